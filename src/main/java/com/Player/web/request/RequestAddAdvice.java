@@ -1,0 +1,5 @@
+package com.Player.web.request;
+
+public class RequestAddAdvice extends RequestCommon{
+public RequestAddAdviceBody b;
+}

@@ -1,0 +1,5 @@
+package com.Player.web.request;
+
+public class RequestAddDeviceShareInfo extends  RequestCommon {
+	public RequestAddDeviceShareInfoBody b;
+}

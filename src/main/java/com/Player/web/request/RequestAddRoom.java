@@ -1,0 +1,6 @@
+package com.Player.web.request;
+
+public class RequestAddRoom extends RequestCommon {
+
+	public RequestAddRoomBody b;
+}

@@ -1,0 +1,16 @@
+package com.Player.web.request;
+
+import com.alibaba.fastjson.JSON;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class RequestAddRoomBody implements Serializable {
+	public String name;
+	public String img;
+	public List<String> link_ids; 
+	
+	public String toJsonString() {
+		return JSON.toJSONString(this);
+	}
+}

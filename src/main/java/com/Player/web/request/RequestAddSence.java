@@ -1,0 +1,5 @@
+package com.Player.web.request;
+
+public class RequestAddSence  extends RequestCommon {
+	public RequestAddSenceBody b;
+}

@@ -1,0 +1,15 @@
+package com.Player.web.request;
+
+import com.alibaba.fastjson.JSON;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class RequestAddSenceBody implements Serializable{
+public String name;
+public String img;
+public List<SenceRoom> scene_items;
+public String toJsonString() {
+	return JSON.toJSONString(this);
+}
+}

@@ -1,0 +1,6 @@
+package com.Player.web.request;
+
+public class RequestBatchQueryFileUrl extends RequestCommon {
+	public RequestBatchQueryFileUrlBody b;
+
+}

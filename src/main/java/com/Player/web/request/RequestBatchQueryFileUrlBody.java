@@ -1,0 +1,14 @@
+package com.Player.web.request;
+
+import com.alibaba.fastjson.JSON;
+
+import java.io.Serializable;
+
+public class RequestBatchQueryFileUrlBody implements Serializable{
+	public String[] file_ids;
+	public int check_sub_file;
+	public int schema;
+	public String toJsonString() {
+		return JSON.toJSONString(this);
+	}
+}

@@ -1,0 +1,6 @@
+package com.Player.web.request;
+
+public class RequestClearUserByDeviceId extends RequestCommon {
+
+	public RequestClearUserByDeviceIdBody b;
+}

@@ -1,0 +1,5 @@
+package com.Player.web.request;
+
+public class RequestDeleteDeviceCloudStorage extends RequestCommon {
+	public RequestDeleteDeviceCloudStorageBody b;
+}

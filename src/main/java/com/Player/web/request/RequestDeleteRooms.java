@@ -1,0 +1,6 @@
+package com.Player.web.request;
+
+public class RequestDeleteRooms extends RequestCommon {
+	
+	public RequestDeleteRoomsBody b;
+}

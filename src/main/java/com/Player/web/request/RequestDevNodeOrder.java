@@ -1,0 +1,5 @@
+package com.Player.web.request;
+
+public class RequestDevNodeOrder extends RequestCommon {
+	public RequestDevNodeOrderBody b;
+}

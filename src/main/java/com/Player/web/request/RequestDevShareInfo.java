@@ -1,0 +1,5 @@
+package com.Player.web.request;
+
+public class RequestDevShareInfo extends RequestCommon {
+	public RequestDevShareInfoBody b;
+}

@@ -1,0 +1,5 @@
+package com.Player.web.request;
+
+public class RequestDeviceSuperPasswordInfo extends RequestCommon {
+	public RequestDeviceSuperPasswordInfoBody b;
+}

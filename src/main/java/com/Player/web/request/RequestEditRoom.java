@@ -1,0 +1,5 @@
+package com.Player.web.request;
+
+public class RequestEditRoom extends RequestCommon {
+	public RequestEditRoomBody b;
+}

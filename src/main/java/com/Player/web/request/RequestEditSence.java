@@ -1,0 +1,6 @@
+package com.Player.web.request;
+
+public class RequestEditSence extends RequestCommon {
+
+	public RequestEditSenceBody b;
+}

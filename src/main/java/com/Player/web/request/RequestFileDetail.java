@@ -1,0 +1,5 @@
+package com.Player.web.request;
+
+public class RequestFileDetail extends RequestCommon {
+	public RequestFileDetailBody b;
+}

@@ -1,0 +1,15 @@
+package com.Player.web.request;
+
+import com.alibaba.fastjson.JSON;
+
+import java.io.Serializable;
+
+public class RequestFileDetailBody implements Serializable {
+	public String file_id;
+	public int check_sub_file;
+	public int schema;
+	
+	public String toJsonString() {
+		return JSON.toJSONString(this);
+	}
+}

@@ -1,0 +1,5 @@
+package com.Player.web.request;
+
+public class RequestFileList extends RequestCommon {
+    public RequestFileListBody b;
+}

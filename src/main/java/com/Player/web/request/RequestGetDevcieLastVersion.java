@@ -1,0 +1,7 @@
+package com.Player.web.request;
+
+public class RequestGetDevcieLastVersion extends RequestCommon {
+	
+	public RequestGetDevcieLastVersionBody b;
+
+}

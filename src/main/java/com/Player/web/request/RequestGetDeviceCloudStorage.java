@@ -1,0 +1,5 @@
+package com.Player.web.request;
+
+public class RequestGetDeviceCloudStorage extends RequestCommon {
+	public RequestGetDeviceCloudStorageBody b;
+}

@@ -1,0 +1,6 @@
+package com.Player.web.request;
+
+public class RequestGetDeviceHtmlMsg extends RequestCommon {
+	private static final long serialVersionUID = 6650133367495555144L;
+	public RequestGetDeviceHtmlMsgBody b;
+}

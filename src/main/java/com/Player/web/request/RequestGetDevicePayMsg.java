@@ -1,0 +1,5 @@
+package com.Player.web.request;
+
+public class RequestGetDevicePayMsg extends RequestCommon {
+    public RequestGetDevicePayMsgBody b;
+}

@@ -1,0 +1,5 @@
+package com.Player.web.request;
+
+public class RequestGetPublicAccountInfo extends RequestCommon {
+    public RequestGetPublicAccountInfoBody b;
+}

@@ -1,0 +1,5 @@
+package com.Player.web.request;
+
+public class RequestLogin extends RequestCommon {
+    public RequestLoginBody b;
+}

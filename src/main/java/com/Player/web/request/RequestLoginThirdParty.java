@@ -1,0 +1,5 @@
+package com.Player.web.request;
+
+public class RequestLoginThirdParty extends RequestCommon {
+    public RequestLoginThirdPartyBody b;
+}

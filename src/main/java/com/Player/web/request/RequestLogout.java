@@ -1,0 +1,6 @@
+package com.Player.web.request;
+
+public class RequestLogout extends RequestCommon {
+
+    public RequestLogoutBody b;
+}

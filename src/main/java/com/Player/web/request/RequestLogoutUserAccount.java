@@ -1,0 +1,5 @@
+package com.Player.web.request;
+
+public class RequestLogoutUserAccount extends RequestCommon {
+    public RequestLogoutUserAccountBody b;
+}

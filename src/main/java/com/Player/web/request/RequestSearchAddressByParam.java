@@ -1,0 +1,5 @@
+package com.Player.web.request;
+
+public class RequestSearchAddressByParam extends RequestCommon {
+    public RequestSearchAddressByParamBody b;
+}

@@ -1,0 +1,9 @@
+package com.Player.web.request;
+
+public class RequestSendEmailCode extends RequestCommon {
+
+    /*Header	==Object	Y	请求头
+    body	==Object	Y	请求b
+*/
+    public RequestSendEmailCodeBody b;
+}

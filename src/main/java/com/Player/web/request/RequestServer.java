@@ -1,0 +1,5 @@
+package com.Player.web.request;
+
+public class RequestServer extends RequestCommon {
+    public RequestServerBody b;
+}

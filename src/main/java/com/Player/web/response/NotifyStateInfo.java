@@ -1,0 +1,10 @@
+package com.Player.web.response;
+
+/**
+ * 
+ * @ClassName NotifyStateInfo
+ */
+public class NotifyStateInfo {
+	public int notify_type;
+	public String notify_param;
+}

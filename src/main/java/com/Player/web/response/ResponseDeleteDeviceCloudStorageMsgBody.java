@@ -1,0 +1,10 @@
+package com.Player.web.response;
+
+import java.io.Serializable;
+
+/**
+ *
+ * @ClassName ResponseDeleteDeviceCloudStorageMsgBody
+ */
+public class ResponseDeleteDeviceCloudStorageMsgBody implements Serializable {
+}

@@ -1,0 +1,11 @@
+package com.Player.web.response;
+
+import com.alibaba.fastjson.JSON;
+
+public class ResponseGetSences extends ResponseCommon{
+    public ResponseGetSencesBody b;
+    
+    public String toJsonString(){
+        return JSON.toJSONString(this);
+    }
+}

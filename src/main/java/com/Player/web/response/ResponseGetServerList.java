@@ -1,0 +1,11 @@
+package com.Player.web.response;
+
+import com.alibaba.fastjson.JSON;
+
+public class ResponseGetServerList extends ResponseCommon{
+    public ResponseGetServerListBody b;
+    
+    public String toJsonString(){
+        return JSON.toJSONString(this);
+    }
+}

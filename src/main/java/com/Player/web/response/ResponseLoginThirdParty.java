@@ -1,0 +1,13 @@
+package com.Player.web.response;
+
+import com.alibaba.fastjson.JSON;
+
+public class ResponseLoginThirdParty extends ResponseCommon {
+
+    public ResponseLoginThirdPartyBody b;
+
+    public String toJsonString() {
+        return JSON.toJSONString(this);
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.Player.web.response;
+
+import com.alibaba.fastjson.JSONObject;
+
+public class ResponseNewBaseDictionary extends ResponseNewCommon{
+    public JSONObject data;
+}

@@ -1,0 +1,12 @@
+package com.Player.web.response;
+
+import com.alibaba.fastjson.JSON;
+
+public class ResponseQueryAlarmSettings extends ResponseCommon {
+    private static final long serialVersionUID = 8045853790047162743L;
+    public ResponseQueryAlarmSettingsBody b;
+    
+    public String toJsonString() {
+        return JSON.toJSONString(this);
+    }
+}

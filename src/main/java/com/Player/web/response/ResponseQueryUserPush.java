@@ -1,0 +1,12 @@
+package com.Player.web.response;
+
+import com.alibaba.fastjson.JSON;
+
+public class ResponseQueryUserPush extends ResponseCommon{
+
+	public ResponseQueryUserPushBody b;
+
+	public String toJsonString(){
+		return JSON.toJSONString(this);
+	}
+}

@@ -1,0 +1,13 @@
+package com.Player.web.response;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class ResponseRoomBean implements Serializable{
+	public String id;
+	public int type;
+	public int enable;
+	public String name;
+	public String img;
+	public List<String> link_ids;
+}

@@ -1,0 +1,10 @@
+package com.Player.web.response;
+
+import java.io.Serializable;
+
+public class SubFiles implements Serializable {
+
+    public String url_1;
+    public String url_2;
+
+}

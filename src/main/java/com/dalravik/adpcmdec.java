@@ -1,0 +1,33 @@
+package com.dalravik;
+
+import java.nio.ByteBuffer;
+
+public class adpcmdec {
+    private static native int DecodeOneFrame(long handle, ByteBuffer pInBuffer, ByteBuffer pOutBuffer);
+
+    private static native int DecodeOneFrameDJ(long handle, ByteBuffer pInBuffer, ByteBuffer pOutBuffer);
+
+    private static native int EncodeOneFrame(long handle, ByteBuffer pInBuffer, ByteBuffer pOutBuffer);
+
+    public adpcmdec() {
+    }
+
+    public void Cleanup() {
+    }
+
+    public int DecodeOneFrame(ByteBuffer pInBuffer, ByteBuffer pOutBuffer) {
+        return DecodeOneFrame(0, pInBuffer, pOutBuffer);
+    }
+
+    public int DecodeOneFrameDJ(ByteBuffer pInBuffer, ByteBuffer pOutBuffer) {
+        return DecodeOneFrameDJ(0, pInBuffer, pOutBuffer);
+    }
+
+    public int EncodeOneFrame(ByteBuffer pInBuffer, ByteBuffer pOutBuffer) {
+        return EncodeOneFrame(0, pInBuffer, pOutBuffer);
+    }
+
+    static {
+        System.loadLibrary("AdpcmDec");
+    }
+}

@@ -1,0 +1,6 @@
+package com.video.h264;
+
+public interface OnFrameChangeListener {
+    void onFirstFrameArrived();
+    void onFrameSizeChanged(int width, int height);
+}
