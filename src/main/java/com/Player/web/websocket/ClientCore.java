@@ -99,7 +99,7 @@ public class ClientCore {
 			if (hostnameVerifier != null) {
 				HttpsURLConnection.setDefaultHostnameVerifier(hostnameVerifier);
 			}
-			httpsConfigured = true;
+			useHttps = true;
 			return true;
 		} catch (NoSuchAlgorithmException e) {
 			e.printStackTrace();
@@ -123,7 +123,7 @@ public class ClientCore {
 			if (hostnameVerifier != null) {
 				HttpsURLConnection.setDefaultHostnameVerifier(hostnameVerifier);
 			}
-			httpsConfigured = true;
+			useHttps = true;
 			return true;
 		} catch (NoSuchAlgorithmException e) {
 			e.printStackTrace();
@@ -383,7 +383,7 @@ public class ClientCore {
 
 	}
 	
-	static boolean httpsConfigured = false;
+	static boolean useHttps = false;
 
 	public void getCurrentBestServer(String userName, final Handler handler) {
 		checkInitialized();
@@ -2387,10 +2387,10 @@ public class ClientCore {
 		}
 	}
 
-	IoTTokenInvalidListener tokenInvalidListener;
+	IoTTokenInvalidListener ioTTokenInvalidListener;
 
 	public void setIotTokenInvalidListener(IoTTokenInvalidListener listener) {
-		tokenInvalidListener = listener;
+		ioTTokenInvalidListener = listener;
 	}
 
 	private int startedActivityCount = 0;
@@ -2491,6 +2491,10 @@ public class ClientCore {
 		if (!initialized) {
 			throw new RuntimeException("You must invoke init(Context context) first");
 		}
+	}
+
+	void prepareRequest() {
+		checkInitialized();
 	}
 
 	public void clearUserByDeviceId(String comp_id, String umid, String pkid,String mac, String rsaPubKey,final Handler handler)

@@ -177,11 +177,11 @@ public class ClientCoreSCS {
      * @return LUNCH_FAILED(-1), 启动客户端失败
      */
     public long CLTStartClient(ResponseServerSCS responseServer) {
-        if (responseServer.body == null
-                || TextUtils.isEmpty(responseServer.body.ust_ip))
+        if (responseServer.b == null
+                || TextUtils.isEmpty(responseServer.b.ust_ip))
             return -1;
-        return startClientWithCache(responseServer.body.ust_ip,
-                responseServer.body.ust_port);
+        return startClientWithCache(responseServer.b.ust_ip,
+                responseServer.b.ust_port);
     }
 
     /**
@@ -284,15 +284,15 @@ public class ClientCoreSCS {
 
                 final ResponseServerSCS obj = (ResponseServerSCS) msg.obj;
 
-                if ((obj != null) && (obj.body != null)) {
+                if ((obj != null) && (obj.b != null)) {
 
-                    ustServerAddress = obj.body.ust_ip;
-                    ustServerPort = obj.body.ust_port;
+                    ustServerAddress = obj.b.ust_ip;
+                    ustServerPort = obj.b.ust_port;
 
-                    setCurrentBestServer(con, obj.body.ust_ip, obj.body.ust_port);
+                    setCurrentBestServer(con, obj.b.ust_ip, obj.b.ust_port);
                     long result = CLTStartClient(obj);
 
-                    LogOut.i("getCurrentBestServer", "获取到新的UST服务器：" + obj.body.ust_ip + ",启动客户端："+result);
+                    LogOut.i("getCurrentBestServer", "获取到新的UST服务器：" + obj.b.ust_ip + ",启动客户端："+result);
 
                     handler.sendMessage(Message.obtain(handler, 200, obj));
 
@@ -300,10 +300,10 @@ public class ClientCoreSCS {
 
                     final ResponseServerSCS loginInfo = SharedPrefsUtil.getLoginInfoSCS(con, "loginInfo");
 
-                    if ((loginInfo != null) && (loginInfo.body != null)) {
+                    if ((loginInfo != null) && (loginInfo.b != null)) {
 
-                        ustServerAddress = loginInfo.body.ust_ip;
-                        ustServerPort = loginInfo.body.ust_port;
+                        ustServerAddress = loginInfo.b.ust_ip;
+                        ustServerPort = loginInfo.b.ust_port;
 
                         CLTStartClient(loginInfo);
 
@@ -389,13 +389,13 @@ public class ClientCoreSCS {
                         if (cacheMonth == loginInfo.month && cacheDay == loginInfo.day
                                 && !TextUtils.isEmpty(host) && host.equals(loginInfo.host)) {
                             // 联网有效期内，判断缓存存在且是同一个注册服
-                            singleExecutor.execute(new HostConnectableRunable(loginInfo.body.ust_ip, loginInfo.body.ust_port, new Handler() {
+                            singleExecutor.execute(new HostConnectableRunable(loginInfo.b.ust_ip, loginInfo.b.ust_port, new Handler() {
                                 @Override
                                 public void handleMessage(Message msg) {
                                     if (msg.what == 1) {
                                         // 连通
-                                        LogOut.i("getCurrentBestServer", "读取到" + loginInfo.month + "-" + loginInfo.day + "号保存记录：" + loginInfo.body.ust_ip);
-                                        ustServerAddress = loginInfo.body.ust_ip;
+                                        LogOut.i("getCurrentBestServer", "读取到" + loginInfo.month + "-" + loginInfo.day + "号保存记录：" + loginInfo.b.ust_ip);
+                                        ustServerAddress = loginInfo.b.ust_ip;
                                         long result = ClientCoreSCS.this.CLTStartClient(loginInfo);
                                         if(result!=0) {
                                             handler.sendMessage(Message.obtain(handler,200, loginInfo));
@@ -405,7 +405,7 @@ public class ClientCoreSCS {
                                         }
                                     } else {
                                         // 不连通
-                                        LogOut.e("getCurrentBestServer", "读取到保存记录：" + loginInfo.body.ust_ip + ",该服务器无法连接，正在重新获取ust服务器");
+                                        LogOut.e("getCurrentBestServer", "读取到保存记录：" + loginInfo.b.ust_ip + ",该服务器无法连接，正在重新获取ust服务器");
                                         fetchBestServer(con, userName, handler);
                                     }
                                     super.handleMessage(msg);
@@ -413,7 +413,7 @@ public class ClientCoreSCS {
                             }));
                         } else {
                             // 联网有效期以外或当前注册服和上次注册服不是同一个
-                            LogOut.i("getCurrentBestServer", "读取到" + loginInfo.month + "-" + loginInfo.day + "号保存记录：" + loginInfo.body.ust_ip + ",保存记录超过一天，重新获取ust服务器");
+                            LogOut.i("getCurrentBestServer", "读取到" + loginInfo.month + "-" + loginInfo.day + "号保存记录：" + loginInfo.b.ust_ip + ",保存记录超过一天，重新获取ust服务器");
                             fetchBestServer(con, userName, handler);
                         }
                     }
@@ -438,20 +438,20 @@ public class ClientCoreSCS {
 
             loginInfo = new ResponseServerSCS();
             Header header = new Header();//状态码
-            header.code = 200;
-            loginInfo.header = header;
+            header.e = 200;
+            loginInfo.h = header;
             ResponseServerBodySCS body = new ResponseServerBodySCS();//服务器IP和Port
             body.ust_ip = ust_ip;
             body.ust_port = ust_port;
             body.scs_ip = "";
             body.scs_port = 0;
-            loginInfo.body = body;
+            loginInfo.b = body;
             loginInfo.isSelect = true;
             loginInfo.userName = "";
             loginInfo.host = host;
         } else { // 缓存过联网信息了
-            loginInfo.body.ust_ip = ust_ip;
-            loginInfo.body.ust_port = ust_port;
+            loginInfo.b.ust_ip = ust_ip;
+            loginInfo.b.ust_port = ust_port;
             loginInfo.host = host;
         }
 
@@ -549,9 +549,9 @@ public class ClientCoreSCS {
         if (!isSuportLocalAlarmPush && localListMode) {
 
             ResponseCommon responseCommon = new ResponseCommon();
-            responseCommon.header = new Header();
+            responseCommon.h = new Header();
             responseCommon.isLocalLogin = true;
-            responseCommon.header.code = 200;
+            responseCommon.h.e = 200;
             handler.sendMessage(Message.obtain(handler, 200, responseCommon));
 
         } else {
@@ -566,8 +566,8 @@ public class ClientCoreSCS {
         if (localListMode) {
 
             ResponseCommon responseCommon = new ResponseCommon();
-            responseCommon.header = new Header();
-            responseCommon.header.code = 200;
+            responseCommon.h = new Header();
+            responseCommon.h.e = 200;
             handler.sendMessage(Message.obtain(handler, 200, responseCommon));
             localListMode = false;
         } else {
@@ -603,7 +603,7 @@ public class ClientCoreSCS {
 
             if (isDevListCache) {
                 ResponseDevList list = readLocalNodeList(cacheListPath);//读取当前用户路径下缓存的设备列表
-                if (list != null && list.devListBody.nodes != null) {
+                if (list != null && list.b.nodes != null) {
                     list.isDevListCache = true;
                     if (TextUtils.isEmpty(parent_node_id) || parent_node_id.equals("0")) {
                         list.isRootDir = true;
@@ -789,8 +789,8 @@ public class ClientCoreSCS {
 
                 ResponseCommon common = new ResponseCommon();
                 Header header = new Header();
-                header.code = 200;
-                common.header = header;
+                header.e = 200;
+                common.h = header;
                 handler.sendMessage(Message.obtain(handler, 200, common));
 
             } else {
@@ -886,8 +886,8 @@ public class ClientCoreSCS {
 
                 ResponseCommon common = new ResponseCommon();
                 Header header = new Header();
-                header.code = 200;
-                common.header = header;
+                header.e = 200;
+                common.h = header;
                 handler.sendMessage(Message.obtain(handler, 200, common));
 
             } else {
@@ -965,8 +965,8 @@ public class ClientCoreSCS {
 
                 ResponseCommon common = new ResponseCommon();
                 Header header = new Header();
-                header.code = 200;
-                common.header = header;
+                header.e = 200;
+                common.h = header;
                 handler.sendMessage(Message.obtain(handler, 200, common));
 
             } else {
@@ -1044,8 +1044,8 @@ public class ClientCoreSCS {
 
                 ResponseCommon common = new ResponseCommon();
                 Header header = new Header();
-                header.code = 200;
-                common.header = header;
+                header.e = 200;
+                common.h = header;
                 handler.sendMessage(Message.obtain(handler, 200, common));
 
             } else {
@@ -1111,8 +1111,8 @@ public class ClientCoreSCS {
 
                 ResponseCommon common = new ResponseCommon();
                 Header header = new Header();
-                header.code = 200;
-                common.header = header;
+                header.e = 200;
+                common.h = header;
                 handler.sendMessage(Message.obtain(handler, 200, common));
 
             } else {
@@ -1189,8 +1189,8 @@ public class ClientCoreSCS {
 
                 ResponseCommon common = new ResponseCommon();
                 Header header = new Header();
-                header.code = 200;
-                common.header = header;
+                header.e = 200;
+                common.h = header;
                 handler.sendMessage(Message.obtain(handler, 200, common));
 
             } else {
@@ -1257,8 +1257,8 @@ public class ClientCoreSCS {
 
                 ResponseCommon common = new ResponseCommon();
                 Header header = new Header();
-                header.code = 200;
-                common.header = header;
+                header.e = 200;
+                common.h = header;
                 handler.sendMessage(Message.obtain(handler, 200, common));
 
             } else {
@@ -1559,8 +1559,8 @@ public class ClientCoreSCS {
         if (!isSuportLocalAlarmPush && localListMode) {
 
             ResponseCommon responseCommon = new ResponseCommon();
-            responseCommon.header = new Header();
-            responseCommon.header.code = CLIENT_UNSUPPORT_LOCAL_PUSH;
+            responseCommon.h = new Header();
+            responseCommon.h.e = CLIENT_UNSUPPORT_LOCAL_PUSH;
             handler.sendMessage(Message.obtain(handler, CLIENT_UNSUPPORT_LOCAL_PUSH, responseCommon));
 
         } else {
@@ -1601,11 +1601,11 @@ public class ClientCoreSCS {
     public ResponseDevList readLocalNodeList(String localFilePath) {
         ResponseDevList req = new ResponseDevList();
         Header h = new Header();//创建一个新的状态码
-        h.code = 200;
+        h.e = 200;
         ResponseDevListBody body = new ResponseDevListBody();//创建一个新的设备结点列表
         body.nodes = loadLocalDevList(localFilePath);//从sp读取到设备结点列表
-        req.devListBody = body;
-        req.header = h;//响应的头
+        req.b = body;
+        req.h = h;//响应的头
         return req;
     }
 
@@ -1905,8 +1905,8 @@ public class ClientCoreSCS {
 
                 ResponseCommon common = new ResponseCommon();
                 Header header = new Header();
-                header.code = 200;
-                common.header = header;
+                header.e = 200;
+                common.h = header;
                 handler.sendMessage(Message.obtain(handler, 200, common));
             } else {
                 handler.sendEmptyMessage(200);
@@ -1991,11 +1991,11 @@ public class ClientCoreSCS {
         Log.d("GetOldVersionLocalDevList", "devItemInfos.size():" + devItemInfos.size());
         ResponseDevList responseDevList = new ResponseDevList();
         Header header = new Header();
-        header.code = 200;
+        header.e = 200;
         ResponseDevListBody body = new ResponseDevListBody();
         body.nodes = devItemInfos;
-        responseDevList.devListBody = body;
-        responseDevList.header = header;
+        responseDevList.b = body;
+        responseDevList.h = header;
         if (devItemInfos.size() > 0) {
             LogOut.d("writeLocalNodeList", "writeLocalNodeList:" + writeLocalNodeList(localFilePath, devItemInfos));
         }

@@ -655,7 +655,7 @@ public class WebRequest {
 
                } else {
 
-                       ResponseLoginThirdParty result = new ResponseLoginThirdParty();
+                       result = new ResponseLoginThirdParty();
                        result.h = new Header();
                        result.h.e = postClient.returnState;
 
