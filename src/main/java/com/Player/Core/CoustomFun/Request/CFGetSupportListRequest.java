@@ -1,0 +1,4 @@
+package com.Player.Core.CoustomFun.Request;
+
+public class CFGetSupportListRequest extends CFComRequest {
+}

@@ -1,0 +1,7 @@
+package com.Player.Core.CoustomFun.Request;
+
+import com.Player.Core.CoustomFun.Entity.CFChlidChannel;
+
+public class CFGetVideoImgConfigRequest extends CFComRequest {
+	public CFChlidChannel Value;
+}

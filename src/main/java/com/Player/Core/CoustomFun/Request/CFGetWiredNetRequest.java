@@ -1,0 +1,4 @@
+package com.Player.Core.CoustomFun.Request;
+
+public class CFGetWiredNetRequest extends CFComRequest {
+}
