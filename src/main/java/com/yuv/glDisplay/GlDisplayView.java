@@ -1,0 +1,50 @@
+/*
+ * Stand-in for the GL view that shows decoded I420 frames (PlayGlCore's glYuvDisplayMode 0). The
+ * GLES drawing is not rebuilt: displayView keeps a copy of the latest frame in _currentDisplay for
+ * whatever draws or reads it.
+ */
+package com.yuv.glDisplay;
+
+import android.content.Context;
+import android.opengl.GLSurfaceView;
+import android.util.AttributeSet;
+
+public class GlDisplayView extends GLSurfaceView {
+	public YuvDisplay _currentDisplay = new YuvDisplay();
+
+	public GlDisplayView(Context context) {
+		super(context);
+	}
+
+	public GlDisplayView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public void displayView(byte[] yuv, int w, int h) {
+		_currentDisplay.setFrame(yuv, w, h);
+	}
+
+	/**
+	 * The latest I420 frame and its size; stopped once the decode thread has ended.
+	 */
+	public static class YuvDisplay {
+		public byte[] yuv;
+		public int width;
+		public int height;
+		public boolean stopped = true;
+
+		public synchronized void setFrame(byte[] frame, int w, int h) {
+			if (frame == null) return;
+			int size = Math.min(frame.length, w * h * 3 / 2);
+			if (yuv == null || yuv.length != size) yuv = new byte[size];
+			System.arraycopy(frame, 0, yuv, 0, size);
+			width = w;
+			height = h;
+			stopped = false;
+		}
+
+		public synchronized void setStop(boolean stop) {
+			stopped = stop;
+		}
+	}
+}
