@@ -21,7 +21,7 @@ public class UmeyeApplicationTest {
 	public void startCreatesApplicationAndInitialisesClientCore() {
 		Application app = RuntimeEnvironment.getApplication();
 		assertTrue(app instanceof UmeyeApplication);
-		assertEquals("com.pelviRen", ClientCore.getInstance().getContext().getPackageName());
+		assertEquals(app, ClientCore.getInstance().getContext());
 		assertTrue(Robolectric.setupActivity(HelloJni.class) != null);
 	}
 }
