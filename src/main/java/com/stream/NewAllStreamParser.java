@@ -137,15 +137,16 @@ public class NewAllStreamParser {
 	 */
 	private final static String suningFlag = "suning";
 	/**
-	 * Set after CLTConnectServer succeeds. It is cleared by the disconnect thread, or when
-	 * ClientConnectServer gives up waiting for that thread. While it is true, ClientConnectServer
+	 * Set after CLTConnectServer succeeds. It is cleared by the disconnect thread, by CreateClient,
+	 * or when ClientConnectServer gives up waiting for that thread. While it is true, ClientConnectServer
 	 * returns 1 without contacting the server, and Client_Disconnect is the only path that starts
 	 * a disconnect.
 	 */
 	private static boolean isConnected = false;
 	/**
 	 * Set after a successful login. While it is true, both login methods return 1 without sending
-	 * credentials, even for a different user. ClientLogout and the disconnect thread clear it.
+	 * credentials, even for a different user. ClientLogout, CreateClient and the disconnect thread
+	 * clear it.
 	 */
 	private static boolean isLoggedIn = false;
 	/**
@@ -365,6 +366,7 @@ public class NewAllStreamParser {
 		// Unlike RTS_CreateClient, this overwrites the shared hMonClient even when a client
 		// already exists. saveMode must already be set, because it is read here.
 		hMonClient = CLTCreateClient(Url, port, saveMode);
+		isConnected = isLoggedIn = false;
 		LogOut.d("CreateClient","CLTCreateClient  Server:" +Url+",port:"+port+",iDevListSaveMode"+saveMode);
 		// Zero means creation failed. In that case vendor flags are not sent, and the zero is
 		// returned so callers can test it.
@@ -395,13 +397,13 @@ public class NewAllStreamParser {
 	 */
 	public synchronized void ClientCleanup(long PMonClient,boolean isWriteLocal) {
 		// Acts only when a client exists. It starts the background disconnect and then calls
-		// CLTDestroyClient at once, without waiting for that thread. hMonClient keeps its value
-		// afterwards, so later zero checks still see a handle.
+		// CLTDestroyClient at once, without waiting for that thread. hMonClient is then cleared.
 		if(hMonClient != 0){
 		    LogOut.i("NewAllStreamParser", "ClientCleanup 00000000.........hMonClient is "+hMonClient+ "  PMonClient is " + PMonClient);
 			LogOut.i("NewAllStreamParser", "ClientCleanup 11111111.........");
 			DisConnectSeverByThread();
 			CLTDestroyClient(hMonClient);
+			hMonClient = 0;
 			LogOut.i("NewAllStreamParser", "ClientCleanup 2222222222.........");
 		}
 
@@ -1439,12 +1441,12 @@ public class NewAllStreamParser {
 			String sNodeInfo;
 			// A folder is added as node type 0 with empty device id and password and channel 0. It
 			// uses the same 1 and 1008 values in the connection mode and vendor id positions as
-			// Client_AddDevNode. A non-null node info string counts as success (1).
+			// Client_AddDevNode. The node info string is the new folder's id.
 			sNodeInfo = CLTAddDevNode(hMonClient, myFileListNode, 0, pNodeName, 1, 1008, "","",0);
 			if (sNodeInfo == null)
 				return -1;
 			else
-				return 1;
+				return Integer.parseInt(sNodeInfo);
 		} else
 			return -1;
 

@@ -522,6 +522,7 @@ public class PlayerClient {
             }
 
             Newstreamparser.ClientCleanup(ClientID, false);
+            ClientID = 0;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1522,7 +1523,7 @@ public class PlayerClient {
 	{
 		if (0 != ClientID)
 			return Newstreamparser.Client_AlarmRecordQuery(ClientID, in_pQueryDevId, in_iQueryAlarmEvent, Starttimeobj, Endtimeobj);
-		return -1;
+		return 0;
 	}
 
 	public long AlarmRecordQueryAll(String in_pQueryDevId)
