@@ -827,12 +827,15 @@ public class NewAllStreamParser {
 						return -102;
 					}
 				}
-				return iRet;
 			}else{
-				// The non-MD5 path leaves the client flag as it was and connects once, returning
-				// the native result unchanged.
-				return CameraConnectAtTimeout(PCamera, PlayerCore.CONNECT_OUTTIME);
+				// The non-MD5 path leaves the client flag as it was and connects once.
+				iRet = CameraConnectAtTimeout(PCamera, PlayerCore.CONNECT_OUTTIME);
 			}
+			// A new session learns the device version, which onVersion reports right after.
+			if(iRet > 0){
+				queryCameraVersion();
+			}
+			return iRet;
 		} else {
 			return retsult;
 		}
