@@ -721,13 +721,13 @@ public class NewAllStreamParser {
 	 * @param deviceid 设备连接信息
 	 */
 	public long Create_Camera(String deviceid) {
-		// Returns 0 when there is no client. When a camera already exists it returns that handle,
+		// Returns 0 when there is no client. When a connected camera exists it returns that handle,
 		// but a new successful creation returns 1 rather than the handle, so read PCamera to get
 		// the handle.
 		if (hMonClient == 0) {
 			return 0;
 		}
-		if (PCamera != 0) {
+		if (keepCamera()) {
 			return PCamera;
 		}
 		
@@ -752,6 +752,21 @@ public class NewAllStreamParser {
 		} else {
 			return 1;
 		}
+	}
+
+	/**
+	 * A camera that is connecting or connected is kept; one left unconnected by an earlier call is
+	 * destroyed, so that the next create opens the device it names.
+	 */
+	private boolean keepCamera() {
+		if (PCamera != 0) {
+			int state = CameraGetState(PCamera);
+			if (state == 1 || state == 2) {
+				return true;
+			}
+			RTS_DestroyCamera();
+		}
+		return false;
 	}
 
 	/**
@@ -3254,11 +3269,11 @@ public class NewAllStreamParser {
 	 * */
 	public long RTS_CreateCameraOfAddr(int iVendorId, String sDevAddr, int iDevPort,String sDevUserName, String sDevPwd, int iChNo, int iStreamNo)
 	{
-		// Returns 0 without a client and the existing handle when a camera already exists.
+		// Returns 0 without a client and the existing handle while a camera is connected.
 		if(hMonClient == 0){
 			return 0;
 		}
-		if(PCamera != 0){
+		if(keepCamera()){
 			return PCamera;
 		}
 		Log.e("iVendorId", "iVendorId:" + iVendorId + "," + "sDevAddr:" + sDevAddr + "," + "iDevPort:" + iDevPort + "," + "sDevUserName:" + sDevUserName + "," + "iChNo:" +iChNo + "," + "iStreamNo:" + iStreamNo);
@@ -3280,7 +3295,7 @@ public class NewAllStreamParser {
 		if(hMonClient == 0){
 			return 0;
 		}
-		if(PCamera != 0){
+		if(keepCamera()){
 			return PCamera;
 		}
         // An empty device id returns 0. Otherwise the id passes through kedaOffset, which may

@@ -373,7 +373,7 @@ public class PlayerClient {
     public boolean needRequestResult;
     public DeviceGetVersionCallBack deviceGetVersionCallBack;
 
-    /* set once a release is requested; further connects are then undone */
+    /* set while a release is requested; a connect finishing meanwhile is undone */
     private boolean connected = false;
 
     public PlayerClient() {
@@ -1795,7 +1795,7 @@ public class PlayerClient {
 		TDevIpInfo retobj = null;
 		if ((PlayerClient_RTS_CreateCameraOfCloud(getVendorId(sDevUmid),sDevUmid, sDevUserName, sDevPwd, 0, 1)) != 0 ) {
 			LogOut.f("CameraGetWIFIConfig CreateCamera success....");
-			if (Newstreamparser.Camera_Connect() != 0) {
+			if (Newstreamparser.Camera_Connect() > 0) {
 				if(null != deviceGetVersionCallBack)
 				{
 					deviceGetVersionCallBack.onVersion(Newstreamparser.PCameraVersion);
@@ -2689,7 +2689,7 @@ public class PlayerClient {
                     if (TextUtils.isEmpty(pDevNodeInfor.pAddress) && TextUtils.isEmpty(pDevNodeInfor.pDevId)) {
                         ret = myNewAllStreamParser.CameraGetAlarmMotionEx(iChNo, joCfgObj);
                     } else {
-                        ret = myNewAllStreamParser.CameraGetAlarmMotionEx(pDevNodeInfor.iChNo, joCfgObj);
+                        ret = myNewAllStreamParser.CameraGetAlarmMotionEx(iChNo, joCfgObj);
                     }
 
                     myNewAllStreamParser.Camera_Disconnect();
@@ -3187,7 +3187,7 @@ public class PlayerClient {
                     }
                     Log.e("Camera_Connect", "Camera_Connect success....");
 
-                    Newstreamparser.KlSyncTime(time);
+                    if (setTime) Newstreamparser.KlSyncTime(time);
 
                     ret = Newstreamparser.KlSetCleanPlan(lpCleanPlan, setTime);
 
@@ -3380,7 +3380,7 @@ public class PlayerClient {
 		try {
 			if (Newstreamparser == null)
 				Newstreamparser = new NewAllStreamParser();
-			PlayerClient = PlayerClient_RTS_CreateCameraOfAddr(iVendorId,sDevAddr,iDevPort, sDevUserName, sDevPwd,function_op,1);
+			PlayerClient = PlayerClient_RTS_CreateCameraOfAddr(iVendorId,sDevAddr,iDevPort, sDevUserName, sDevPwd,0,1);
 			if (PlayerClient != 0) {
 				Log.e("CreateCamera", "CreateCamera success....");
 				if (Newstreamparser.Camera_Connect() > 0) {
@@ -3903,6 +3903,7 @@ public class PlayerClient {
 							Newstreamparser.Camera_Disconnect();
 							Newstreamparser.DestroyCamera(1);
 						}
+						connected = false;
 
 					}
 				} catch (Exception e) {
@@ -4007,6 +4008,8 @@ public class PlayerClient {
             }else{
                 LogOut.e("CameraConnect", "Camera_Connect failed....");
             }
+        } else {
+            dwSession = -1;
         }
 
         streamparser.Camera_Disconnect();
@@ -4115,6 +4118,7 @@ public class PlayerClient {
         CFSetCodeConfigRequest cmd = new CFSetCodeConfigRequest();
         cmd.Operation = CFOpCodeDef.CODE_CONFIG;
         cmd.Request_Type = CFOpCodeDef.OP_CODE_SET;
+        codeConfig.iChNo = chNo;
         cmd.Value = codeConfig;
         CFResponse response = CallCustomFuncExEx(conn_parm, CFOpCodeDef.COUSTOM_FUNC_COMMAND, cmd.toJsonString().getBytes());
         CFComResponse configResponse =new CFComResponse();
@@ -4317,7 +4321,7 @@ public class PlayerClient {
         CFComResponse configResponse =new CFComResponse();
         if (response.ret==CFOpCodeDef.RESPONSE_SUCCESS){
             try {
-                configResponse = JSON.parseObject(new String(CallCustomFuncData()), CFComResponse.class);
+                configResponse = JSON.parseObject(response.responseJson, CFComResponse.class);
 
             }catch (Exception e){
                 configResponse.Result = CFOpCodeDef.RESPONSE_FAIL;
@@ -4402,7 +4406,7 @@ public class PlayerClient {
         CFSetDeviceRecoveryRequest setDeviceRecoveryRequest = new CFSetDeviceRecoveryRequest();
         setDeviceRecoveryRequest.Operation = CFOpCodeDef.DEVICE_MANAGEMENT;
         setDeviceRecoveryRequest.Request_Type = CFOpCodeDef.OP_CODE_SET;
-        setDeviceRecoveryRequest.Value.Child = CFOpCodeDef.DEVICE_RESTART;
+        setDeviceRecoveryRequest.Value.Child = NPC_D_CHILD_JSON_MANAGE_FUNCID_RESET;
         CFResponse cfResponse = CallCustomFuncExEx(Username, CFOpCodeDef.COUSTOM_FUNC_COMMAND, setDeviceRecoveryRequest.toJsonString().getBytes());
         CFComResponse cfComResponse = new CFComResponse();
         if (cfResponse.ret == CFOpCodeDef.RESPONSE_SUCCESS) {
@@ -4508,7 +4512,7 @@ public class PlayerClient {
         CFComResponse cfComResponse = new CFComResponse();
         if (cfResponse.ret == CFOpCodeDef.RESPONSE_SUCCESS) {
             try {
-                cfComResponse = JSON.parseObject(cfResponse.responseJson, CFSetRemoteRecordResponse.class);
+                cfComResponse = JSON.parseObject(cfResponse.responseJson, CFComResponse.class);
             } catch (Exception e) {
                 cfComResponse.Result = CFOpCodeDef.RESPONSE_FAIL;
             }

@@ -1313,8 +1313,8 @@ public class NewLiveSource implements SourceInterface {
 						Newstreamparser.Camera_Disconnect();
 					}
 				}
+				Newstreamparser.DestroyCamera(0);
 			}
-			Newstreamparser.DestroyCamera(0);
 		}catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -2066,8 +2066,8 @@ public class NewLiveSource implements SourceInterface {
 						Newstreamparser.Camera_Disconnect();
 					}
 				}
+				Newstreamparser.DestroyCamera(0);
 			}
-			Newstreamparser.DestroyCamera(0);
 		}catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -4,10 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import com.Player.Source.DevInfo;
+import com.Player.Source.TDateTime;
+import com.Player.Source.TDevSystemInfo;
 import com.stream.VirtualDevices;
 
 import org.junit.Test;
 
+/** D1 device session and info, and the connect / teardown rules the set-up calls rest on. */
 public class DeviceSessionTest extends DeviceTestBase {
 
 	@Test
@@ -21,12 +24,45 @@ public class DeviceSessionTest extends DeviceTestBase {
 		assertEquals(600, version[0]);
 		long handle = client.Newstreamparser.PCamera;
 		assertEquals(2, client.Newstreamparser.CameraGetState());
+		assertEquals("P", client.Newstreamparser.GetConnectedType());
 		client.CameraDisconnect();
 		assertNull(VirtualDevices.camera(handle));
+
+		TDevSystemInfo sys = new TDevSystemInfo();
+		assertEquals(0, client.CameraGetCameraSystemInfo(CONN, sys));
+		assertEquals(UMID, sys.sSerialNo);
+		assertEquals(4, client.CameraGetDevChNum(UMID, "admin", "123456"));
 	}
 
 	@Test
-	public void wrongPasswordFails() {
-		assertEquals(VirtualDevices.ERROR_USERPWD, client.CameraConnect(CONN.replace("123456", "bad")));
+	public void wrongPasswordFailsAndTheNextCallStartsAfresh() {
+		String bad = CONN.replace("123456", "bad");
+		assertEquals(VirtualDevices.ERROR_USERPWD, client.CameraConnect(bad));
+		assertEquals(VirtualDevices.ERROR_USERPWD, client.KlGetPowerState(bad));
+		assertEquals(0, client.KlGetPowerState(CONN));
+		assertEquals(VirtualDevices.ERROR_CAMERA_OFFLINE, client.CameraConnect(CONN.replace(UMID, "UM0000000000999")));
+	}
+
+	@Test
+	public void vendorComesFromTheUmidAndEachCallOpensTheDeviceItNames() {
+		VirtualDevices.Device xm = VirtualDevices.add(XM_UMID, "127.0.0.2", 34567, "admin", "", "xm", 1,
+				PlayerClient.NPC_D_MON_VENDOR_ID_HZXM);
+		TDateTime t = new TDateTime();
+		t.iYear = 2026;
+		xm.put("time", 0, t);
+		assertEquals(2026, client.CameraGetDevTime(XM_UMID, "admin", "").iYear);
+		assertEquals(0, client.CameraGetDevTime(UMID, "admin", "123456").iYear);
+	}
+
+	@Test
+	public void releaseUndoesOnlyTheConnectUnderWay() throws InterruptedException {
+		assertEquals(1, client.CameraConnect(CONN));
+		client.CameraDisconnectAsyncAndRelease();
+		int ret = -1;
+		for (int i = 0; i < 100 && ret != 1; i++) {
+			Thread.sleep(20);
+			ret = client.CameraConnect(CONN);
+		}
+		assertEquals(1, ret);
 	}
 }

@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 /** Virtual devices for the device set-up tests, reached in LAN (AP) mode over a client session. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class DeviceTestBase {
-	static final String UMID = "UM00000000000001";
+	static final String UMID = "UM0000000000001";
 	static final String XM_UMID = "xm0000000000000002";
 	static final String CONN = "VendorId=1009,DevId=" + UMID + ",DevIp=,DevPort=0,DevUserName=admin,DevUserPwd=123456,DevChNo=0,DevStreamNo=1";
 
