@@ -1,0 +1,34 @@
+/*
+ * Stand-in for libAmrnbDec (native AMR-NB decoder; no served pure-Java decoder exists): a plain
+ * Robolectric shadow of com.dalravik.amrnbdec that accepts each frame and yields one 20 ms frame of
+ * silence (8 kHz, 16-bit mono), so the audio path runs.
+ */
+package com.dalravik;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+import java.nio.ByteBuffer;
+import java.util.Arrays;
+
+@Implements(amrnbdec.class)
+public class Shadowamrnbdec {
+
+	@Implementation
+	protected static long Initialize() {
+		return 1;
+	}
+
+	@Implementation
+	protected static void Destroy(long handle) {
+	}
+
+	@Implementation
+	protected static int DecodeOneFrame(long handle, ByteBuffer in, ByteBuffer out) {
+		if (in.remaining() <= 0 || out.capacity() < 320) {
+			return -1;
+		}
+		Arrays.fill(out.array(), 0, 320, (byte) 0);
+		return 320;
+	}
+}
