@@ -2,6 +2,7 @@ package com.mp4.maker;
 
 public class MP4Chunk {
 	public int _gopSize = 0;
+	public java.util.List<Integer> keyFrames; // stss 的同步帧序号
 	private byte[] chunkBuf;
 
 	private int[] sampleSizes;
@@ -524,8 +525,8 @@ public class MP4Chunk {
 		writeBE32(0);
 		writeString("stss");
 		writeBE32(0);
-		writeBE32(1);
-		writeBE32(1);
+		writeBE32(keyFrames.size());
+		for (int k : keyFrames) writeBE32(k);
 		return patchBoxSize(pos);
 	}
 

@@ -17,6 +17,7 @@ public class MP4Thread {
 	
 	public MP4Chunk _mp4Chunk;
 	public List<Integer> FrameSizelist = new ArrayList<Integer>(); // 保留长度
+	List<Integer> KeyFramelist = new ArrayList<Integer>(); // I帧序号（从1开始）
 	
 	byte [] spsData;
 	byte[] ppsData; //SPS PPS 信息 解码器输入
@@ -61,6 +62,7 @@ public class MP4Thread {
 	public  void writeQueue(byte[] buffer) throws IOException	{
 		
 		SourceFrame  mFrame = new SourceFrame();		
+		buffer = OWSPUtil.fourByteStartCodes(buffer);
 		int iFrameStart = OWSPUtil.getFirstNalu(buffer);
 		int type =  buffer[iFrameStart + 4] & 0x1F;
 		boolean _issFrame = false;
@@ -71,14 +73,14 @@ public class MP4Thread {
 		if (_issFrame)
 		{
 			mFrame.timeStamp=0; // 0 是i帧
-			
-		 	mFrame.frameBuffer = getOneFrame(buffer, iFrameStart, buffer.length - iFrameStart);
+			KeyFramelist.add(FrameSizelist.size() + 1);
+		 	mFrame.frameBuffer = getOneFrame(buffer, iFrameStart, buffer.length);
 		    
 		} 
 		else
 		{
 			 mFrame.timeStamp=1; // 1是P帧
-			 mFrame.frameBuffer = getPFrame(buffer, buffer.length - iFrameStart);		   
+			 mFrame.frameBuffer = getPFrame(buffer, buffer.length);		   
 		}
 
 		tempFileStream.write( mFrame.frameBuffer);
@@ -103,6 +105,7 @@ public class MP4Thread {
 			FileInputStream _fStream = new FileInputStream(tempFile);
 			
 			_mp4Chunk = new MP4Chunk(FrameSizelist.size(), 10 * 1024 + FrameSizelist.size() * 8);
+			_mp4Chunk.keyFrames = KeyFramelist;
 			
 			_mp4Chunk.initWriter(FPS, width, height);			
 			if (isH264) {

@@ -146,4 +146,14 @@ public class OWSPUtil {
 
 	}
 
+	// 3 字节起始码补成 4 字节，长度头才能原位写入
+	public static byte[] fourByteStartCodes(byte[] a) {
+		java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream(a.length + 16);
+		for (int i = 0; i < a.length; i++) {
+			if (i + 2 < a.length && a[i] == 0 && a[i + 1] == 0 && a[i + 2] == 1 && (i == 0 || a[i - 1] != 0)) out.write(0);
+			out.write(a[i]);
+		}
+		return out.toByteArray();
+	}
+
 }

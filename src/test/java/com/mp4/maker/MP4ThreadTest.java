@@ -1,0 +1,64 @@
+package com.mp4.maker;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.Player.Source.TestClip;
+
+import org.jcodec.common.DemuxerTrack;
+import org.jcodec.common.io.NIOUtils;
+import org.jcodec.common.model.Packet;
+import org.jcodec.containers.mp4.demuxer.MP4Demuxer;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.ByteBuffer;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class MP4ThreadTest {
+	@Rule
+	public TemporaryFolder dir = new TemporaryFolder();
+
+	/** The MP4 sample of an access unit: each NAL unit but the delimiter, behind a 4-byte length. */
+	private static byte[] sample(List<byte[]> nals) {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		for (byte[] nal : nals) {
+			if ((nal[0] & 0x1F) == 9) continue;
+			out.write(nal.length >>> 24); out.write(nal.length >>> 16); out.write(nal.length >>> 8); out.write(nal.length);
+			out.write(nal, 0, nal.length);
+		}
+		return out.toByteArray();
+	}
+
+	@Test
+	public void mp4FileHoldsTheClipFramesWithThreeAndFourByteStartCodes() throws Exception {
+		List<byte[]> frames = TestClip.frames();
+		MP4Thread mp4 = new MP4Thread();
+		assertTrue(mp4.initMP4Writer(TestClip.WIDTH, TestClip.HEIGHT, TestClip.FPS, new File(dir.getRoot(), "tmp").getPath()));
+		for (int i = 0; i < frames.size(); i++) {
+			List<byte[]> nals = TestClip.nals(frames.get(i));
+			if (i == 1) nals.add(0, new byte[] {9, (byte) 0xF0}); // 以访问单元分隔符开头的帧
+			mp4.writeQueue(TestClip.annexB(nals, i % 2 == 0)); // 其余 NAL 用 3 字节起始码
+		}
+		File out = new File(dir.getRoot(), "clip.mp4");
+		assertTrue(mp4.WriteMP4(out.getPath()));
+
+		MP4Demuxer demuxer = MP4Demuxer.createRawMP4Demuxer(NIOUtils.readableChannel(out));
+		DemuxerTrack track = demuxer.getVideoTrack();
+		assertEquals(frames.size(), track.getMeta().getTotalFrames());
+		for (byte[] frame : frames) {
+			Packet p = track.nextFrame();
+			List<byte[]> nals = TestClip.nals(frame);
+			assertArrayEquals(sample(nals), NIOUtils.toArray(p.getData()));
+			assertEquals((nals.get(nals.size() - 1)[0] & 0x1F) == 5, p.isKeyFrame());
+		}
+		demuxer.close();
+	}
+}
