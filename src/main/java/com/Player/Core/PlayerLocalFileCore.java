@@ -241,6 +241,7 @@ public class PlayerLocalFileCore {
     }
 
     public void Stop() {
+        IsPausing = false;
         if (mediaPlayer != null) {
             try {
                 mediaPlayer.stop();

@@ -1,0 +1,54 @@
+package com.Player.Core;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.view.SurfaceView;
+
+import com.pelviRen.HelloJni;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class LocalFileCoreTest {
+
+	@Test
+	public void localFilePlaysPausesSeeksAndSnapshots() {
+		String path = "/sdcard/videorecord/clip.mp4";
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(4000, 0));
+		Activity activity = Robolectric.setupActivity(HelloJni.class);
+		PlayerLocalFileCore core = new PlayerLocalFileCore(activity);
+		core.InitParam(path, new SurfaceView(activity));
+
+		core.Play();
+		ShadowLooper.idleMainLooper(1000, java.util.concurrent.TimeUnit.MILLISECONDS);
+		assertEquals(1, core.GetPlayerState());
+		assertEquals(1000, core.getCurrentPosition());
+		assertEquals(4000, core.getDuration());
+		core.Pause();
+		assertEquals(6, core.GetPlayerState());
+		core.Play(); // 暂停后重新播放
+		assertEquals(1, core.GetPlayerState());
+
+		core.SeekFilePos(2500);
+		ShadowLooper.idleMainLooper();
+		assertEquals(2500, core.getCurrentPosition());
+		Bitmap frame = Bitmap.createBitmap(7, 5, Bitmap.Config.ARGB_8888);
+		ShadowMediaMetadataRetriever.addFrame(DataSource.toDataSource(path), 2500 * 1000L, frame);
+		assertEquals(7, core.getBitmap().getWidth());
+
+		core.Pause();
+		core.Stop();
+		assertEquals(0, core.GetPlayerState());
+	}
+}
