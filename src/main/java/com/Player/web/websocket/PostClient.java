@@ -109,7 +109,7 @@ public class PostClient {
 		returnState = 0;
 		//解析域名，再去认证服务器请求相关信息
 		DomainParser domainParser = new DomainParser();
-		String ip = domainParser.parser(serverUrl);
+		String ip = domainParser.parser(serverUrl, WebRequest.aPort);
 	
 		if (TextUtils.isEmpty(ip)) {
 			LogOut.e("serverUrl", "没有解析到可用IP地址，采用备用地址"+backIp);

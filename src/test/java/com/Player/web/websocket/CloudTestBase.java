@@ -1,0 +1,89 @@
+package com.Player.web.websocket;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import com.Player.web.response.ResponseCommon;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.Consumer;
+
+import stubs.cloud.CloudServer;
+import stubs.cloud.CloudState;
+
+/** Starts the cloud stand-in once, and points a fresh ClientCore at it the way an app sets it up. */
+public abstract class CloudTestBase {
+	static CloudServer server;
+	CloudState state;
+	ClientCore core;
+
+	@Before
+	public void setUpCloud() throws Exception {
+		if (server == null) {
+			server = CloudServer.start();
+		}
+		state = server.state;
+		state.clear();
+		ClientCore.instance = null;
+		ClientCore.SESSION_ID = "";
+		ClientCore.isWebSocket = false;
+		WebRequest.postClient = null;
+		WebRequest.ipAddress = "";
+		WebRequest.userName = "";
+		core = ClientCore.getInstance();
+		core.init(RuntimeEnvironment.getApplication());
+		core.setupHost(server.host(), server.port(), "client-1", 0, "flag1", "1.0", "", "");
+	}
+
+	@After
+	public void tearDownCloud() {
+		ClientCore.isWebSocket = false;
+	}
+
+	/** Runs a call with a main-looper Handler and returns the first message it gets (what != 201). */
+	static Message call(Consumer<Handler> request) {
+		List<Message> got = calls(request, 1);
+		return got.get(got.size() - 1);
+	}
+
+	static List<Message> calls(Consumer<Handler> request, int count) {
+		List<Message> got = new CopyOnWriteArrayList<>();
+		Handler h = new Handler(Looper.getMainLooper()) {
+			@Override
+			public void handleMessage(Message msg) {
+				if (msg.what != WebRequest.AUTH_SERVER_RESPONSE_SUCCEED) {
+					got.add(Message.obtain(msg));
+				}
+			}
+		};
+		request.accept(h);
+		long end = System.currentTimeMillis() + 30000;
+		while (got.size() < count && System.currentTimeMillis() < end) {
+			ShadowLooper.idleMainLooper();
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+		}
+		return got;
+	}
+
+	/** The reply code (h.e) of a message carrying a ResponseCommon, or the message's what. */
+	static int code(Message m) {
+		return m.obj instanceof ResponseCommon && ((ResponseCommon) m.obj).h != null ? ((ResponseCommon) m.obj).h.e : m.what;
+	}
+
+	/** Registers a user on the stand-in through the SDK and logs in. */
+	Message registerAndLogin(String user, String pwd) {
+		call(h -> core.registeredUser(user, pwd, user + "@mail.test", "Nick", "", "", h));
+		return call(h -> core.loginServerAtUserId("", user, pwd, h));
+	}
+}

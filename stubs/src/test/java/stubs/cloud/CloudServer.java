@@ -1,0 +1,277 @@
+/*
+ * Stand-in for the cloud servers (authentication/"umeye_api", open/cloud "api" and the
+ * "umeye_ws_api" websocket endpoint), which can't be had. One loopback port serves all of them:
+ * a small front socket hands websocket upgrades to Java-WebSocket's server and everything else to
+ * the JDK's HttpServer. Commands (h.i) are answered by handlers registered with on()/onSession();
+ * state lives in CloudState. The lookup commands (100/103) point every address at this server.
+ * Further handler files register their own commands (on/onSession) or HTTP contexts (http()).
+ */
+package stubs.cloud;
+
+import com.Player.web.websocket.AesEncryptionUtil;
+import com.Player.web.websocket.MD5Util;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.java_websocket.WebSocket;
+import org.java_websocket.handshake.ClientHandshake;
+import org.java_websocket.server.WebSocketServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+
+public class CloudServer {
+	public static final int OK = 200;
+	/** Error codes of this stand-in (the SDK only tells 200 from the rest, and 405/451 as session loss). */
+	public static final int NO_COMMAND = 400, USER_EXISTS = 402, BAD_CODE = 403, NO_USER = 404,
+			SESSION_INVALID = 405, BAD_PASSWORD = 412, NOT_FOUND = 414;
+
+	public interface Command {
+		JSONObject answer(JSONObject h, JSONObject b);
+	}
+
+	public interface SessionCommand {
+		JSONObject answer(CloudState.User user, JSONObject b);
+	}
+
+	public final CloudState state = new CloudState();
+	/** Port handed out as ust_port (the relay, answered by the native stand-in). */
+	public int ustPort = 8300;
+	private final Map<Integer, Command> commands = new ConcurrentHashMap<>();
+	private final InetAddress loopback = InetAddress.getLoopbackAddress();
+	private final ServerSocket front;
+	private final HttpServer http;
+	private final WebSocketServer ws;
+
+	public CloudServer(int port) throws IOException {
+		http = HttpServer.create(new InetSocketAddress(loopback, 0), 0);
+		http.setExecutor(Executors.newCachedThreadPool(CloudServer::daemon));
+		http.createContext("/umeye_api", this::serve);
+		http.createContext("/api", this::serve);
+		http.start();
+		CountDownLatch started = new CountDownLatch(1);
+		ws = new WebSocketServer(new InetSocketAddress(loopback, 0)) {
+			public void onOpen(WebSocket conn, ClientHandshake handshake) {
+			}
+
+			public void onClose(WebSocket conn, int code, String reason, boolean remote) {
+			}
+
+			public void onMessage(WebSocket conn, String message) {
+				conn.send(dispatch(message));
+			}
+
+			public void onError(WebSocket conn, Exception ex) {
+			}
+
+			public void onStart() {
+				started.countDown();
+			}
+		};
+		ws.setReuseAddr(true);
+		ws.start();
+		try {
+			started.await(5, TimeUnit.SECONDS);
+		} catch (InterruptedException e) {
+			throw new IOException(e);
+		}
+		front = new ServerSocket(port, 50, loopback);
+		daemon(this::acceptLoop).start();
+		AccountCommands.install(this);
+	}
+
+	public static CloudServer start() throws IOException {
+		return new CloudServer(0);
+	}
+
+	public String host() {
+		return loopback.getHostAddress();
+	}
+
+	public int port() {
+		return front.getLocalPort();
+	}
+
+	/** The JDK server behind the front port, for extra contexts. */
+	public HttpServer http() {
+		return http;
+	}
+
+	public void on(int cmd, Command command) {
+		commands.put(cmd, command);
+	}
+
+	/** A command that needs the session of a logged-in user in h.s, else answers 405. */
+	public void onSession(int cmd, SessionCommand command) {
+		on(cmd, (h, b) -> {
+			CloudState.User u = state.userOf(h.getString("s"));
+			return u == null ? error(SESSION_INVALID) : command.answer(u, b);
+		});
+	}
+
+	public void stop() {
+		try {
+			front.close();
+			ws.stop(500);
+		} catch (Exception ignored) {
+		}
+		http.stop(0);
+	}
+
+	public static JSONObject ok(Object body) {
+		JSONObject r = new JSONObject();
+		r.put("h", new JSONObject().fluentPut("e", OK));
+		r.put("b", body == null ? new JSONObject() : body);
+		return r;
+	}
+
+	public static JSONObject error(int e) {
+		JSONObject r = new JSONObject();
+		r.put("h", new JSONObject().fluentPut("e", e));
+		return r;
+	}
+
+	/** The clear text of a password field sent as AES("<seconds>\r\n<password>") keyed by the body's ids. */
+	public static String password(JSONObject b, String field) {
+		String sent = b.getString(field);
+		if (sent == null || sent.isEmpty()) {
+			return null;
+		}
+		String key = MD5Util.stringToMD5(b.getString("custom_flag") + "\r\n" + b.getIntValue("client_type") + "\r\n" + b.getString("client_id"));
+		try {
+			String plain = AesEncryptionUtil.decrypt(key, sent);
+			return plain.substring(plain.indexOf("\r\n") + 2);
+		} catch (Exception e) {
+			return null;
+		}
+	}
+
+	/** The reply b of the lookup commands: every address points here. */
+	public JSONObject serverInfo() {
+		JSONObject b = new JSONObject();
+		for (String k : new String[]{"auth", "open", "pay", "umh", "ust", "client"}) {
+			b.put(k + "_ip", host());
+		}
+		b.put("http_port", port());
+		b.put("open_port", port());
+		b.put("pay_port", port());
+		b.put("umh_port", port());
+		b.put("ust_port", ustPort);
+		return b;
+	}
+
+	public String dispatch(String request) {
+		JSONObject reply;
+		JSONObject h = new JSONObject();
+		try {
+			JSONObject req = JSON.parseObject(request);
+			h = req.getJSONObject("h");
+			JSONObject b = req.get("b") instanceof JSONObject ? req.getJSONObject("b") : new JSONObject();
+			Command c = commands.get(h.getIntValue("i"));
+			reply = c == null ? error(NO_COMMAND) : c.answer(h, b);
+		} catch (RuntimeException e) {
+			e.printStackTrace();
+			reply = error(NO_COMMAND);
+		}
+		JSONObject rh = reply.getJSONObject("h");
+		rh.put("i", h.getIntValue("i"));
+		rh.put("v", h.getIntValue("v"));
+		rh.put("m", 1);
+		rh.put("c", 1);
+		if (!rh.containsKey("s")) {
+			rh.put("s", h.getString("s") == null ? "" : h.getString("s"));
+		}
+		return reply.toJSONString();
+	}
+
+	private void serve(HttpExchange ex) throws IOException {
+		String body = new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8);
+		byte[] out = dispatch(body).getBytes(StandardCharsets.UTF_8);
+		ex.getResponseHeaders().add("Content-Type", "application/json");
+		ex.sendResponseHeaders(200, out.length);
+		ex.getResponseBody().write(out);
+		ex.close();
+	}
+
+	private static byte[] readAll(InputStream in) throws IOException {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		byte[] buf = new byte[4096];
+		for (int n; (n = in.read(buf)) > 0; ) {
+			out.write(buf, 0, n);
+		}
+		return out.toByteArray();
+	}
+
+	private void acceptLoop() {
+		while (!front.isClosed()) {
+			try {
+				Socket s = front.accept();
+				daemon(() -> route(s)).start();
+			} catch (IOException ignored) {
+			}
+		}
+	}
+
+	/** Reads the request head, then pipes the connection to the websocket or the HTTP server. */
+	private void route(Socket s) {
+		try (Socket client = s) {
+			InputStream in = client.getInputStream();
+			ByteArrayOutputStream head = new ByteArrayOutputStream();
+			while (!head.toString("ISO-8859-1").endsWith("\r\n\r\n")) {
+				int c = in.read();
+				if (c < 0) {
+					return;
+				}
+				head.write(c);
+			}
+			boolean upgrade = head.toString("ISO-8859-1").toLowerCase().contains("upgrade: websocket");
+			try (Socket target = new Socket(loopback, upgrade ? ws.getPort() : http.getAddress().getPort())) {
+				target.getOutputStream().write(head.toByteArray());
+				Thread back = daemon(() -> pipe(target, client));
+				back.start();
+				pipe(client, target);
+				back.join(1000);
+			}
+		} catch (Exception ignored) {
+		}
+	}
+
+	private static void pipe(Socket from, Socket to) {
+		try {
+			InputStream in = from.getInputStream();
+			OutputStream out = to.getOutputStream();
+			byte[] buf = new byte[8192];
+			for (int n; (n = in.read(buf)) > 0; ) {
+				out.write(buf, 0, n);
+				out.flush();
+			}
+			to.shutdownOutput();
+		} catch (IOException ignored) {
+		}
+	}
+
+	private static Thread daemon(Runnable r) {
+		Thread t = new Thread(r, "cloud-server");
+		t.setDaemon(true);
+		return t;
+	}
+
+	static JSONArray array(Object o) {
+		return o instanceof JSONArray ? (JSONArray) o : new JSONArray();
+	}
+}
