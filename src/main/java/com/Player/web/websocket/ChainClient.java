@@ -250,11 +250,14 @@ public class ChainClient {
 		if (postClient == null) {
 			if (null != server && null!=server.b && !TextUtils.isEmpty(server.b.auth_ip)) {
 				postClient = new PostClient1(server.b.auth_ip);
+				postClient.port = aPort;
 				postClient.setBestServerUrl(server);
 			} else {
 				postClient = new PostClient1(aHost);
 			}
 			postClient.setPara(aCustomFlag, aClientId, aClientVer);
+			postClient.port = aPort;
+			postClient.clientType = aClientType;
 		}
 	}
 

@@ -39,6 +39,7 @@ public class PostClient1 {
 	String clientId;
 	String clientVer;
 	int clientType;
+	int port;
 	public ResponseServer1 responseServer;
 
 	public static PostClient1 postClient;
@@ -74,14 +75,14 @@ public class PostClient1 {
 		
 		String respone1;
 		// 解析服务器地址
-		String serverIP = NetTool.HostConnectable(serverUrl, 8888);
+		String serverIP = NetTool.HostConnectable(serverUrl, port);
 		if (TextUtils.isEmpty(serverIP)) {
 			LogOut.e("serverUrl", "没有解析到可用IP地址");
 			return false;
 		}
 		String requestjson1 = TextRequest.getServer1(41001, customFlag, clientId, clientType, clientVer);
 		LogOut.d("serverUrl", "查询最优服务器：" + requestjson1);
-		String url = WebRequest.HTTP + serverIP + ":" + WebRequest.aPort + "/umeye_api";
+		String url = WebRequest.HTTP + serverIP + ":" + port + "/umeye_api";
 		respone1 = httpPost(url, requestjson1);
 	    if(TextUtils.isEmpty(respone1))return false;
 	    
@@ -98,7 +99,7 @@ public class PostClient1 {
 			return false;
 		} else {
 			setBestServerUrl(responseServer);
-			bestWSServer = "ws://" + responseServer.b.auth_ip + ":" + WebRequest.aPort + "/umeye_ws_api";
+			bestWSServer = "ws://" + responseServer.b.auth_ip + ":" + port + "/umeye_ws_api";
 			return true;
 		}
 	}
@@ -119,7 +120,7 @@ public class PostClient1 {
 		} else {
 			if (!TextUtils.isEmpty(responseServer.b.auth_ip)) {
 				bestServerUrl = WebRequest.HTTP + responseServer.b.auth_ip
-						+ ":" + WebRequest.aPort + "/umeye_api";
+						+ ":" + port + "/umeye_api";
 			}
 		}
 		LogOut.d("getServer", "bestServerUrl=" + responseServer.b.ssl_domain + ","

@@ -18,6 +18,7 @@ import com.Player.web.response.ResponseQueryUserInfo;
 import com.Player.web.response.scs.ResponseLoginSCS;
 import com.Player.web.response.scs.ResponseServerSCS;
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
@@ -107,8 +108,8 @@ public class PostClientSCS {
 
 
     public void setBestServerUrl(String ip, int port) {
-        if (ClientCore.isAppointAuthServer && !TextUtils.isEmpty(ClientCore.AppointAuthServer)) {
-            ip = ClientCore.AppointAuthServer;
+        if (ClientCoreSCS.isAppointAuthServer && !TextUtils.isEmpty(ClientCoreSCS.AppointAuthServer)) {
+            ip = ClientCoreSCS.AppointAuthServer;
         }
         bestServerUrl = WebRequestSCS.HTTP + ip + ":" + port + "/v1/c";
         bestWSServer = "http://" + ip + ":" + port + "/umeye_ws_api";
@@ -239,11 +240,13 @@ public class PostClientSCS {
     }
 
     public String httpPost(String urlstr, String requestjson) {
-        String paramBuilder = requestjson;
+        JSONObject request = JSON.parseObject(requestjson);
+        request.getJSONObject("h").put("s", ClientCoreSCS.SESSION_ID);
+        String paramBuilder = request.toJSONString();
         // request bodies may carry passwords, so only the address is logged
         LogOut.i("server_request", urlstr);
         boolean l_bAesEncrypt = false;
-        if (ClientCore.needEncryp) {
+        if (ClientCoreSCS.needEncryp) {
             try {
                 paramBuilder = RSAUtils.NetDataEncryptWithRSA(paramBuilder.replace(",\"m\":1,", ",\"m\":2,"));
                 l_bAesEncrypt = true;

@@ -993,7 +993,7 @@ public class TextRequest {
         RequestRegistBodySCS.user_name = user_name;
         RequestRegistBodySCS.user_phone = user_phone;
         RequestRegistBodySCS.user_email = user_email;
-        RequestRegistBodySCS.user_phone = user_phone;
+        RequestRegistBodySCS.custom_flag = custom_flag;
         RequestRegistBodySCS.active_type = active_type;
 
         RequestRegistBodySCS.client_lang = client_lang;

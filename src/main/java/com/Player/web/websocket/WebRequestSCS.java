@@ -555,8 +555,8 @@ public class WebRequestSCS {
 						responseCommon.h.e = 200;
 					} else {
 						responseCommon = postClient.login(userName, userPasswd,
-								aClientId, aClientType, aClientId, appId,
-								aClientVer, aLangId, appKey);
+								aCustomFlag, aClientType, aClientId, aClientVer,
+								appId, aLangId, appKey);
 						if (responseCommon != null && responseCommon.h != null
 								&& responseCommon.h.e == 200 && !TextUtils.isEmpty(responseCommon.h.s)) {
 							ClientCoreSCS.SESSION_ID = responseCommon.h.s;
