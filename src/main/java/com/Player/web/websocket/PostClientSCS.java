@@ -29,7 +29,7 @@ import java.util.List;
 
 public class PostClientSCS {
     public String serverUrl = "";
-    public int port = 28475;
+    public int port = WebRequestSCS.PORT;
     public String bestServerUrl = "";
     public String bestWSServer = "";
     public static int TIME_OUT = 6000;
