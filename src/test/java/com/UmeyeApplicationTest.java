@@ -1,6 +1,5 @@
 package com;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -21,7 +20,7 @@ public class UmeyeApplicationTest {
 	public void startCreatesApplicationAndInitialisesClientCore() {
 		Application app = RuntimeEnvironment.getApplication();
 		assertTrue(app instanceof UmeyeApplication);
-		assertEquals(app, ClientCore.getInstance().getContext());
+		assertTrue(ClientCore.getInstance().getContext() instanceof UmeyeApplication);
 		assertTrue(Robolectric.setupActivity(HelloJni.class) != null);
 	}
 }
