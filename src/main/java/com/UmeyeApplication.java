@@ -30,7 +30,7 @@ public class UmeyeApplication extends Application {
     public void startLogDeepInfo(String filePath, String logFileName, int logLine) {
 
         if (deepLogThread == null || deepLogThread.getState().equals(Thread.State.TERMINATED)) {
-            deepLogThread = new WriteDeepLogThread(ClientCore.getInstance().getContext(), filePath, logFileName, logLine);
+            deepLogThread = new WriteDeepLogThread(ClientCore.getInstance().getContext(), logFileName, filePath, logLine);
             deepLogThread.start();
         }
     }

@@ -17,6 +17,7 @@ public class WriteAllLogThread extends Thread {
 	private boolean run = true;
 	String pathName;
 	private boolean isAll;
+	private volatile Process process;
 
 	public boolean isRun() {
 		return run;
@@ -24,6 +25,9 @@ public class WriteAllLogThread extends Thread {
 
 	public void setRun(boolean isRun) {
 		this.run = isRun;
+		if (!isRun && process != null) {
+			process.destroy(); // ends the blocked read of logcat's output
+		}
 	}
 
 	public WriteAllLogThread(Context context, String pathName, boolean isAll) {
@@ -39,7 +43,6 @@ public class WriteAllLogThread extends Thread {
 	}
 
 	public void run() {
-		Process process = null;
 		FileOutputStream outputStream = null;
 		try {
 			File file = new File(pathName);

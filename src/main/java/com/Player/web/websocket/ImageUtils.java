@@ -40,8 +40,8 @@ public class ImageUtils {
                 rgb = pixels[i * width + j] & 0x00FFFFFF;
                 // 将rgb数组转换为YUV
                 int g = (rgb >> 8) & 0xFF;
-                int r = rgb & 0xFF;
-                int b = (rgb >> 16) & 0xFF;
+                int r = (rgb >> 16) & 0xFF;
+                int b = rgb & 0xFF;
                 y = ((66 * r + 129 * g + 25 * b + 128) >> 8) + 16;
                 u = ((-38 * r - 74 * g + 112 * b + 128) >> 8) + 128;
                 v = ((112 * r - 94 * g - 18 * b + 128) >> 8) + 128;
