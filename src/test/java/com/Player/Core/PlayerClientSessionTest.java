@@ -39,12 +39,21 @@ public class PlayerClientSessionTest {
 	@Test
 	public void logInStateAndLogOut() {
 		VirtualTransferServer.addUser("alice", "pw", "alice@example.com");
-		PlayerClient pc = login("alice", "pw");
+		VirtualTransferServer.messages.put(0, "maintenance at 2:00");
+		PlayerClient pc = new PlayerClient();
+		assertTrue(pc.CLTStartClient(HOST, PORT) > 0);
+		pc.InitParam(HOST, PORT, "alice", "pw", "phone-1", new TLoginParam());
+		assertEquals(1, pc.Login());
 		assertTrue(pc.IsLogin());
+		assertEquals(1, pc.GetLoginStatus());
+		assertEquals("maintenance at 2:00", pc.GetMessage(0));
 		assertEquals(PlayerClient.NPC_D_MPI_MON_CLIENT_CONN_STATE_LOGIN_OK, pc.ClientGetState());
 		assertEquals(1, pc.Logout());
 		assertFalse(pc.IsLogin());
 		assertEquals(PlayerClient.NPC_D_MPI_MON_CLIENT_CONN_STATE_CONNECT_OK, pc.ClientGetState());
+		assertEquals(0, pc.GetLoginStatus());
+		pc.CLTStopClient();
+		assertEquals(0, pc.CLTStartClient("transfer.invalid", PORT));
 	}
 
 	@Test

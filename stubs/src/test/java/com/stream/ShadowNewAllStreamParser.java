@@ -17,8 +17,8 @@ public class ShadowNewAllStreamParser {
 
 	@Implementation protected int CLTInitClientEnv() { return 1; }
 	@Implementation protected int CLTUninitClientEnv() { return 1; }
-	@Implementation protected int CLTStartClient(String server, int port) { return (int) VirtualTransferServer.createClient(server, port, true); }
-	@Implementation protected int CLTStopClient() { return 1; }
+	@Implementation protected int CLTStartClient(String server, int port) { return VirtualTransferServer.reachable(server, port) ? (int) (VirtualTransferServer.started = VirtualTransferServer.createClient(server, port, true)) : 0; }
+	@Implementation protected int CLTStopClient() { return VirtualTransferServer.destroy(VirtualTransferServer.started); }
 	@Implementation protected int CLTSetNetState(int state) { return 1; }
 	@Implementation protected static long CLTCreateClient(String addr, int port, int saveMode) { return VirtualTransferServer.createClient(addr, port, false); }
 	@Implementation protected static long RTSCreateClientEx(String addr, int port, boolean udp, int headType) { return VirtualTransferServer.createClient(addr, port, true); }
@@ -36,6 +36,7 @@ public class ShadowNewAllStreamParser {
 	@Implementation protected int GetLoginStatus(long h) { return VirtualTransferServer.state(h) == VirtualTransferServer.LOGIN_OK ? 1 : 0; }
 	@Implementation protected static String CLTGetLastError(long h) { VirtualTransferServer.Client c = VirtualTransferServer.client(h); return c == null ? null : c.lastError; }
 	@Implementation protected static int CLTGetLastErrorEx(long h) { VirtualTransferServer.Client c = VirtualTransferServer.client(h); return c == null ? -111 : c.lastErrorNo; }
+	@Implementation protected static String CLTGetMessage(long h, int id) { return VirtualTransferServer.state(h) >= VirtualTransferServer.CONNECT_OK ? VirtualTransferServer.messages.get(id) : null; }
 	@Implementation protected static int CLTSetCharset(long h, int charset) { return VirtualTransferServer.client(h) == null ? -1 : 1; }
 	@Implementation protected boolean SetClientPush(long h, boolean on) { VirtualTransferServer.Client c = VirtualTransferServer.client(h); if (c != null) c.push = on; return c != null; }
 	@Implementation protected int QueryP2pServerConnState(long h) { return VirtualTransferServer.state(h) >= VirtualTransferServer.CONNECT_OK ? 2 : 1; }

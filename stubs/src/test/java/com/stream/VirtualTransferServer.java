@@ -89,6 +89,10 @@ public final class VirtualTransferServer {
 	/* request id -> data to write (for write orders) or data read back (after the read response) */
 	public static final Map<Integer, byte[]> fileData = new HashMap<>();
 	public static final Map<Integer, Integer> fileResults = new HashMap<>();
+	/* what CLTGetMessage hands out: 0 the server's notice, 1 its advert */
+	public static final Map<Integer, String> messages = new HashMap<>();
+	/* the client CLTStartClient started, which CLTStopClient stops */
+	static long started;
 	public static final List<Object> foods = new ArrayList<>(), curriculum = new ArrayList<>();
 	static final Map<Integer, String[]> securityCodes = new HashMap<>();
 	/* mails the server sent: "to|subject|body" */
@@ -107,7 +111,7 @@ public final class VirtualTransferServer {
 		arms.clear(); alarmRecords.clear(); lastPush = null; groups.clear(); devLimitAddPop.clear();
 		lanDevices.clear(); searches.clear(); vendors.clear(); newVersions.clear(); systemMessages.clear();
 		demoDevices.clear(); fileOrders.clear(); fileData.clear(); fileResults.clear(); foods.clear();
-		curriculum.clear(); securityCodes.clear(); mails.clear(); resetHandles.clear();
+		curriculum.clear(); messages.clear(); started = 0; securityCodes.clear(); mails.clear(); resetHandles.clear();
 		demoServer.sStreamSrvIpaddr = ""; demoServer.iStreamSrvPort = 0;
 	}
 
