@@ -9,6 +9,7 @@ import com.Player.Source.TDevNodeInfor;
 import com.Player.Source.TFileListNode;
 import com.Player.Source.TGroupInfor;
 import com.Player.web.websocket.ClientCore;
+import com.Player.web.websocket.FileUtils;
 import com.stream.NewAllStreamParser;
 import com.stream.VirtualTransferServer;
 
@@ -57,6 +58,9 @@ public class PlayerClientNodeTreeTest {
 		assertEquals("" + home, all.get(1).dwParentNodeId);
 		assertEquals("Yard", all.get(2).sNodeName);
 		assertEquals("" + dvr, all.get(2).dwParentNodeId);
+		List<TFileListNode> again = new ArrayList<>();
+		assertTrue(FileUtils.GetDevList("0", again));
+		assertEquals(3, again.size());
 
 		assertTrue(pc.ModifyNodeName(node("" + dvr), "Front door") > 0);
 		assertTrue(pc.CoordinateSetDevCoor("UM-1", 120, 30) > 0);
