@@ -64,5 +64,6 @@ public class DeviceSessionTest extends DeviceTestBase {
 			ret = client.CameraConnect(CONN);
 		}
 		assertEquals(1, ret);
+		assertEquals(1, client.CameraConnect(CONN));
 	}
 }
