@@ -149,6 +149,11 @@ public class DeviceConfigTest extends DeviceTestBase {
 		TAlarmProbe readProbe = new TAlarmProbe();
 		assertEquals(0, core.CameraGetAlarmProbe(CONN, readProbe));
 		assertEquals(1, readProbe.iProbeType);
+		probe.iChNo = 1;
+		assertEquals(0, core.CameraSetAlarmProbeEx(UMID, "admin", "123456", 1, probe));
+		TAlarmProbe readByUmid = new TAlarmProbe();
+		assertEquals(0, core.CameraGetAlarmProbeEx(UMID, "admin", "123456", 1, readByUmid));
+		assertEquals(1, readByUmid.iProbeType);
 
 		TEmailConfig mail = new TEmailConfig();
 		mail.sReceiver = "me@example.com";

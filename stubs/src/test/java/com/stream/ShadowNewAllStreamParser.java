@@ -26,6 +26,17 @@ public class ShadowNewAllStreamParser {
 		return client == 0 ? 0 : VirtualDevices.open(VirtualDevices.byAddr(addr, port), vendor, user, pwd, ch, stream, 3);
 	}
 
+	/** A demo camera: a public device reached through a stream server by its camera id. */
+	@Implementation
+	protected static long CreateDemoCamera(long client, String srvAddr, int srvPort, String cameraId, int vendor, int connMode, String connParam) {
+		return client == 0 ? 0 : VirtualDevices.openDemo(cameraId, vendor);
+	}
+
+	@Implementation
+	protected long RTSCreateCameraOfConnParam(long client, int connMode, int vendor, String cameraId, String connParam, String srvAddr, int srvPort) {
+		return client == 0 ? 0 : VirtualDevices.openDemo(cameraId, vendor);
+	}
+
 	@Implementation
 	protected static int CameraConnectAtTimeout(long cam, int timeoutMs) {
 		return VirtualDevices.connect(cam);
@@ -223,10 +234,9 @@ public class ShadowNewAllStreamParser {
 	@Implementation
 	protected static int CameraFormateStorage(long cam, int serialNo) {
 		VirtualDevices.Device d = VirtualDevices.connected(cam);
-		for (com.Player.Source.TDevStorageInfo disk : d == null ? new java.util.ArrayList<com.Player.Source.TDevStorageInfo>() : d.disks) {
+		for (com.Player.Source.TDevStorageInfo disk : d == null ? java.util.Collections.<com.Player.Source.TDevStorageInfo>emptyList() : d.disks) {
 			if (disk.iSerialNo == serialNo) {
 				disk.iFreeSize = disk.iTotalSize;
-				d.formats++;
 				return 1;
 			}
 		}

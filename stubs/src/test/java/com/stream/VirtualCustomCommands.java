@@ -109,7 +109,6 @@ final class VirtualCustomCommands {
 		if (op == CFOpCodeDef.STORAGE_MESSAGE && child == CFOpCodeDef.STORAGE_FORMAT && set) {
 			for (TDevStorageInfo disk : d.disks) {
 				disk.iFreeSize = disk.iTotalSize;
-				d.formats++;
 			}
 			return d.disks.isEmpty() ? null : Boolean.TRUE;
 		}

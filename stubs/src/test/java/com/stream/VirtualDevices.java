@@ -41,7 +41,7 @@ public final class VirtualDevices {
 		public final Map<Integer, byte[]> replies = new HashMap<>();
 		/** Disks, APs in range, firmware and the version on offer, snapshots, faces, attendance. */
 		public final List<com.Player.Source.TDevStorageInfo> disks = new ArrayList<>();
-		public int formats, restarts;
+		public int restarts;
 		/** Custom JSON operations the device supports (CFOpCodeDef codes). */
 		public final List<Integer> supported = new ArrayList<>(java.util.Arrays.asList(1, 2, 3, 4, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16));
 		public final List<com.Player.Source.TWifiApInfor> aps = new ArrayList<>();
@@ -54,7 +54,7 @@ public final class VirtualDevices {
 		public final List<com.Player.Source.AttendRecordResponse.Record> attendance = new ArrayList<>();
 		public final List<com.Player.Source.FaceContrastRecordResponse.Record> contrasts = new ArrayList<>();
 		/** Plain values (robot power, battery, work state, AP password, ...). */
-		public final Map<String, Object> values = new HashMap<>();
+		public final Map<String, Object> values = new ConcurrentHashMap<>();
 
 		Device(String umid, String addr, int port, int vendor) {
 			this.umid = umid;
@@ -217,6 +217,11 @@ public final class VirtualDevices {
 		return h;
 	}
 
+	static long openDemo(String cameraId, int vendor) {
+		Device d = byUmid(cameraId);
+		return d == null ? 0 : open(d, vendor, d.user, d.password, 0, 1, 2);
+	}
+
 	static int connect(long handle) {
 		Camera c = cameras.get(handle);
 		return c == null ? ERROR_CAMERA_OFFLINE : c.connect();
@@ -334,8 +339,11 @@ public final class VirtualDevices {
 
 	static byte[] faceImage(long cam, boolean two, com.Player.Core.UserImg.UserImgEntity.UserImgStruct s) {
 		Device d = face(cam, two);
-		synchronized (VirtualDevices.class) {
-			byte[] b = d == null ? null : d.faceImages.get(s.iIndex);
+		if (d == null) {
+			return null;
+		}
+		synchronized (d) {
+			byte[] b = d.faceImages.get(s.iIndex);
 			return b == null ? null : b.clone();
 		}
 	}
@@ -344,8 +352,10 @@ public final class VirtualDevices {
 		return ((((t.iYear * 13L + t.iMonth) * 32 + t.iDay) * 24 + t.iHour) * 60 + t.iMinute) * 60 + t.iSecond;
 	}
 
-	private static <R> List<R> within(List<R> all, java.util.function.Function<R, com.Player.Source.TDateTime> time,
-			com.Player.Source.TDateTime from, com.Player.Source.TDateTime to) {
+	/** Copies the page [start, start + max) of the records in [from, to] into out; the count in range. */
+	@SuppressWarnings("unchecked")
+	private static <R> int page(List<R> all, java.util.function.Function<R, com.Player.Source.TDateTime> time,
+			com.Player.Source.TDateTime from, com.Player.Source.TDateTime to, int start, int max, List<R> out) {
 		List<R> in = new ArrayList<>();
 		for (R r : all) {
 			long t = seconds(time.apply(r));
@@ -353,7 +363,10 @@ public final class VirtualDevices {
 				in.add(r);
 			}
 		}
-		return in;
+		for (int i = start; i < in.size() && i < start + max; i++) {
+			out.add((R) copyValue(in.get(i)));
+		}
+		return in.size();
 	}
 
 	static com.Player.Source.AttendRecordResponse attendRecords(long cam, boolean two, com.Player.Source.AttendRecordRequest q) {
@@ -362,10 +375,8 @@ public final class VirtualDevices {
 			return null;
 		}
 		com.Player.Source.AttendRecordResponse r = new com.Player.Source.AttendRecordResponse();
-		List<com.Player.Source.AttendRecordResponse.Record> in = within(d.attendance, x -> x.tTime, q.tBeginTime, q.tEndTime);
-		r.iTotalNum = in.size();
-		for (int i = q.iStartIndex; i < in.size() && i < q.iStartIndex + q.iMaxNum; i++) {
-			r.records.add(copy(in.get(i), new com.Player.Source.AttendRecordResponse.Record()));
+		synchronized (d) {
+			r.iTotalNum = page(d.attendance, x -> x.tTime, q.tBeginTime, q.tEndTime, q.iStartIndex, q.iMaxNum, r.records);
 		}
 		return r;
 	}
@@ -376,10 +387,8 @@ public final class VirtualDevices {
 			return null;
 		}
 		com.Player.Source.FaceContrastRecordResponse r = new com.Player.Source.FaceContrastRecordResponse();
-		List<com.Player.Source.FaceContrastRecordResponse.Record> in = within(d.contrasts, x -> x.tTime, q.tBeginTime, q.tEndTime);
-		r.iTotalNum = in.size();
-		for (int i = q.iStartIndex; i < in.size() && i < q.iStartIndex + q.iMaxNum; i++) {
-			r.records.add(copy(in.get(i), new com.Player.Source.FaceContrastRecordResponse.Record()));
+		synchronized (d) {
+			r.iTotalNum = page(d.contrasts, x -> x.tTime, q.tBeginTime, q.tEndTime, q.iStartIndex, q.iMaxNum, r.records);
 		}
 		return r;
 	}
@@ -487,13 +496,6 @@ public final class VirtualDevices {
 				Array.set(a, i, copyValue(Array.get(v, i)));
 			}
 			return a;
-		}
-		if (v instanceof List) {
-			List<Object> l = new ArrayList<>();
-			for (Object o : (List<?>) v) {
-				l.add(copyValue(o));
-			}
-			return l;
 		}
 		return copy(v, newInstance(v.getClass()));
 	}
