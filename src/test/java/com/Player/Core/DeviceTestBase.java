@@ -4,6 +4,7 @@ import com.Player.web.websocket.ClientCore;
 import com.stream.NewAllStreamParser;
 import com.stream.VirtualDevices;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,5 +28,11 @@ public abstract class DeviceTestBase {
 		// the client session a login leaves; the camera calls only need it to exist
 		NewAllStreamParser.hMonClient = 1;
 		client = new PlayerClient();
+	}
+
+	@After
+	public void leaveNoSession() {
+		NewAllStreamParser.hMonClient = 0;
+		ClientCore.isAPLanMode = false;
 	}
 }
