@@ -637,10 +637,6 @@ public class WebRequest {
                                } else {
                                    ClientCore.SESSION_ID = "";
                                }
-                               LogUtil.LOGE("handler.sendMessage2");
-                               handler.sendMessage(Message.obtain(handler,
-                                       SERVER_RESPONSE_SUCCEED, result));
-
                            }
 
 
@@ -1130,6 +1126,9 @@ public class WebRequest {
         switch (function) {
             case CLIENT_MESSAGE_GET_SERVER:
                 request = TextRequest.getServer(function, userName, aCustomFlag, aClientId, aClientType, 0);
+                break;
+            case CLIENT_MESSAGE_GET_ADDRESS_BY_PARAM:
+                request = TextRequest.searchAddressByParam(function, aClientId, aClientType, aCustomFlag, userName, "", 0, localLogin, clientCore.getContext().getPackageName());
                 break;
             case CLIENT_MESSAGE_GET_SERVER_LIST:
                 request = TextRequest.getServerList(function, aCustomFlag, aLangId);

@@ -37,6 +37,7 @@ public abstract class CloudTestBase {
 		WebRequest.postClient = null;
 		WebRequest.ipAddress = "";
 		WebRequest.userName = "";
+		ClientCore.isLoginHandlerBackServer = true;
 		core = ClientCore.getInstance();
 		core.init(RuntimeEnvironment.getApplication());
 		core.setupHost(server.host(), server.port(), "client-1", 0, "flag1", "1.0", "", "");
@@ -54,6 +55,11 @@ public abstract class CloudTestBase {
 	}
 
 	static List<Message> calls(Consumer<Handler> request, int count) {
+		return calls(request, count, 30000);
+	}
+
+	/** Also lets the main looper run for up to waitMs, so that late messages reach the handler. */
+	static List<Message> calls(Consumer<Handler> request, int count, long waitMs) {
 		List<Message> got = new CopyOnWriteArrayList<>();
 		Handler h = new Handler(Looper.getMainLooper()) {
 			@Override
@@ -64,7 +70,7 @@ public abstract class CloudTestBase {
 			}
 		};
 		request.accept(h);
-		long end = System.currentTimeMillis() + 30000;
+		long end = System.currentTimeMillis() + waitMs;
 		while (got.size() < count && System.currentTimeMillis() < end) {
 			ShadowLooper.idleMainLooper();
 			try {
