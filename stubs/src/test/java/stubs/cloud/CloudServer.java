@@ -93,6 +93,8 @@ public class CloudServer {
 		front = new ServerSocket(port, 50, loopback);
 		daemon(this::acceptLoop).start();
 		AccountCommands.install(this);
+		DeviceCommands.install(this);
+		ContentCommands.install(this);
 	}
 
 	public static CloudServer start() throws IOException {
@@ -176,10 +178,19 @@ public class CloudServer {
 	}
 
 	public String dispatch(String request) {
+		return dispatch(request, "");
+	}
+
+	/** Answers one request; a request of the newer form (params/request, path under /api) gets the content stored under its path. */
+	public String dispatch(String request, String path) {
 		JSONObject reply;
 		JSONObject h = new JSONObject();
 		try {
 			JSONObject req = JSON.parseObject(request);
+			if (req.containsKey("request")) {
+				Object data = state.content.get(path);
+				return new JSONObject().fluentPut("code", data == null ? NOT_FOUND : OK).fluentPut("tag", req.get("tag")).fluentPut("data", data).toJSONString();
+			}
 			h = req.getJSONObject("h");
 			JSONObject b = req.get("b") instanceof JSONObject ? req.getJSONObject("b") : new JSONObject();
 			Command c = commands.get(h.getIntValue("i"));
@@ -201,7 +212,7 @@ public class CloudServer {
 
 	private void serve(HttpExchange ex) throws IOException {
 		String body = new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8);
-		byte[] out = dispatch(body).getBytes(StandardCharsets.UTF_8);
+		byte[] out = dispatch(body, ex.getRequestURI().getPath()).getBytes(StandardCharsets.UTF_8);
 		ex.getResponseHeaders().add("Content-Type", "application/json");
 		ex.sendResponseHeaders(200, out.length);
 		ex.getResponseBody().write(out);

@@ -727,7 +727,9 @@ public class ClientCore {
 			List<DevItemInfo> devs = loadLocalDevList(localFilePath);
 			for (int i = 0; i < devs.size(); i++) {
 				DevItemInfo devItemInfo = devs.get(i);
-				devItemInfo.node_order = node_order;
+				if (String.valueOf(devItemInfo.node_id).equals(node_id)) {
+					devItemInfo.node_order = node_order;
+				}
 			}
 			if (writeLocalNodeList(localFilePath, devs)) {
 				ResponseCommon response = new ResponseCommon();
