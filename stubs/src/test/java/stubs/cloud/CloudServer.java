@@ -29,6 +29,10 @@ import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.util.Base64;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
@@ -52,6 +56,8 @@ public class CloudServer {
 	public final CloudState state = new CloudState();
 	/** Port handed out as ust_port (the relay, answered by the native stand-in). */
 	public int ustPort = 8300;
+	/** The server's RSA key pair (1024 bits); its public key is what the app hands to clearUserByDeviceId. */
+	public final KeyPair keys;
 	private final Map<Integer, Command> commands = new ConcurrentHashMap<>();
 	private final InetAddress loopback = InetAddress.getLoopbackAddress();
 	private final ServerSocket front;
@@ -59,6 +65,13 @@ public class CloudServer {
 	private final WebSocketServer ws;
 
 	public CloudServer(int port) throws IOException {
+		try {
+			KeyPairGenerator g = KeyPairGenerator.getInstance("RSA");
+			g.initialize(1024);
+			keys = g.generateKeyPair();
+		} catch (GeneralSecurityException e) {
+			throw new IOException(e);
+		}
 		http = HttpServer.create(new InetSocketAddress(loopback, 0), 0);
 		http.setExecutor(Executors.newCachedThreadPool(CloudServer::daemon));
 		http.createContext("/umeye_api", this::serve);
@@ -107,6 +120,22 @@ public class CloudServer {
 
 	public int port() {
 		return front.getLocalPort();
+	}
+
+	public String publicKey() {
+		return Base64.getEncoder().encodeToString(keys.getPublic().getEncoded());
+	}
+
+	/** Base64 of RSA/ECB/PKCS1 blocks made with publicKey(), decrypted. */
+	public String decryptRsa(String data) throws GeneralSecurityException {
+		javax.crypto.Cipher c = javax.crypto.Cipher.getInstance("RSA/ECB/PKCS1Padding");
+		c.init(javax.crypto.Cipher.DECRYPT_MODE, keys.getPrivate());
+		byte[] in = Base64.getMimeDecoder().decode(data);
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		for (int i = 0; i < in.length; i += 128) {
+			out.writeBytes(c.doFinal(in, i, Math.min(128, in.length - i)));
+		}
+		return out.toString(StandardCharsets.UTF_8);
 	}
 
 	/** The JDK server behind the front port, for extra contexts. */

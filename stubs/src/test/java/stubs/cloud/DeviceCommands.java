@@ -2,11 +2,13 @@
  * Part of the cloud server stand-in (see CloudServer): device list and nodes (231-234, 238, 2301),
  * online state (235/237), sharing (230, 239, 240), rooms and scenes (241-248), alarm log and
  * subscription (261, 262, 271, 272), push settings (278/279), super password (2302) and
- * clearUserByDeviceId (164), answered from CloudState.
+ * clearUserByDeviceId (164: data decrypted with the server's key, the device's bindings dropped),
+ * answered from CloudState.
  */
 package stubs.cloud;
 
 import com.Player.web.websocket.MD5Util;
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
@@ -127,7 +129,22 @@ class DeviceCommands {
 		});
 		srv.on(2302, (h, b) -> b.getString("mac") == null || b.getString("mac").isEmpty() ? error(NOT_FOUND)
 				: ok(new JSONObject().fluentPut("super_password", MD5Util.stringToMD5(b.getString("mac") + b.getString("time")).substring(0, 8))));
-		srv.on(164, (h, b) -> b.getString("comp_id") == null || b.getString("data") == null ? error(NOT_FOUND) : ok(null));
+		srv.on(164, (h, b) -> {
+			JSONObject d;
+			try {
+				d = JSON.parseObject(srv.decryptRsa(b.getString("data")));
+			} catch (Exception e) {
+				return error(BAD_CODE);
+			}
+			String umid = d.getString("umid");
+			if (!MD5Util.stringToMD5("164\n" + umid + "\n" + d.getString("pkid") + "\n" + d.getString("time_stamp")).equals(d.getString("ver_code"))) {
+				return error(BAD_CODE);
+			}
+			for (CloudState.User u : st.users.values()) {
+				u.nodes.removeIf(n -> umid.equals(n.getString("umid")));
+			}
+			return ok(null);
+		});
 	}
 
 	interface Groups {
