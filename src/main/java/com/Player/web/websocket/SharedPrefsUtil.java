@@ -101,7 +101,12 @@ public class SharedPrefsUtil {
                 Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = mySharedPreferences.edit();
         LogOut.w("clearLoginInfo", "清除本地服务器缓存");
-        editor.clear().commit();
+        for (String key : mySharedPreferences.getAll().keySet()) {
+            if (key.equals("loginInfo") || key.startsWith("userInfo-")) {
+                editor.remove(key);
+            }
+        }
+        editor.commit();
     }
 
     public static boolean setLoginInfo(Context con, String key, ResponseServer ResponseServer) {

@@ -39,6 +39,19 @@ public class ClientCoreAccountTest extends CloudTestBase {
 		assertEquals(server.port(), s.b.http_port);
 		assertEquals(server.host(), core.getServer().b.auth_ip);
 		assertEquals(200, code(call(h -> core.searchAddressByParam(h))));
+		ResponseServer byUser = (ResponseServer) call(h -> core.queryServerByUser("alice", h)).obj;
+		assertEquals("alice", byUser.userName);
+		assertEquals(server.host(), byUser.b.ust_ip);
+		assertEquals(200, code(call(h -> core.verifyRegist("bob", h))));
+		ClientCore.isAppointServer = true;
+		try {
+			assertEquals(200, call(h -> core.getCurrentBestServer(h)).what);
+			assertEquals(server.host(), ClientCore.ustServerAddress);
+		} finally {
+			ClientCore.isAppointServer = false;
+		}
+		core.CLTStartClient(byUser);
+		core.CLTStopClient();
 	}
 
 	@Test
@@ -137,6 +150,8 @@ public class ClientCoreAccountTest extends CloudTestBase {
 		assertEquals(200, code(call(h -> core.editUserInfo(h, "a2@mail.test", "Alice", "555", "img1"))));
 		ResponseQueryUserInfo q = (ResponseQueryUserInfo) call(h -> core.queryUserInfo("alice", h)).obj;
 		assertEquals("Alice", q.b.user_name);
+		call(h -> core.queryUserInfo("86555", h)); // another name drops the server cache, not the login
+		assertTrue(core.getUserInfo().isAuto());
 		assertEquals("a2@mail.test", q.b.email);
 		ResponseGetPublicAccountInfo p = (ResponseGetPublicAccountInfo) call(h -> core.getPublicAccountInfo(h)).obj;
 		assertEquals("w1", p.b.wechat_platform_infos.get(0).id);

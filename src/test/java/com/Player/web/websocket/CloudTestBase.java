@@ -46,6 +46,9 @@ public abstract class CloudTestBase {
 	@After
 	public void tearDownCloud() {
 		ClientCore.isWebSocket = false;
+		ClientCore.isLoginHandlerBackServer = false;
+		ClientCore.instance = null; // the next test's application initialises its own
+		WebRequest.postClient = null;
 	}
 
 	/** Runs a call with a main-looper Handler and returns the first message it gets (what != 201). */
