@@ -29,6 +29,10 @@ import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.util.Base64;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
@@ -52,6 +56,8 @@ public class CloudServer {
 	public final CloudState state = new CloudState();
 	/** Port handed out as ust_port (the relay, answered by the native stand-in). */
 	public int ustPort = 8300;
+	/** The server's RSA key pair (1024 bits); its public key is what the app hands to clearUserByDeviceId. */
+	public final KeyPair keys;
 	private final Map<Integer, Command> commands = new ConcurrentHashMap<>();
 	private final InetAddress loopback = InetAddress.getLoopbackAddress();
 	private final ServerSocket front;
@@ -59,6 +65,13 @@ public class CloudServer {
 	private final WebSocketServer ws;
 
 	public CloudServer(int port) throws IOException {
+		try {
+			KeyPairGenerator g = KeyPairGenerator.getInstance("RSA");
+			g.initialize(1024);
+			keys = g.generateKeyPair();
+		} catch (GeneralSecurityException e) {
+			throw new IOException(e);
+		}
 		http = HttpServer.create(new InetSocketAddress(loopback, 0), 0);
 		http.setExecutor(Executors.newCachedThreadPool(CloudServer::daemon));
 		http.createContext("/umeye_api", this::serve);
@@ -93,6 +106,8 @@ public class CloudServer {
 		front = new ServerSocket(port, 50, loopback);
 		daemon(this::acceptLoop).start();
 		AccountCommands.install(this);
+		DeviceCommands.install(this);
+		ContentCommands.install(this);
 	}
 
 	public static CloudServer start() throws IOException {
@@ -105,6 +120,22 @@ public class CloudServer {
 
 	public int port() {
 		return front.getLocalPort();
+	}
+
+	public String publicKey() {
+		return Base64.getEncoder().encodeToString(keys.getPublic().getEncoded());
+	}
+
+	/** Base64 of RSA/ECB/PKCS1 blocks made with publicKey(), decrypted. */
+	public String decryptRsa(String data) throws GeneralSecurityException {
+		javax.crypto.Cipher c = javax.crypto.Cipher.getInstance("RSA/ECB/PKCS1Padding");
+		c.init(javax.crypto.Cipher.DECRYPT_MODE, keys.getPrivate());
+		byte[] in = Base64.getMimeDecoder().decode(data);
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		for (int i = 0; i < in.length; i += 128) {
+			out.writeBytes(c.doFinal(in, i, Math.min(128, in.length - i)));
+		}
+		return out.toString(StandardCharsets.UTF_8);
 	}
 
 	/** The JDK server behind the front port, for extra contexts. */
@@ -176,10 +207,19 @@ public class CloudServer {
 	}
 
 	public String dispatch(String request) {
+		return dispatch(request, "");
+	}
+
+	/** Answers one request; a request of the newer form (params/request, path under /api) gets the content stored under its path. */
+	public String dispatch(String request, String path) {
 		JSONObject reply;
 		JSONObject h = new JSONObject();
 		try {
 			JSONObject req = JSON.parseObject(request);
+			if (req.containsKey("request")) {
+				Object data = state.content.get(path);
+				return new JSONObject().fluentPut("code", data == null ? NOT_FOUND : OK).fluentPut("tag", req.get("tag")).fluentPut("data", data).toJSONString();
+			}
 			h = req.getJSONObject("h");
 			JSONObject b = req.get("b") instanceof JSONObject ? req.getJSONObject("b") : new JSONObject();
 			Command c = commands.get(h.getIntValue("i"));
@@ -201,7 +241,7 @@ public class CloudServer {
 
 	private void serve(HttpExchange ex) throws IOException {
 		String body = new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8);
-		byte[] out = dispatch(body).getBytes(StandardCharsets.UTF_8);
+		byte[] out = dispatch(body, ex.getRequestURI().getPath()).getBytes(StandardCharsets.UTF_8);
 		ex.getResponseHeaders().add("Content-Type", "application/json");
 		ex.sendResponseHeaders(200, out.length);
 		ex.getResponseBody().write(out);
