@@ -516,7 +516,7 @@ public class DecodeDisplay {
 							this.VideoHeight = ret.VideoHeight;
 
 							// 发送Message
-							Message msg = displayHandler.obtainMessage();
+							Message msg = displayHandler.obtainMessage(1, isRecord);
 							msg.arg1 = this.VideoWidth;
 							msg.arg2 = this.VideoHeight;
 							displayHandler.sendMessage(msg);

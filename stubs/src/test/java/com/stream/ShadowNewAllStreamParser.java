@@ -106,5 +106,147 @@ public class ShadowNewAllStreamParser {
 
 	// ==== live and recorded streams (M1-M11) ====
 
+	@org.robolectric.annotation.RealObject
+	private NewAllStreamParser parser;
+
+	@Implementation
+	protected static int CameraPlay(long cam, int streamNo, int mediaType) {
+		return MediaStreams.play(cam, streamNo, mediaType);
+	}
+
+	@Implementation
+	protected static com.Player.Source.TSourceFrame GetNextVideoFrame(NewAllStreamParser parser, long cam, byte[] out,
+			com.Player.Source.TSourceFrame holder) {
+		MediaStreams.Stream s = MediaStreams.playing(cam);
+		return s == null ? null : s.nextVideo(out, holder);
+	}
+
+	@Implementation
+	protected static com.Player.Source.TSourceFrame GetNextAudioFrame(long cam, byte[] out, com.Player.Source.TSourceFrame holder) {
+		MediaStreams.Stream s = MediaStreams.playing(cam);
+		return s == null ? null : s.nextAudio(out, holder);
+	}
+
+	@Implementation
+	protected static int GetVideoFrameLeft(long cam) {
+		MediaStreams.Stream s = MediaStreams.playing(cam);
+		return s == null ? 0 : s.videoLeft();
+	}
+
+	@Implementation
+	protected static int GetAudioFrameLeft(long cam) {
+		MediaStreams.Stream s = MediaStreams.playing(cam);
+		return s == null ? 0 : s.audioLeft();
+	}
+
+	@Implementation
+	protected static int CameraGetPlayState(long cam) {
+		MediaStreams.Stream s = MediaStreams.playing(cam);
+		return s == null ? 0 : s.paused ? 2 : 1;
+	}
+
+	@Implementation
+	protected static int CameraCtrlMediaStream(long cam, int order, int mediaType) {
+		MediaStreams.Stream s = MediaStreams.playing(cam);
+		if (s == null) {
+			return -1;
+		}
+		s.mediaCtrl.add(new int[] {order, mediaType});
+		if (mediaType == 1) {
+			s.audioOn = order == 1;
+		}
+		return 0;
+	}
+
+	@Implementation
+	protected static int CameraPlayControl(long cam, int code, int param) {
+		MediaStreams.Stream s = MediaStreams.playing(cam);
+		if (s == null) {
+			return -1;
+		}
+		s.playCtrl.add(new int[] {code, param});
+		if (code == 1 || code == 2) {
+			s.pause(code == 1);
+		}
+		return 0;
+	}
+
+	@Implementation
+	protected static int CameraPtzControl(long cam, int cmd, int data, int ext1, int ext2) {
+		MediaStreams.Stream s = MediaStreams.playing(cam);
+		return s == null ? -1 : s.ptz.add(new int[] {cmd, data, ext1, ext2}) ? 0 : -1;
+	}
+
+	@Implementation
+	protected static int CameraRequForceIFrame(long cam) {
+		MediaStreams.Stream s = MediaStreams.playing(cam);
+		if (s == null) {
+			return -1;
+		}
+		s.forceIFrame();
+		return 0;
+	}
+
+	@Implementation
+	protected static int CameraStartTalk(long cam, int encodeType, int sampleBit, int sampleRate, int ch) {
+		MediaStreams.Stream s = MediaStreams.playing(cam);
+		// sample bits: 1 = 8 bit, 2 = 16 bit; sample rate: 4 = 8 kHz, 2 = 16 kHz, 0 = 32 kHz
+		if (s == null || (sampleBit != 1 && sampleBit != 2) || (sampleRate != 4 && sampleRate != 2 && sampleRate != 0)) {
+			return -1;
+		}
+		s.talkEncode = encodeType;
+		s.talkSampleBit = sampleBit;
+		s.talkSampleRate = sampleRate;
+		s.talking = true;
+		return 1;
+	}
+
+	@Implementation
+	protected static int CameraSendVocData(long cam, byte[] data, int len, int timeout) {
+		MediaStreams.Stream s = MediaStreams.playing(cam);
+		if (s == null || !s.talking || len <= 0) {
+			return -1;
+		}
+		synchronized (s.talk) {
+			s.talk.write(data, 0, len);
+		}
+		return len;
+	}
+
+	@Implementation
+	protected static int CameraStopTalk(long cam) {
+		MediaStreams.Stream s = MediaStreams.playing(cam);
+		if (s == null) {
+			return -1;
+		}
+		s.talking = false;
+		return 0;
+	}
+
+	@Implementation
+	protected static int CameraStartGetAlarmInfo(long cam) {
+		MediaStreams.Stream s = MediaStreams.playing(cam);
+		return s == null ? -1 : (s.alarmsOn = true) ? 0 : -1;
+	}
+
+	@Implementation
+	protected static com.Player.Source.TAlarmFrame CameraGetAlarmInfo(long cam, com.Player.Source.TAlarmFrame out) {
+		MediaStreams.Stream s = MediaStreams.playing(cam);
+		Object a = s == null || !s.alarmsOn ? null : s.alarms.poll();
+		return a == null ? null : VirtualDevices.copy(a, out);
+	}
+
+	@Implementation
+	protected static int CameraStopGetAlarmInfo(long cam) {
+		MediaStreams.Stream s = MediaStreams.playing(cam);
+		return s == null ? -1 : (s.alarmsOn = false) ? -1 : 0;
+	}
+
+	@Implementation
+	protected int setP2pPortDataCallback(long cam) {
+		MediaStreams.p2pListeners.put(cam, parser);
+		return 0;
+	}
+
 	// ==== logs (L1) ====
 }
