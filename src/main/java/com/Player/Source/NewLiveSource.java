@@ -878,7 +878,7 @@ public class NewLiveSource implements SourceInterface {
 	@Override
 	public int StartPPtTalk(int _iEncodeType,int iChNo){
 		if(Newstreamparser!=null){
-			return Newstreamparser.Camera_StartTalk(_iEncodeType, 16, playercore.RecordSamplingRate, iChNo);
+			return Newstreamparser.Camera_StartTalk(_iEncodeType, 2, playercore.RecordSamplingRate == 16000 ? 2 : playercore.RecordSamplingRate == 32000 ? 0 : 4, iChNo);
 		}else{
 			return 0;
 		}

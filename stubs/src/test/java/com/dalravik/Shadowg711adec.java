@@ -56,7 +56,7 @@ public class Shadowg711adec {
 			v = -v - 1;
 		}
 		int seg = 0;
-		while (seg < 8 && v > (0x1F << seg)) {
+		while (seg < 8 && v > (0x20 << seg) - 1) {
 			seg++;
 		}
 		if (seg >= 8) {

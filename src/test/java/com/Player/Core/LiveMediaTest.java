@@ -1,0 +1,183 @@
+package com.Player.Core;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+
+import com.Player.Source.SetRecodeVideoListener;
+import com.dalravik.Shadowg711adec;
+import com.stream.MediaStreams;
+import com.video.h264.DefualtAudioDecodeThread2;
+import com.video.h264.DefualtRecoredThread;
+import com.video.h264.DefualtVideoDecodeThread;
+
+import org.jcodec.common.DemuxerTrack;
+import org.jcodec.common.io.NIOUtils;
+import org.jcodec.common.io.SeekableByteChannel;
+import org.jcodec.common.model.Packet;
+import org.jcodec.containers.mp4.demuxer.MP4Demuxer;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowAudioTrack;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.ByteBuffer;
+import java.util.ArrayList;
+import java.util.List;
+
+public class LiveMediaTest extends LivePlayTestBase {
+
+	private Bitmap shown() {
+		return view.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) view.getDrawable()).getBitmap() : null;
+	}
+
+	private MediaStreams.Stream playing() throws Exception {
+		assertTrue(core.Play());
+		await(() -> clipFrame(shown()) >= 0);
+		return MediaStreams.stream(core.getCamreaHandler());
+	}
+
+	@Test
+	public void snapshotFileHoldsTheShownPicture() throws Exception {
+		File dir = new File(activity.getFilesDir(), "album");
+		core.SetAlbumPath(dir.getPath());
+		String[] snap = {null};
+		core.setSnapListener((ok, path, bm) -> snap[0] = ok ? path : "");
+		playing();
+		core.SetSnapPicture(true);
+		await(() -> snap[0] != null);
+		assertTrue(snap[0].startsWith(dir.getPath() + "/") && snap[0].endsWith(".jpeg"));
+		byte[] jpeg = java.nio.file.Files.readAllBytes(new File(snap[0]).toPath());
+		assertTrue(clipFrame(BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length)) >= 0);
+		assertFalse(core.GetIsSnapPicture());
+	}
+
+	@Test
+	public void recordingMuxesTheClipFramesAndAudioIntoMp4() throws Exception {
+		File dir = new File(activity.getFilesDir(), "video");
+		core.SetVideoPath(dir.getPath());
+		String[] rec = {null};
+		core.setRecodeVideoListener(new SetRecodeVideoListener() {
+			@Override
+			public void record(boolean isRecording, Bitmap bitmap) {
+			}
+
+			@Override
+			public void finish(boolean ok, String path) {
+				rec[0] = ok ? path : "";
+			}
+		});
+		MediaStreams.Stream stream = playing();
+		core.SetSnapVideo(true);
+		await(() -> core.mp4RecordInfo != null && core.mp4RecordInfo.framesTotal >= 6);
+		core.SetSnapVideo(false);
+		await(() -> rec[0] != null);
+		assertTrue(rec[0], rec[0].startsWith(dir.getPath() + "/") && rec[0].endsWith("_fps10.mp4"));
+		assertEquals(1, stream.forcedIFrames);
+		try (SeekableByteChannel ch = NIOUtils.readableChannel(new File(rec[0]))) {
+			MP4Demuxer mp4 = MP4Demuxer.createMP4Demuxer(ch);
+			List<Packet> frames = new ArrayList<>();
+			for (Packet p; (p = mp4.getVideoTrack().nextFrame()) != null;) {
+				frames.add(p);
+			}
+			assertTrue(frames.size() >= 6);
+			assertTrue(frames.get(0).isKeyFrame());
+			for (Packet p : frames) {
+				byte[] au = new byte[p.getData().remaining()];
+				p.getData().get(au);
+				assertTrue(stream.clip.video.stream().anyMatch(v -> java.util.Arrays.equals(v, au)));
+			}
+			DemuxerTrack audio = mp4.getAudioTracks().get(0);
+			assertTrue(audio.nextFrame().getData().remaining() > 0);
+		}
+	}
+
+	@Test
+	public void liveAudioPlaysTheClipSoundUntilClosed() throws Exception {
+		ByteArrayOutputStream pcm = new ByteArrayOutputStream();
+		ShadowAudioTrack.OnAudioDataWrittenListener listener = (track, data, format) -> {
+			synchronized (pcm) {
+				pcm.write(data, 0, data.length);
+			}
+		};
+		ShadowAudioTrack.addAudioDataListener(listener);
+		try {
+			MediaStreams.Stream stream = playing();
+			await(() -> pcm.size() >= 3200);
+			int peak = 0;
+			synchronized (pcm) {
+				ByteBuffer b = ByteBuffer.wrap(pcm.toByteArray()).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+				while (b.remaining() >= 2) {
+					peak = Math.max(peak, Math.abs(b.getShort()));
+				}
+			}
+			assertTrue("peak " + peak, peak > 7500 && peak < 8500); // the clip's 440 Hz tone
+			core.CloseAudio();
+			assertArrayEquals(new int[] {0, 1}, stream.mediaCtrl.get(stream.mediaCtrl.size() - 1));
+			assertEquals(0, core.GetAudioFrameLeft());
+		} finally {
+			ShadowAudioTrack.removeAudioDataListener(listener);
+		}
+	}
+
+	@Test
+	public void talkAndPtzReachTheCamera() throws Exception {
+		ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+			int n;
+
+			@Override
+			public int readInByteArray(byte[] data, int off, int size, boolean blocking) {
+				for (int i = 0; i + 1 < size; i += 2, n++) {
+					short s = (short) (n % 16 < 8 ? 4000 : -4000);
+					data[off + i] = (byte) s;
+					data[off + i + 1] = (byte) (s >> 8);
+				}
+				return size;
+			}
+		});
+		MediaStreams.Stream stream = playing();
+		core.SetPPTAudioType(PlayerCore.AUDIOPPT_G711A);
+		int[] result = {0};
+		assertEquals(1, core.StartPPTAudio(r -> result[0] = r));
+		await(() -> stream.talk.size() >= 1280);
+		assertEquals(1, result[0]);
+		assertEquals(PlayerCore.NPC_D_MON_CODEC_ID_AUDIO_PCMA, stream.talkEncode);
+		assertEquals(2, stream.talkSampleBit);
+		assertEquals(4, stream.talkSampleRate);
+		byte[] talk;
+		synchronized (stream.talk) {
+			talk = stream.talk.toByteArray();
+		}
+		for (int i = 0; i < 640; i++) {
+			assertEquals(i % 16 < 8 ? 4000 : -4000, Shadowg711adec.decode(talk[i]), 130);
+		}
+		core.StopPPTAudio();
+		await(() -> !stream.talking);
+
+		core.SetPtzEx(PlayerCore.CORE_FOCUSIN, 3);
+		await(() -> !stream.ptz.isEmpty());
+		core.Pause();
+		assertEquals(6, core.PlayCoreGetCameraPlayerState());
+		assertEquals(1, stream.playCtrl.get(0)[0]);
+		core.Resume();
+		assertEquals(2, stream.playCtrl.get(1)[0]);
+	}
+
+	@Test
+	public void stopEndsTheDecodeThreadsAndTheSession() throws Exception {
+		long camera = core.getCamreaHandler();
+		playing();
+		camera = core.getCamreaHandler();
+		core.Stop();
+		await(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t instanceof DefualtVideoDecodeThread
+				|| t instanceof DefualtAudioDecodeThread2 || t instanceof DefualtRecoredThread));
+		assertEquals(4, core.PlayCoreGetCameraPlayerState());
+		assertEquals(null, com.stream.VirtualDevices.camera(camera));
+	}
+}
