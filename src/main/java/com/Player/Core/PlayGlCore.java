@@ -1041,12 +1041,12 @@ public class PlayGlCore {
      */
 
     public void SetAlbumPath(String TempALBUM_PATH) {
-        ALBUM_PATH = TempALBUM_PATH;
+        ALBUM_PATH = TempALBUM_PATH.endsWith("/") ? TempALBUM_PATH : TempALBUM_PATH + "/";
         PictureName = "";
     }
 
     public void SetAlbumPath(String TempALBUM_PATH, String TempPictureName) {
-        ALBUM_PATH = TempALBUM_PATH;
+        ALBUM_PATH = TempALBUM_PATH.endsWith("/") ? TempALBUM_PATH : TempALBUM_PATH + "/";
         PictureName = TempPictureName;
     }
 
@@ -1059,11 +1059,11 @@ public class PlayGlCore {
      * 返 回 值: 成功
      */
     public void SetVideoPath(String TempVIDEO_PATH) {
-        VIDEO_PATH = TempVIDEO_PATH;
+        VIDEO_PATH = TempVIDEO_PATH.endsWith("/") ? TempVIDEO_PATH : TempVIDEO_PATH + "/";
     }
 
     public void SetVideoPath(String TempVIDEO_PATH, String TempVideoName) {
-        VIDEO_PATH = TempVIDEO_PATH;
+        VIDEO_PATH = TempVIDEO_PATH.endsWith("/") ? TempVIDEO_PATH : TempVIDEO_PATH + "/";
         this.TempVideoName = TempVideoName;
     }
 

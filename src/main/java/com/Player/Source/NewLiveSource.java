@@ -1958,22 +1958,26 @@ public class NewLiveSource implements SourceInterface {
 	}
 	@Override
 	public boolean InitParam(String DeviceNo, int StreamType,PlayGlCore _obj) {
-		this.DeviceNo = DeviceNo;
-		this.MediaStreamType =StreamType;
-		this.playerGlcore = _obj;
-		return false;
+		return InitParam(DeviceNo, StreamType, coreOf(_obj));
 	}
 	@Override
 	public boolean InitParam(int iVendorId, String sDevAddr, int iDevPort,
 			String sDevUserName, String sDevPwd, int iChNo, int iStreamNo,
 			int StreamType, PlayGlCore _obj) {
-		return false;
+		return InitParam(iVendorId, sDevAddr, iDevPort, sDevUserName, sDevPwd, iChNo, iStreamNo, StreamType, coreOf(_obj));
 	}
 	@Override
 	public boolean InitParam(int iVendorId, String umid, String sDevUserName,
 			String sDevPwd, int iChNo, int iStreamNo, int StreamType,
 			PlayGlCore _obj) {
-		return false;
+		return InitParam(iVendorId, umid, sDevUserName, sDevPwd, iChNo, iStreamNo, StreamType, coreOf(_obj));
+	}
+	/** The play paths read a PlayerCore (version callback, talk rate, progress): a GL core gets one carrying its settings. */
+	private PlayerCore coreOf(PlayGlCore gl) {
+		playerGlcore = gl;
+		PlayerCore pc = new PlayerCore(gl.mContext);
+		pc.RecordSamplingRate = gl.RecordSamplingRate;
+		return pc;
 	}
 	@Override
 	public boolean InitParam(String PlayUrl, PlayGlCore _obj) {

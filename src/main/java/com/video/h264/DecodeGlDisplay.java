@@ -1179,6 +1179,8 @@ public class DecodeGlDisplay {
 				qyGLView imgc = (qyGLView) this.glView;
 				imgc.setCapture();
 				snapshotBitmap = imgc.capture();
+			} else if (playerCore.glYuvDisplayMode == 0) {
+				snapshotBitmap = ((GlDisplayView) this.glView)._currentDisplay.capture();
 			}
 			if (snapshotBitmap == null) {
 				return;

@@ -6,6 +6,7 @@
 package com.yuv.glDisplay;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.opengl.GLSurfaceView;
 import android.util.AttributeSet;
 
@@ -45,6 +46,23 @@ public class GlDisplayView extends GLSurfaceView {
 
 		public synchronized void setStop(boolean stop) {
 			stopped = stop;
+		}
+
+		/** The latest frame as an ARGB picture (what a read-back of the view gives), or null. */
+		public synchronized Bitmap capture() {
+			if (yuv == null) return null;
+			int[] argb = new int[width * height];
+			for (int j = 0; j < height; j++) {
+				for (int i = 0; i < width; i++) {
+					int c = width * height + (j / 2) * (width / 2) + i / 2;
+					int y = (yuv[j * width + i] & 0xff) - 16, u = (yuv[c] & 0xff) - 128, v = (yuv[c + width * height / 4] & 0xff) - 128;
+					int r = Math.max(0, Math.min(255, (298 * y + 409 * v + 128) >> 8));
+					int g = Math.max(0, Math.min(255, (298 * y - 100 * u - 208 * v + 128) >> 8));
+					int b = Math.max(0, Math.min(255, (298 * y + 516 * u + 128) >> 8));
+					argb[j * width + i] = 0xff000000 | (r << 16) | (g << 8) | b;
+				}
+			}
+			return Bitmap.createBitmap(argb, width, height, Bitmap.Config.ARGB_8888);
 		}
 	}
 }

@@ -1,0 +1,135 @@
+package com.Player.Core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.BitmapFactory;
+
+import com.GalroMex.Jni.GLViewFragment;
+import com.GalroMex.Jni.ShadowqyJniApi;
+import com.Player.Source.OnFrameListenter;
+import com.yuv.glDisplay.GlDisplayView;
+
+import org.jcodec.common.io.NIOUtils;
+import org.jcodec.common.io.SeekableByteChannel;
+import org.jcodec.containers.mp4.demuxer.MP4Demuxer;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
+
+/** PlayGlCore playing the virtual camera in each display mode. */
+public class GlPlayTest extends LivePlayTestBase {
+	private PlayGlCore gl;
+
+	@Before
+	public void setUpGl() {
+		gl = new PlayGlCore(activity);
+	}
+
+	@After
+	public void stopGl() {
+		gl.Stop();
+	}
+
+	/** The clip frame an I420 picture of the clip shows (by the luma of each quarter), or -1. */
+	static int clipFrame(byte[] yuv, int w, int h) {
+		if (yuv == null || w != 64 || h != 48) {
+			return -1;
+		}
+		for (int i = 0; i < 8; i++) {
+			boolean all = true;
+			for (int q = 0; q < 4; q++) {
+				all &= Math.abs((yuv[(q / 2 * 24 + 12) * 64 + q % 2 * 32 + 16] & 0xFF) - sourceLuma(q, i)) < 8;
+			}
+			if (all) {
+				return i;
+			}
+		}
+		return -1;
+	}
+
+	@Test
+	public void frameCallbackModeDeliversDecodedClipFrames() throws Exception {
+		byte[][] last = {null};
+		int[] size = {0, 0, 0};
+		gl.setOnFrameListenter(new OnFrameListenter() {
+			@Override
+			public void onFrameDisplay(int w, int h, byte[] y, byte[] u, byte[] v, byte[] frame) {
+				size[2] = frame.length;
+			}
+
+			@Override
+			public void onFrameYUVDisplay(byte[] yuv, int w, int h) {
+				size[0] = w;
+				size[1] = h;
+				last[0] = yuv == null ? null : Arrays.copyOf(yuv, w * h * 3 / 2);
+			}
+		});
+		gl.glYuvDisplayMode = 2;
+		gl.InitParam(CONN, 1, null);
+		assertTrue(gl.Play());
+		await(() -> last[0] != null && clipFrame(last[0], size[0], size[1]) >= 0);
+		assertTrue(size[2] > 0);
+	}
+
+	@Test
+	public void yuvViewModeShowsFramesTakesSnapshotAndRecords() throws Exception {
+		GlDisplayView view = new GlDisplayView(activity);
+		File album = new File(activity.getFilesDir(), "glalbum"), video = new File(activity.getFilesDir(), "glvideo");
+		gl.SetAlbumPath(album.getPath());
+		gl.SetVideoPath(video.getPath());
+		gl.InitParam(CONN, 1, view);
+		assertTrue(gl.Play());
+		GlDisplayView.YuvDisplay shown = view._currentDisplay;
+		await(() -> clipFrame(shown.yuv, shown.width, shown.height) >= 0);
+
+		gl.SetSnapPicture(true);
+		await(() -> !gl.GetIsSnapPicture());
+		File[] snaps = album.listFiles();
+		assertEquals(1, snaps.length);
+		byte[] jpeg = Files.readAllBytes(snaps[0].toPath());
+		assertTrue(LivePlayTestBase.clipFrame(BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length)) >= 0);
+
+		gl.SetSnapVideo(true);
+		Thread.sleep(1000);
+		gl.SetSnapVideo(false);
+		await(() -> video.listFiles() != null && video.listFiles().length == 1 && recordedFrames(video.listFiles()[0]) >= 5);
+	}
+
+	private static int recordedFrames(File mp4) {
+		try (SeekableByteChannel ch = NIOUtils.readableChannel(mp4)) {
+			return MP4Demuxer.createMP4Demuxer(ch).getVideoTrack().getMeta().getTotalFrames();
+		} catch (Exception e) {
+			return -1;
+		}
+	}
+
+	@Test
+	public void panoramaModeHandsFramesToTheQyGlView() throws Exception {
+		GLViewFragment fragment = new GLViewFragment();
+		activity.getFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+		assertNotNull(fragment.glView);
+		gl.glYuvDisplayMode = 1;
+		gl.InitParam(CONN, 1, fragment.glView);
+		assertTrue(gl.Play());
+		await(() -> {
+			fragment.draw(null); // what the GL thread does on each frame
+			return fragment.currentFrame != null && clipFrame(concat(fragment.currentFrame), 64, 48) >= 0;
+		});
+		assertEquals(1, ShadowqyJniApi.showType);
+		ShadowLooper.idleMainLooper();
+	}
+
+	private static byte[] concat(com.GalroMex.Jni.qyGLView.yuvData f) {
+		byte[] yuv = Arrays.copyOf(f.y, f.y.length + f.u.length + f.v.length);
+		System.arraycopy(f.u, 0, yuv, f.y.length, f.u.length);
+		System.arraycopy(f.v, 0, yuv, f.y.length + f.u.length, f.v.length);
+		return f.w == 64 && f.h == 48 ? yuv : null;
+	}
+}
