@@ -343,6 +343,7 @@ public class PlayerCore {
                                     Log.e("createCamera Play...", source.getCamreaHandler() + "--" + DeviceNo);
                                     if (!playResult) {
                                         isPlayStarting = false;
+                                        isConnectingCam = false;
                                     } else {
 
                                         if (playHandler != null) {

@@ -50,4 +50,14 @@ public class LivePlayTest extends LivePlayTestBase {
 		assertEquals(2, core.PlayCoreGetCameraPlayerState());
 		assertEquals(64, core.GetPlayFrameWidht());
 	}
+
+	@Test
+	public void failedConnectReportsTheErrorAndPlayCanBeRetried() throws Exception {
+		device.password = "other";
+		assertTrue(core.Play());
+		await(() -> core.PlayCoreGetCameraPlayerState() == com.stream.VirtualDevices.ERROR_USERPWD);
+		device.password = "123456";
+		assertTrue(core.Play());
+		await(() -> clipFrame(shown()) >= 0);
+	}
 }
