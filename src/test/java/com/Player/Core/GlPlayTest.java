@@ -132,4 +132,36 @@ public class GlPlayTest extends LivePlayTestBase {
 		System.arraycopy(f.v, 0, yuv, f.y.length + f.u.length, f.v.length);
 		return f.w == 64 && f.h == 48 ? yuv : null;
 	}
+
+	@Test
+	public void hardwareDecodeIsChosenWhenTheDeviceHasAnAvcDecoder() throws Exception {
+		org.robolectric.shadows.ShadowMediaCodecList.addCodec(org.robolectric.shadows.MediaCodecInfoBuilder.newBuilder()
+				.setName("OMX.vendor.avc.decoder").setIsEncoder(false)
+				.setCapabilities(org.robolectric.shadows.MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder()
+						.setMediaFormat(android.media.MediaFormat.createVideoFormat("video/avc", 64, 48))
+						.setColorFormats(new int[] {21}).build())
+				.build());
+		int[] chosen = {0, 0};
+		gl.setHardwareDecode(true, (type, hard) -> {
+			chosen[0] = type;
+			chosen[1] = hard ? 1 : 0;
+		});
+		byte[][] last = {null};
+		gl.setOnFrameListenter(new OnFrameListenter() {
+			@Override
+			public void onFrameDisplay(int w, int h, byte[] y, byte[] u, byte[] v, byte[] frame) {
+			}
+
+			@Override
+			public void onFrameYUVDisplay(byte[] yuv, int w, int h) {
+				last[0] = yuv == null || clipFrame(yuv, w, h) < 0 ? last[0] : yuv;
+			}
+		});
+		gl.glYuvDisplayMode = 2;
+		gl.InitParam(CONN, 1, null);
+		assertTrue(gl.Play());
+		await(() -> last[0] != null && chosen[0] == 5);
+		assertEquals(1, chosen[1]);
+		assertTrue(gl.isHardwareDecode());
+	}
 }
