@@ -180,4 +180,22 @@ public class LiveMediaTest extends LivePlayTestBase {
 		assertEquals(4, core.PlayCoreGetCameraPlayerState());
 		assertEquals(null, com.stream.VirtualDevices.camera(camera));
 	}
+
+	@Test
+	public void alarmsReachTheAppDuringAddressPlay() throws Exception {
+		core.isStartAlarm = true;
+		core.PlayAddress(PlayerClient.NPC_D_MON_VENDOR_ID_UMSP, "127.0.0.1", 34567, "admin", "123456", 0, 1);
+		await(() -> clipFrame(shown()) >= 0);
+		MediaStreams.Stream stream = MediaStreams.stream(core.getCamreaHandler());
+		await(() -> stream.alarmsOn);
+		com.Player.Source.TAlarmFrame alarm = new com.Player.Source.TAlarmFrame();
+		alarm.iAlarmType = 3;
+		alarm.iAlarmState = 1;
+		alarm.sAlarmTime = "2026-12-18 12:00:00";
+		stream.alarms.add(alarm);
+		com.Player.Source.TAlarmFrame got = core.CameraGetAlarmInfo();
+		assertEquals(3, got.iAlarmType);
+		assertEquals(alarm.sAlarmTime, got.sAlarmTime);
+		assertEquals(null, core.CameraGetAlarmInfo());
+	}
 }

@@ -49,6 +49,21 @@ public class LivePlayTest extends LivePlayTestBase {
 		assertEquals(1, core.GetPlayerState());
 		assertEquals(2, core.PlayCoreGetCameraPlayerState());
 		assertEquals(64, core.GetPlayFrameWidht());
+
+		byte[][] p2p = {null};
+		PlayerCore.setP2pPortDataCallback(new com.Player.Source.OnP2PDataListener() {
+			@Override
+			public void callBackData(long client, int id, long data, int len) {
+			}
+
+			@Override
+			public void callBackDataEx(long client, int id, byte[] data, int len) {
+				p2p[0] = java.util.Arrays.copyOf(data, len);
+			}
+		});
+		assertTrue(com.stream.MediaStreams.p2pData(core.getCamreaHandler(), 7, new byte[] {1, 2, 3}));
+		assertEquals(3, p2p[0].length);
+		PlayerCore.setP2pPortDataCallback(null);
 	}
 
 	@Test
