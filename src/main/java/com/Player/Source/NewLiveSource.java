@@ -878,7 +878,7 @@ public class NewLiveSource implements SourceInterface {
 	@Override
 	public int StartPPtTalk(int _iEncodeType,int iChNo){
 		if(Newstreamparser!=null){
-			return Newstreamparser.Camera_StartTalk(_iEncodeType, 16, playercore.RecordSamplingRate, iChNo);
+			return Newstreamparser.Camera_StartTalk(_iEncodeType, 2, playercore.RecordSamplingRate == 16000 ? 2 : playercore.RecordSamplingRate == 32000 ? 0 : 4, iChNo);
 		}else{
 			return 0;
 		}
@@ -1958,22 +1958,26 @@ public class NewLiveSource implements SourceInterface {
 	}
 	@Override
 	public boolean InitParam(String DeviceNo, int StreamType,PlayGlCore _obj) {
-		this.DeviceNo = DeviceNo;
-		this.MediaStreamType =StreamType;
-		this.playerGlcore = _obj;
-		return false;
+		return InitParam(DeviceNo, StreamType, coreOf(_obj));
 	}
 	@Override
 	public boolean InitParam(int iVendorId, String sDevAddr, int iDevPort,
 			String sDevUserName, String sDevPwd, int iChNo, int iStreamNo,
 			int StreamType, PlayGlCore _obj) {
-		return false;
+		return InitParam(iVendorId, sDevAddr, iDevPort, sDevUserName, sDevPwd, iChNo, iStreamNo, StreamType, coreOf(_obj));
 	}
 	@Override
 	public boolean InitParam(int iVendorId, String umid, String sDevUserName,
 			String sDevPwd, int iChNo, int iStreamNo, int StreamType,
 			PlayGlCore _obj) {
-		return false;
+		return InitParam(iVendorId, umid, sDevUserName, sDevPwd, iChNo, iStreamNo, StreamType, coreOf(_obj));
+	}
+	/** The play paths read a PlayerCore (version callback, talk rate, progress): a GL core gets one carrying its settings. */
+	private PlayerCore coreOf(PlayGlCore gl) {
+		playerGlcore = gl;
+		PlayerCore pc = new PlayerCore(gl.mContext);
+		pc.RecordSamplingRate = gl.RecordSamplingRate;
+		return pc;
 	}
 	@Override
 	public boolean InitParam(String PlayUrl, PlayGlCore _obj) {
