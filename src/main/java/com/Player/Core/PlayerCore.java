@@ -2059,7 +2059,7 @@ public class PlayerCore {
             String[] tt = ss.split("_");
             if (tt[tt.length - 1].startsWith("fps")) {
                 try {
-                    Integer fps = Integer.valueOf(tt[tt.length - 1].substring(3, tt[tt.length - 1].indexOf(".mp4")));
+                    Integer fps = Integer.valueOf(tt[tt.length - 1].substring(3).replaceAll("\\D.*", ""));// fps 后的数字，其后可有 RecordMark
                     ControlMp4PlaySpeed(fps);
                     info.totaltime = (int) (info.totalframenum * 1.0 / fps * 1000);
                     if (info.totaltime < 1000) info.totaltime = 1000;

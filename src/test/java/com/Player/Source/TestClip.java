@@ -1,35 +1,34 @@
 package com.Player.Source;
 
-import org.jcodec.codecs.h264.H264Encoder;
-import org.jcodec.common.model.ColorSpace;
-import org.jcodec.common.model.Picture;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
+
+import com.Player.Core.PlayerCore;
+import com.stream.ClipStream;
+
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.ByteArrayOutputStream;
-import java.nio.ByteBuffer;
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** The H.264 test clip as Annex-B access units, and its NAL units. */
+/** The H.264 test clip (src/test/resources/clip.mp4) as Annex-B access units, and its NAL units. */
 public class TestClip {
-	public static final int WIDTH = 64, HEIGHT = 48, FPS = 10, COUNT = 8;
-
-	public static List<byte[]> frames() {
-		H264Encoder enc = H264Encoder.createH264Encoder();
-		enc.setKeyInterval(4);
-		List<byte[]> frames = new ArrayList<>();
-		for (int f = 0; f < COUNT; f++) {
-			Picture pic = Picture.create(WIDTH, HEIGHT, ColorSpace.YUV420J);
-			for (int p = 0; p < 3; p++) {
-				byte[] plane = pic.getPlaneData(p);
-				for (int i = 0; i < plane.length; i++) plane[i] = (byte) (p == 0 ? (i % WIDTH + f * 8) % 256 - 128 : 0);
-			}
-			ByteBuffer out = enc.encodeFrame(pic, ByteBuffer.allocate(64 * 1024)).getData();
-			byte[] au = new byte[out.remaining()];
-			out.get(au);
-			frames.add(au);
+	public static String path() {
+		try {
+			return new File(TestClip.class.getResource("/clip.mp4").toURI()).getPath();
+		} catch (Exception e) {
+			throw new RuntimeException(e);
 		}
-		return frames;
+	}
+
+	public static ClipStream clip() throws Exception {
+		return new ClipStream(path(), false);
 	}
 
 	public static List<byte[]> nals(byte[] au) {
@@ -54,5 +53,19 @@ public class TestClip {
 			out.write(nals.get(i), 0, nals.get(i).length);
 		}
 		return out.toByteArray();
+	}
+
+	/** Runs the main looper until the view shows a decoded picture of the clip's size and the play time passes ms. */
+	public static void awaitFrames(PlayerCore core, ImageView view, int ms) throws Exception {
+		ClipStream clip = clip();
+		long end = System.currentTimeMillis() + 20000;
+		while (System.currentTimeMillis() < end) {
+			ShadowLooper.idleMainLooper();
+			Bitmap bm = view.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) view.getDrawable()).getBitmap() : null;
+			if (bm != null && bm.getWidth() == clip.width && bm.getHeight() == clip.height && core.GetPlayerState() == 1
+					&& core.CurrentPlayTime >= ms) return;
+			Thread.sleep(20);
+		}
+		assertTrue("no frames shown", false);
 	}
 }

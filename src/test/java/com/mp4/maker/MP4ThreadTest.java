@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.Player.Source.TestClip;
+import com.stream.ClipStream;
 
 import org.jcodec.common.DemuxerTrack;
 import org.jcodec.common.io.NIOUtils;
@@ -39,9 +40,10 @@ public class MP4ThreadTest {
 
 	@Test
 	public void mp4FileHoldsTheClipFramesWithThreeAndFourByteStartCodes() throws Exception {
-		List<byte[]> frames = TestClip.frames();
+		ClipStream clip = TestClip.clip();
+		List<byte[]> frames = clip.frames;
 		MP4Thread mp4 = new MP4Thread();
-		assertTrue(mp4.initMP4Writer(TestClip.WIDTH, TestClip.HEIGHT, TestClip.FPS, new File(dir.getRoot(), "tmp").getPath()));
+		assertTrue(mp4.initMP4Writer(clip.width, clip.height, clip.fps, new File(dir.getRoot(), "tmp").getPath()));
 		for (int i = 0; i < frames.size(); i++) {
 			List<byte[]> nals = TestClip.nals(frames.get(i));
 			if (i == 1) nals.add(0, new byte[] {9, (byte) 0xF0}); // 以访问单元分隔符开头的帧
