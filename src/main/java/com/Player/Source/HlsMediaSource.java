@@ -94,7 +94,7 @@ public class HlsMediaSource implements SourceInterface
 		{
 			hlsMediaParser.Seek(SeekTime);
 		}
-		return false;
+		return hlsMediaParser != null;
 	}
 	@Override
 	public int GetPlayTimeFile_CurPlayPos() 

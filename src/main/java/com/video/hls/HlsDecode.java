@@ -157,12 +157,12 @@ public class HlsDecode {
 	
 	public TSourceFrame GetNextVideoFrame()
 	{
+		startDecodeThread();
 		if ( pendingSeekMs >= 0 )
 		{
 			this.player.isHaveVideodata = false;			    
 			return null;
 	    }
-		startDecodeThread();
 		
 		if(videoFrames.isEmpty())
 			return null;
@@ -183,12 +183,12 @@ public class HlsDecode {
 	
 	public TSourceFrame GetNextAudioFrame()
 	{
+		startDecodeThread();
 		if ( pendingSeekMs >= 0 )
 		{
 			this.player.isHaveVideodata = false;			    
 			return null;
 	    }
-		startDecodeThread();
 		
 		if(audioFrames.isEmpty())
 			return null;
