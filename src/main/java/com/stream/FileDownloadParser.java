@@ -382,15 +382,17 @@ public class FileDownloadParser {
 			if (isVideoRunning()) {
 				videoDecodeThread.shutDownNow();
 			}
-			if (fileThread != null && 0 != fileThread.closeResult) {
+		}
+		// 播放到文件尾后（状态已是 STOP）也要关闭解析器
+			if (fileThread != null && 0 != parseHandle) {
 				fileThread.closeResult = ParseClose(parseHandle);
+				parseHandle = 0;
 				if (0 == fileThread.closeResult) {
 					Log.d(logTag, "Stop: ParseClose success");
 				} else {
 					Log.e(logTag, "Stop: ParseClose error");
 				}
 			}
-		}
 	}
 
 	public void Replay() {

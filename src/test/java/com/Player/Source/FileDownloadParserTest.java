@@ -1,0 +1,81 @@
+package com.Player.Source;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
+
+import com.pelviRen.HelloJni;
+import com.stream.ClipStream;
+import com.stream.FileDownloadParser;
+import com.stream.ShadowFileDownloadParser;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.ByteArrayOutputStream;
+import java.net.InetSocketAddress;
+import java.util.Arrays;
+
+@RunWith(RobolectricTestRunner.class)
+public class FileDownloadParserTest {
+	private HttpServer server;
+
+	@After
+	public void tearDown() {
+		if (server != null) server.stop(0);
+	}
+
+	/** Serves the file with byte ranges, as a device's HTTP server does. */
+	private String serve(byte[] file) throws Exception {
+		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/", ex -> {
+			String range = ex.getRequestHeaders().getFirst("Range");
+			int from = 0, to = file.length - 1;
+			if (range != null) {
+				String[] r = range.substring(6).split("-");
+				from = Integer.parseInt(r[0]);
+				if (r.length > 1) to = Math.min(to, Integer.parseInt(r[1]));
+				ex.getResponseHeaders().add("Content-Range", "bytes " + from + "-" + to + "/" + file.length);
+			}
+			ex.sendResponseHeaders(range == null ? 200 : 206, to - from + 1);
+			ex.getResponseBody().write(file, from, to - from + 1);
+			ex.close();
+		});
+		server.start();
+		return "http://127.0.0.1:" + server.getAddress().getPort() + "/rec/0001.h264";
+	}
+
+	@Test
+	public void recordingStreamsOverHttpIntoTheImageView() throws Exception {
+		ClipStream clip = TestClip.clip();
+		ByteArrayOutputStream rec = new ByteArrayOutputStream();
+		for (byte[] frame : clip.frames) rec.write(frame);
+		rec.write(new byte[] {0, 0, 0, 1, 11}); // end of stream
+		Activity activity = Robolectric.setupActivity(HelloJni.class);
+		ImageView view = new ImageView(activity);
+		FileDownloadParser parser = new FileDownloadParser();
+		parser.InitParam(serve(rec.toByteArray()), view);
+		parser.Play();
+
+		boolean shown = false;
+		long end = System.currentTimeMillis() + 20000;
+		while (parser.GetPlayState() != FileDownloadParser.STATE.STOP && System.currentTimeMillis() < end) {
+			ShadowLooper.idleMainLooper();
+			shown |= view.getDrawable() instanceof BitmapDrawable
+					&& ((BitmapDrawable) view.getDrawable()).getBitmap().getWidth() == clip.width;
+			Thread.sleep(5);
+		}
+		assertTrue("no frame shown", shown);
+		assertEquals(FileDownloadParser.STATE.STOP, parser.GetPlayState()); // 播放到文件尾
+		parser.Stop();
+		assertTrue(ShadowFileDownloadParser.open.isEmpty());
+	}
+}
