@@ -418,7 +418,7 @@ public class PlayerCore {
                     }
                 }
             }).start();
-            return false;
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
             isPlayStarting = false;

@@ -248,5 +248,32 @@ public class ShadowNewAllStreamParser {
 		return 0;
 	}
 
+	// -- recordings (M9-M10) --
+
+	@Implementation
+	protected static long CameraSearchRecFile(long cam, com.Player.Source.Date_Time from, com.Player.Source.Date_Time to, int type) {
+		return Recordings.search(cam, from, to, type);
+	}
+
+	@Implementation
+	protected static int CameraSearchMoveFirst(long cam, long list) {
+		return Recordings.moveFirst(list);
+	}
+
+	@Implementation
+	protected static com.Player.Source.TVideoFile CameraGetNextRecFile(long cam, long list, com.Player.Source.TVideoFile out) {
+		return Recordings.next(list, out);
+	}
+
+	@Implementation
+	protected static int CameraSearchRelease(long cam, long list) {
+		return Recordings.release(list);
+	}
+
+	@Implementation
+	protected static int CameraPlayFile(long cam, int mediaType, com.Player.Source.TVideoFile file) {
+		return Recordings.playFile(cam, mediaType, file);
+	}
+
 	// ==== logs (L1) ====
 }

@@ -1,0 +1,76 @@
+package com.Player.Core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+
+import com.Player.Source.Date_Time;
+import com.Player.Source.TVideoFile;
+import com.stream.Recordings;
+import com.stream.VirtualDevices;
+
+import org.junit.Before;
+import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** The virtual camera's recordings (each the test clip): listed, played. */
+public class RecordingTest extends LivePlayTestBase {
+	private final PlayerSearchCore search = new PlayerSearchCore(null);
+
+	@Before
+	public void addRecordings() {
+		Recordings.reset();
+		Recordings.add(UMID, 1, 2026, 1, 1, 8, 0, 0);
+		Recordings.add(UMID, 2, 2026, 1, 1, 9, 30, 0);
+		Recordings.add(UMID, 1, 2026, 1, 2, 8, 0, 0);
+	}
+
+	private static Date_Time day(int d, int h, int mi, int s) {
+		Date_Time t = new Date_Time();
+		t.iYear = 2026;
+		t.iMonth = 1;
+		t.iDay = d;
+		t.iHour = h;
+		t.iMinute = mi;
+		t.iSecond = s;
+		return t;
+	}
+
+	private List<String> files() {
+		List<String> names = new ArrayList<>();
+		for (TVideoFile f; (f = search.GetNextRecFile()) != null; ) {
+			names.add(f.FileName + " " + f.nFileType + " " + f.shour + ":" + f.sminute + "-" + f.ehour + ":" + f.eminute + ":" + f.esecond);
+		}
+		return names;
+	}
+
+	@Test
+	public void listShowsTheRecordingsOfTheDayAndType() {
+		assertEquals(1, search.SearchRecFile(CONN, day(1, 0, 0, 0), day(1, 23, 59, 59)));
+		assertEquals(Arrays.asList("/mnt/sd/20260101/080000.h264 1 8:0-8:0:1", "/mnt/sd/20260101/093000.h264 2 9:30-9:30:1"), files());
+		assertEquals(1, search.SearchRecFileEx(CONN, day(1, 0, 0, 0), day(2, 23, 59, 59), PlayerSearchCore.NPC_D_MON_REC_FILE_TYPE_ALARM));
+		assertEquals(Arrays.asList("/mnt/sd/20260101/093000.h264 2 9:30-9:30:1"), files());
+		search.Release();
+	}
+
+	@Test
+	public void searchReportsAnEmptyRangeAndAnOfflineDevice() {
+		assertEquals(Recordings.ERROR_NO_RECORD, search.SearchRecFile(CONN, day(3, 0, 0, 0), day(3, 23, 59, 59)));
+		assertEquals(VirtualDevices.ERROR_CAMERA_OFFLINE, search.SearchRecFile(CONN.replace(UMID, "UM00000000000077"), day(1, 0, 0, 0), day(1, 23, 59, 59)));
+	}
+
+	@Test
+	public void playingARecordingShowsItsFrames() throws Exception {
+		assertEquals(1, search.SearchRecFile(CONN, day(1, 9, 0, 0), day(1, 10, 0, 0)));
+		TVideoFile file = search.GetNextRecFile();
+		search.Release();
+		assertTrue(core.Play(file));
+		await(() -> clipFrame(view.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) view.getDrawable()).getBitmap() : null) >= 0);
+		assertEquals(1, core.GetPlayerState());
+	}
+}

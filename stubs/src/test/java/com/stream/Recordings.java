@@ -1,0 +1,146 @@
+/*
+ * Stand-in for the recordings kept by the network cameras that libNewAllStreamParser reaches (which
+ * can't be had): a virtual device's recordings, each the media file of MediaStreams recorded from a
+ * start time for the file's length, with a record type. The record search natives list those of the
+ * connected device in a time range and of a type; playing one streams the media file.
+ */
+package com.stream;
+
+import com.Player.Source.TDateTime;
+import com.Player.Source.TVideoFile;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicLong;
+
+public final class Recordings {
+	/** The camera's last error when no recording lies in the range searched. */
+	public static final int ERROR_NO_RECORD = -130;
+
+	/** One recording: its file name, start, length in seconds and record type (1 general, 2 alarm, 4 manual). */
+	public static final class Recording {
+		public final String file;
+		public final Calendar start;
+		public final int seconds, type;
+
+		Recording(String file, Calendar start, int seconds, int type) {
+			this.file = file;
+			this.start = start;
+			this.seconds = seconds;
+			this.type = type;
+		}
+	}
+
+	private static final Map<String, List<Recording>> byUmid = new ConcurrentHashMap<>();
+	private static final Map<Long, List<Recording>> lists = new ConcurrentHashMap<>();
+	private static final Map<Long, Integer> cursors = new ConcurrentHashMap<>();
+	private static final AtomicLong nextHandle = new AtomicLong(0x7000);
+
+	private Recordings() {
+	}
+
+	public static void reset() {
+		byUmid.clear();
+		lists.clear();
+		cursors.clear();
+	}
+
+	private static Calendar time(int y, int mo, int d, int h, int mi, int s) {
+		Calendar c = Calendar.getInstance();
+		c.clear();
+		c.set(y, mo - 1, d, h, mi, s);
+		return c;
+	}
+
+	/** The device records the media file from the time given. */
+	public static Recording add(String umid, int type, int y, int mo, int d, int h, int mi, int s) {
+		MediaStreams.Clip clip = MediaStreams.clip(System.getProperty(MediaStreams.MEDIA_PROPERTY));
+		Calendar start = time(y, mo, d, h, mi, s);
+		Recording r = new Recording(String.format("/mnt/sd/%1$tY%1$tm%1$td/%1$tH%1$tM%1$tS.h264", start), start,
+				(clip.video.size() + clip.fps - 1) / clip.fps, type);
+		byUmid.computeIfAbsent(umid, k -> new CopyOnWriteArrayList<>()).add(r);
+		return r;
+	}
+
+	/** A list of the connected device's recordings in [from, to] of the type (-1 or 0xff: all); 0 if none. */
+	static long search(long cam, TDateTime from, TDateTime to, int type) {
+		VirtualDevices.Camera c = VirtualDevices.camera(cam);
+		VirtualDevices.Device d = c == null ? null : c.connected();
+		if (d == null) {
+			return 0;
+		}
+		Calendar a = time(from.iYear, from.iMonth, from.iDay, from.iHour, from.iMinute, from.iSecond);
+		Calendar b = time(to.iYear, to.iMonth, to.iDay, to.iHour, to.iMinute, to.iSecond);
+		List<Recording> found = new ArrayList<>();
+		for (Recording r : byUmid.getOrDefault(d.umid, new ArrayList<>())) {
+			Calendar end = (Calendar) r.start.clone();
+			end.add(Calendar.SECOND, r.seconds);
+			if (!r.start.after(b) && !end.before(a) && (type == -1 || type == 0xff || (type & r.type) != 0)) {
+				found.add(r);
+			}
+		}
+		if (found.isEmpty()) {
+			c.lastError = ERROR_NO_RECORD;
+			return 0;
+		}
+		long h = nextHandle.incrementAndGet();
+		lists.put(h, found);
+		cursors.put(h, 0);
+		return h;
+	}
+
+	static int moveFirst(long h) {
+		return lists.containsKey(h) && cursors.put(h, 0) != null ? 0 : -1;
+	}
+
+	static TVideoFile next(long h, TVideoFile f) {
+		List<Recording> list = lists.get(h);
+		int i = cursors.getOrDefault(h, 0);
+		if (list == null || i >= list.size()) {
+			return null;
+		}
+		cursors.put(h, i + 1);
+		Recording r = list.get(i);
+		Calendar end = (Calendar) r.start.clone();
+		end.add(Calendar.SECOND, r.seconds);
+		f.FileName = r.file;
+		f.nFileType = (short) r.type;
+		f.nFileSize = 0;
+		for (byte[] frame : MediaStreams.clip(System.getProperty(MediaStreams.MEDIA_PROPERTY)).video) {
+			f.nFileSize += frame.length;
+		}
+		f.syear = (short) r.start.get(Calendar.YEAR);
+		f.smonth = (short) (r.start.get(Calendar.MONTH) + 1);
+		f.sday = (byte) r.start.get(Calendar.DAY_OF_MONTH);
+		f.shour = (byte) r.start.get(Calendar.HOUR_OF_DAY);
+		f.sminute = (byte) r.start.get(Calendar.MINUTE);
+		f.ssecond = (byte) r.start.get(Calendar.SECOND);
+		f.eyear = (short) end.get(Calendar.YEAR);
+		f.emonth = (short) (end.get(Calendar.MONTH) + 1);
+		f.eday = (byte) end.get(Calendar.DAY_OF_MONTH);
+		f.ehour = (byte) end.get(Calendar.HOUR_OF_DAY);
+		f.eminute = (byte) end.get(Calendar.MINUTE);
+		f.esecond = (byte) end.get(Calendar.SECOND);
+		return f;
+	}
+
+	static int release(long h) {
+		cursors.remove(h);
+		return lists.remove(h) == null ? -1 : 0;
+	}
+
+	/** Streams a recording of the connected device: 0 OK, -1 when it has no such file. */
+	static int playFile(long cam, int mediaType, TVideoFile f) {
+		VirtualDevices.Device d = VirtualDevices.connected(cam);
+		for (Recording r : d == null ? new ArrayList<Recording>() : byUmid.getOrDefault(d.umid, new ArrayList<>())) {
+			if (r.file.equals(f.FileName)) {
+				return MediaStreams.play(cam, 0, mediaType);
+			}
+		}
+		return -1;
+	}
+}
