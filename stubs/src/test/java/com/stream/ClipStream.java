@@ -1,45 +1,33 @@
 /*
- * Stand-in helper for the native stream parsers (Mp4StreamParser, OwspLiveParser): reads the H.264
- * track of an MP4 file with JCodec into Annex-B access units (SPS/PPS before each key frame) and
- * hands them out in real time at the file's frame rate, as a device or a file player would.
+ * Stand-in helper for the native stream parsers (Mp4StreamParser, OwspLiveParser): hands out the H.264
+ * access units of an MP4 file (read by MediaStreams.clip) in real time at the file's frame rate, as a
+ * device or a file player would, with pause, seek and a play rate.
  */
 package com.stream;
 
 import com.Player.Source.TSourceFrame;
 
-import org.jcodec.common.DemuxerTrack;
-import org.jcodec.common.DemuxerTrackMeta;
-import org.jcodec.common.io.NIOUtils;
-import org.jcodec.common.model.Packet;
-import org.jcodec.containers.mp4.demuxer.MP4Demuxer;
-
-import java.io.File;
 import java.io.IOException;
 import java.nio.ByteBuffer;
-import java.util.ArrayList;
 import java.util.List;
 
 public class ClipStream {
-	public final List<byte[]> frames = new ArrayList<>();
-	public final List<Boolean> keys = new ArrayList<>();
+	public final List<byte[]> frames;
+	public final List<Boolean> keys;
 	public final int width, height, fps, durationMs;
 	final boolean loop;
 	int playFps, next;
 	long startMs, pausedAt = -1;
 
 	public ClipStream(String path, boolean loop) throws IOException {
-		MP4Demuxer demuxer = MP4Demuxer.createMP4Demuxer(NIOUtils.readableChannel(new File(path)));
-		DemuxerTrack track = demuxer.getVideoTrack();
-		DemuxerTrackMeta meta = track.getMeta();
-		for (Packet p; (p = track.nextFrame()) != null; ) {
-			frames.add(NIOUtils.toArray(p.getData()));
-			keys.add(p.isKeyFrame());
-		}
-		demuxer.close();
-		width = meta.getVideoCodecMeta().getSize().getWidth();
-		height = meta.getVideoCodecMeta().getSize().getHeight();
-		durationMs = (int) Math.round(meta.getTotalDuration() * 1000);
-		fps = playFps = (int) Math.round(frames.size() / meta.getTotalDuration());
+		MediaStreams.Clip clip = MediaStreams.clip(path);
+		if (clip == null) throw new IOException("no media file " + path);
+		frames = clip.video;
+		keys = clip.key;
+		width = clip.width;
+		height = clip.height;
+		fps = playFps = clip.fps;
+		durationMs = frames.size() * 1000 / fps;
 		this.loop = loop;
 	}
 
