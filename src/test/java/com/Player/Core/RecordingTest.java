@@ -1,13 +1,15 @@
 package com.Player.Core;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 
 import com.Player.Source.Date_Time;
+import com.Player.Source.TMediaFrameInfo;
 import com.Player.Source.TVideoFile;
+import com.stream.MediaStreams;
 import com.stream.Recordings;
 import com.stream.VirtualDevices;
 
@@ -72,5 +74,26 @@ public class RecordingTest extends LivePlayTestBase {
 		assertTrue(core.Play(file));
 		await(() -> clipFrame(view.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) view.getDrawable()).getBitmap() : null) >= 0);
 		assertEquals(1, core.GetPlayerState());
+	}
+
+	@Test
+	public void downloadYieldsTheRecordingsFrames() {
+		assertEquals(1, search.SearchRecFile(CONN, day(1, 9, 0, 0), day(1, 10, 0, 0)));
+		TVideoFile file = search.GetNextRecFile();
+		search.Release();
+		assertEquals(1, core.PlayerCore_CameraRecFileStartDown("/mnt/sd/20260101/120000.h264", day(1, 12, 0, 0), day(1, 12, 0, 1)));
+		assertEquals(0, core.PlayerCore_CameraRecFileStartDown(file.FileName, day(1, 9, 30, 0), day(1, 9, 30, 1)));
+		List<byte[]> frames = new ArrayList<>();
+		TMediaFrameInfo info = new TMediaFrameInfo();
+		for (byte[] f; (f = core.PlayerCore_CameraRecFileGetFrame(5, info)) != null; ) {
+			assertEquals(f.length, info.iFrameLen);
+			frames.add(f);
+		}
+		List<byte[]> clip = MediaStreams.clip(System.getProperty(MediaStreams.MEDIA_PROPERTY)).video;
+		assertEquals(clip.size(), frames.size());
+		for (int i = 0; i < clip.size(); i++) assertArrayEquals(clip.get(i), frames.get(i));
+		assertEquals(1, core.PlayerCore_CameraRecFileQueryState());
+		assertEquals(100, core.PlayerCore_CameraRecFileGetPercent());
+		core.PlayerCore_CameraRecFileStopDown();
 	}
 }

@@ -2,11 +2,13 @@
  * Stand-in for the recordings kept by the network cameras that libNewAllStreamParser reaches (which
  * can't be had): a virtual device's recordings, each the media file of MediaStreams recorded from a
  * start time for the file's length, with a record type. The record search natives list those of the
- * connected device in a time range and of a type; playing one streams the media file.
+ * connected device in a time range and of a type; playing one streams the media file; a download hands
+ * out its video frames in turn.
  */
 package com.stream;
 
 import com.Player.Source.TDateTime;
+import com.Player.Source.TMediaFrameInfo;
 import com.Player.Source.TVideoFile;
 
 import java.util.ArrayList;
@@ -39,6 +41,9 @@ public final class Recordings {
 	private static final Map<Long, List<Recording>> lists = new ConcurrentHashMap<>();
 	private static final Map<Long, Integer> cursors = new ConcurrentHashMap<>();
 	private static final AtomicLong nextHandle = new AtomicLong(0x7000);
+	/** Downloads: id to the next frame. */
+	private static final Map<Integer, Integer> downloads = new ConcurrentHashMap<>();
+	private static final AtomicLong nextDownload = new AtomicLong(0);
 
 	private Recordings() {
 	}
@@ -47,6 +52,7 @@ public final class Recordings {
 		byUmid.clear();
 		lists.clear();
 		cursors.clear();
+		downloads.clear();
 	}
 
 	private static Calendar time(int y, int mo, int d, int h, int mi, int s) {
@@ -110,7 +116,7 @@ public final class Recordings {
 		f.FileName = r.file;
 		f.nFileType = (short) r.type;
 		f.nFileSize = 0;
-		for (byte[] frame : MediaStreams.clip(System.getProperty(MediaStreams.MEDIA_PROPERTY)).video) {
+		for (byte[] frame : video()) {
 			f.nFileSize += frame.length;
 		}
 		f.syear = (short) r.start.get(Calendar.YEAR);
@@ -133,14 +139,64 @@ public final class Recordings {
 		return lists.remove(h) == null ? -1 : 0;
 	}
 
-	/** Streams a recording of the connected device: 0 OK, -1 when it has no such file. */
-	static int playFile(long cam, int mediaType, TVideoFile f) {
+	private static boolean has(long cam, String file) {
 		VirtualDevices.Device d = VirtualDevices.connected(cam);
 		for (Recording r : d == null ? new ArrayList<Recording>() : byUmid.getOrDefault(d.umid, new ArrayList<>())) {
-			if (r.file.equals(f.FileName)) {
-				return MediaStreams.play(cam, 0, mediaType);
+			if (r.file.equals(file)) {
+				return true;
 			}
 		}
-		return -1;
+		return false;
+	}
+
+	/** Streams a recording of the connected device: 0 OK, -1 when it has no such file. */
+	static int playFile(long cam, int mediaType, TVideoFile f) {
+		return has(cam, f.FileName) ? MediaStreams.play(cam, 0, mediaType) : -1;
+	}
+
+	/** Starts downloading a recording of the connected device: the download id, 0 when it has no such file. */
+	static int startDown(long cam, String file) {
+		if (!has(cam, file)) {
+			return 0;
+		}
+		int id = (int) nextDownload.incrementAndGet();
+		downloads.put(id, 0);
+		return id;
+	}
+
+	private static List<byte[]> video() {
+		return MediaStreams.clip(System.getProperty(MediaStreams.MEDIA_PROPERTY)).video;
+	}
+
+	/** The next video frame of a download (H.264, codec 1), described in info; null at the end. */
+	static byte[] downFrame(int id, TMediaFrameInfo info) {
+		Integer i = downloads.get(id);
+		MediaStreams.Clip clip = MediaStreams.clip(System.getProperty(MediaStreams.MEDIA_PROPERTY));
+		if (i == null || i >= clip.video.size()) {
+			return null;
+		}
+		downloads.put(id, i + 1);
+		byte[] frame = clip.video.get(i);
+		info.iMediaType = 0;
+		info.iCodecId = 1;
+		info.iFrameType = clip.key.get(i) ? 1 : 0;
+		info.iTimeStamp = i * 1000 / clip.fps;
+		info.iFrameLen = frame.length;
+		return frame;
+	}
+
+	/** 0 while frames are left, 1 when all were taken, -1 for no such download. */
+	static int downState(int id) {
+		Integer i = downloads.get(id);
+		return i == null ? -1 : i >= video().size() ? 1 : 0;
+	}
+
+	static int downPercent(int id) {
+		Integer i = downloads.get(id);
+		return i == null ? -1 : i * 100 / video().size();
+	}
+
+	static int stopDown(int id) {
+		return downloads.remove(id) == null ? -1 : 0;
 	}
 }

@@ -275,5 +275,31 @@ public class ShadowNewAllStreamParser {
 		return Recordings.playFile(cam, mediaType, file);
 	}
 
+	@Implementation
+	protected static int CameraRecFileStartDown(long cam, String file, int ctrlTime, com.Player.Source.TDateTime from,
+			com.Player.Source.TDateTime to) {
+		return Recordings.startDown(cam, file);
+	}
+
+	@Implementation
+	protected static byte[] CameraRecFileGetFrame(long cam, int id, int timeout, com.Player.Source.TMediaFrameInfo info) {
+		return Recordings.downFrame(id, info);
+	}
+
+	@Implementation
+	protected static int CameraRecFileQueryState(long cam, int id) {
+		return Recordings.downState(id);
+	}
+
+	@Implementation
+	protected static int CameraRecFileGetPercent(long cam, int id) {
+		return Recordings.downPercent(id);
+	}
+
+	@Implementation
+	protected static int CameraRecFileStopDown(long cam, int id) {
+		return Recordings.stopDown(id);
+	}
+
 	// ==== logs (L1) ====
 }
