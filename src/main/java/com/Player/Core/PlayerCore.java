@@ -2261,7 +2261,7 @@ public class PlayerCore {
                         }
                     }
                 }).start();
-                return false;
+                return true;
             }
             Log.e("PlayerCore", "PlayTimeFile ServerType error.");
             return false;

@@ -43,6 +43,10 @@ public class RecordingTest extends LivePlayTestBase {
 		return t;
 	}
 
+	private android.graphics.Bitmap shown() {
+		return view.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) view.getDrawable()).getBitmap() : null;
+	}
+
 	private List<String> files() {
 		List<String> names = new ArrayList<>();
 		for (TVideoFile f; (f = search.GetNextRecFile()) != null; ) {
@@ -72,7 +76,15 @@ public class RecordingTest extends LivePlayTestBase {
 		TVideoFile file = search.GetNextRecFile();
 		search.Release();
 		assertTrue(core.Play(file));
-		await(() -> clipFrame(view.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) view.getDrawable()).getBitmap() : null) >= 0);
+		await(() -> clipFrame(shown()) >= 0);
+		assertEquals(1, core.GetPlayerState());
+	}
+
+	@Test
+	public void playingByTimeShowsTheRecording() throws Exception {
+		assertTrue(core.PlayTimeFile(PlayerClient.NPC_D_MON_VENDOR_ID_UMSP, "127.0.0.1", 34567, "admin", "123456", 0,
+				day(1, 9, 29, 0), day(1, 9, 31, 0), 0));
+		await(() -> clipFrame(shown()) >= 0);
 		assertEquals(1, core.GetPlayerState());
 	}
 

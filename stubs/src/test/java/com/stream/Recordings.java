@@ -2,7 +2,7 @@
  * Stand-in for the recordings kept by the network cameras that libNewAllStreamParser reaches (which
  * can't be had): a virtual device's recordings, each the media file of MediaStreams recorded from a
  * start time for the file's length, with a record type. The record search natives list those of the
- * connected device in a time range and of a type; playing one streams the media file; a download hands
+ * connected device in a time range and of a type; playing one, or a time range, streams the media file; a download hands
  * out its video frames in turn.
  */
 package com.stream;
@@ -152,6 +152,16 @@ public final class Recordings {
 	/** Streams a recording of the connected device: 0 OK, -1 when it has no such file. */
 	static int playFile(long cam, int mediaType, TVideoFile f) {
 		return has(cam, f.FileName) ? MediaStreams.play(cam, 0, mediaType) : -1;
+	}
+
+	/** Plays the connected device's recordings in [from, to]: 0 OK, ERROR_NO_RECORD when none lies there. */
+	static int playTime(long cam, TDateTime from, TDateTime to) {
+		long list = search(cam, from, to, -1);
+		if (list == 0) {
+			return ERROR_NO_RECORD;
+		}
+		release(list);
+		return MediaStreams.play(cam, 0, 0);
 	}
 
 	/** Starts downloading a recording of the connected device: the download id, 0 when it has no such file. */

@@ -301,5 +301,16 @@ public class ShadowNewAllStreamParser {
 		return Recordings.stopDown(id);
 	}
 
+	@Implementation
+	protected static int CameraStartPlaybackByTimeSect(long cam, com.Player.Source.TDateTime from, com.Player.Source.TDateTime to, int busi) {
+		return Recordings.playTime(cam, from, to);
+	}
+
+	@Implementation
+	protected static int CameraStartPlaybackByTimeSectEventType(long cam, com.Player.Source.TDateTime from,
+			com.Player.Source.TDateTime to, int busi, int streamNo, int createMode, byte[] events) {
+		return Recordings.playTime(cam, from, to);
+	}
+
 	// ==== logs (L1) ====
 }
