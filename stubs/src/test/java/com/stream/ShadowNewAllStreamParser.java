@@ -999,6 +999,70 @@ public class ShadowNewAllStreamParser {
 		return 0;
 	}
 
+	// -- recordings (M9-M10) --
+
+	@Implementation
+	protected static long CameraSearchRecFile(long cam, com.Player.Source.Date_Time from, com.Player.Source.Date_Time to, int type) {
+		return Recordings.search(cam, from, to, type);
+	}
+
+	@Implementation
+	protected static int CameraSearchMoveFirst(long cam, long list) {
+		return Recordings.moveFirst(list);
+	}
+
+	@Implementation
+	protected static com.Player.Source.TVideoFile CameraGetNextRecFile(long cam, long list, com.Player.Source.TVideoFile out) {
+		return Recordings.next(list, out);
+	}
+
+	@Implementation
+	protected static int CameraSearchRelease(long cam, long list) {
+		return Recordings.release(list);
+	}
+
+	@Implementation
+	protected static int CameraPlayFile(long cam, int mediaType, com.Player.Source.TVideoFile file) {
+		return Recordings.playFile(cam, mediaType, file);
+	}
+
+	@Implementation
+	protected static int CameraRecFileStartDown(long cam, String file, int ctrlTime, com.Player.Source.TDateTime from,
+			com.Player.Source.TDateTime to) {
+		return Recordings.startDown(cam, file);
+	}
+
+	@Implementation
+	protected static byte[] CameraRecFileGetFrame(long cam, int id, int timeout, com.Player.Source.TMediaFrameInfo info) {
+		return Recordings.downFrame(id, info);
+	}
+
+	@Implementation
+	protected static int CameraRecFileQueryState(long cam, int id) {
+		return Recordings.downState(id);
+	}
+
+	@Implementation
+	protected static int CameraRecFileGetPercent(long cam, int id) {
+		return Recordings.downPercent(id);
+	}
+
+	@Implementation
+	protected static int CameraRecFileStopDown(long cam, int id) {
+		return Recordings.stopDown(id);
+	}
+
+	@Implementation
+	protected static int CameraStartPlaybackByTimeSect(long cam, com.Player.Source.TDateTime from, com.Player.Source.TDateTime to, int busi) {
+		return Recordings.playTime(cam, from, to);
+	}
+
+	@Implementation
+	protected static int CameraStartPlaybackByTimeSectEventType(long cam, com.Player.Source.TDateTime from,
+			com.Player.Source.TDateTime to, int busi, int streamNo, int createMode, byte[] events) {
+		return Recordings.playTime(cam, from, to);
+	}
+
 	// ==== logs (L1) ====
 	@Implementation protected String CLTGetLogData(int timeout) { return NativeLog.poll(timeout); }
 }
