@@ -1,0 +1,63 @@
+package com.Player.web.websocket;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Context;
+import android.os.Message;
+
+import com.Player.web.response.ResponseServer1;
+import com.alibaba.fastjson.JSON;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.net.ServerSocket;
+
+import stubs.cloud.ScsCommands;
+
+/** ChainClient over PostClient1 (C21): lookup 41001 on the port given to setupHost, then raw requests. */
+@RunWith(RobolectricTestRunner.class)
+public class ChainClientTest extends CloudTestBase {
+	ChainClient chain;
+	Context app;
+
+	@Before
+	public void setUpChain() {
+		ScsCommands.install(server);
+		app = RuntimeEnvironment.getApplication();
+		WebRequest.USER_HTTPS = false;
+		chain = ChainClient.getInstance();
+		chain.postClient = null;
+		chain.setupHost(app, server.host(), server.port(), "client-7", 1, "flagC", "3.0", "");
+	}
+
+	@After
+	public void tearDownChain() {
+		WebRequest.USER_HTTPS = true;
+	}
+
+	@Test
+	public void lookupThenRawRequest() {
+		assertEquals("", chain.sendRequst("{}"));
+		Message m = call(h -> chain.getCurrentBestServer(app, h));
+		assertEquals(ChainClient.SERVER_RESPONSE_SUCCEED, m.what);
+		assertEquals(server.port(), ((ResponseServer1) m.obj).b.auth_port);
+		String reply = chain.sendRequst("{\"h\":{\"i\":213,\"v\":4},\"b\":{\"type\":1,\"phone_num\":\"5550100\",\"phone_areacode\":\"86\"}}");
+		assertEquals(200, JSON.parseObject(reply).getJSONObject("h").getIntValue("e"));
+		assertEquals(6, state.codes.get("865550100").length());
+	}
+
+	@Test
+	public void lookupFailsWhenNothingListens() throws Exception {
+		int closed;
+		try (ServerSocket s = new ServerSocket(0)) {
+			closed = s.getLocalPort();
+		}
+		chain.setupHost(app, server.host(), closed, "client-7", 1, "flagC", "3.0", "");
+		assertEquals(ChainClient.SERVER_CONNECT_FAILED, call(h -> chain.getCurrentBestServer(app, h)).what);
+	}
+}
