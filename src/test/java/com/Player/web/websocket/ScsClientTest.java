@@ -10,6 +10,8 @@ import android.os.Message;
 import com.Player.web.response.ResponseQueryUserInfo;
 import com.Player.web.response.scs.ResponseLoginSCS;
 import com.Player.web.response.scs.ResponseServerSCS;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -94,6 +96,14 @@ public class ScsClientTest extends CloudTestBase {
 		assertEquals(200, code(call(h -> scs.editUserInfo(h, "c@mail.test", "Caro", "", ""))));
 		ResponseQueryUserInfo info = (ResponseQueryUserInfo) call(h -> scs.queryUserInfo(app, "carol", h)).obj;
 		assertEquals("Caro", info.b.user_name);
+	}
+
+	@Test
+	public void passThroughRequestCarriesTheScsSession() {
+		register("carol", "");
+		call(h -> scs.loginServerAtUserId(app, "carol", "pw1", h));
+		String reply = (String) call(h -> scs.asyncSendRequest(208, new JSONObject(), h)).obj;
+		assertEquals("Nick", JSON.parseObject(reply).getJSONObject("b").getString("user_name"));
 	}
 
 	@Test
