@@ -19,6 +19,7 @@ import com.Player.web.response.scs.ResponseLoginSCS;
 import com.Player.web.response.scs.ResponseServerSCS;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.parser.Feature;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
@@ -240,7 +241,7 @@ public class PostClientSCS {
     }
 
     public String httpPost(String urlstr, String requestjson) {
-        JSONObject request = JSON.parseObject(requestjson);
+        JSONObject request = JSON.parseObject(requestjson, Feature.OrderedField);
         request.getJSONObject("h").put("s", ClientCoreSCS.SESSION_ID);
         String paramBuilder = request.toJSONString();
         // request bodies may carry passwords, so only the address is logged
