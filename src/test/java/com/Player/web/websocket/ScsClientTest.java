@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.os.Message;
 
+import com.Player.web.response.ResponseDevList;
+import com.Player.web.response.ResponseGetRooms;
 import com.Player.web.response.ResponseQueryUserInfo;
 import com.Player.web.response.scs.ResponseLoginSCS;
 import com.Player.web.response.scs.ResponseServerSCS;
@@ -19,6 +21,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
 
 import stubs.cloud.CloudServer;
 import stubs.cloud.ScsCommands;
@@ -104,6 +108,26 @@ public class ScsClientTest extends CloudTestBase {
 		call(h -> scs.loginServerAtUserId(app, "carol", "pw1", h));
 		String reply = (String) call(h -> scs.asyncSendRequest(208, new JSONObject(), h)).obj;
 		assertEquals("Nick", JSON.parseObject(reply).getJSONObject("b").getString("user_name"));
+	}
+
+	@Test
+	public void devicesAndPushThroughTheScsSession() {
+		register("carol", "");
+		call(h -> scs.loginServerAtUserId(app, "carol", "pw1", h));
+		assertEquals(200, code(call(h -> scs.addNodeInfo("Door", "0", 1, 2, 0, "UMID1", "", 0, "admin", "", 1, 0, 0, 0, 0, h))));
+		ResponseDevList list = (ResponseDevList) call(h -> scs.getNodeList(false, "0", 0, 0, h)).obj;
+		assertEquals("Door", list.b.nodes.get(0).node_name);
+		assertEquals(200, code(call(h -> scs.setUserPush(1, 1, "tok1", 0, 0, "fcm", 0, h))));
+		assertEquals("tok1", state.users.get("carol").push.getString("client_token"));
+	}
+
+	@Test
+	public void roomsThroughTheScsSession() {
+		register("carol", "");
+		call(h -> scs.loginServerAtUserId(app, "carol", "pw1", h));
+		assertEquals(200, code(call(h -> scs.addRoom(h, "Hall", "hall.png", Arrays.asList("n1")))));
+		ResponseGetRooms rooms = (ResponseGetRooms) call(h -> scs.getRooms(h)).obj;
+		assertEquals("Hall", rooms.b.datas.get(0).name);
 	}
 
 	@Test
