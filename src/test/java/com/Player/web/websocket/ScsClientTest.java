@@ -76,11 +76,19 @@ public class ScsClientTest extends CloudTestBase {
 	@Test
 	public void registerThenLoginOpensAnScsSession() {
 		assertEquals(200, code(register("carol", "5550100")));
+		assertEquals(CloudServer.USER_EXISTS, code(register("carol", "")));
 		ResponseLoginSCS r = (ResponseLoginSCS) call(h -> scs.loginServerAtUserId(app, "carol", "pw1", h)).obj;
 		assertEquals(200, r.h.e);
 		assertEquals("Nick", r.b.user_name);
 		assertEquals("carol", state.sessions.get(ClientCoreSCS.SESSION_ID));
-		assertEquals(CloudServer.USER_EXISTS, code(register("carol", "")));
+		assertEquals(200, code(call(h -> scs.logoutServer(0, h))));
+		assertTrue(state.sessions.isEmpty());
+	}
+
+	@Test
+	public void emptyFieldsAreRefusedBeforeAnyRequest() {
+		assertEquals(0, call(h -> scs.registeredUser("client-9", 3, "", "pw1", "e@mail.test", "", "", 1, 0, "", h)).what);
+		assertEquals(0, call(h -> scs.sendSMS(1, "5550100", "", h)).what);
 	}
 
 	@Test
