@@ -7,9 +7,13 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.os.Message;
 
+import com.Player.web.response.ResponseDevList;
+import com.Player.web.response.ResponseGetRooms;
 import com.Player.web.response.ResponseQueryUserInfo;
 import com.Player.web.response.scs.ResponseLoginSCS;
 import com.Player.web.response.scs.ResponseServerSCS;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,6 +21,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
 
 import stubs.cloud.CloudServer;
 import stubs.cloud.ScsCommands;
@@ -70,11 +76,19 @@ public class ScsClientTest extends CloudTestBase {
 	@Test
 	public void registerThenLoginOpensAnScsSession() {
 		assertEquals(200, code(register("carol", "5550100")));
+		assertEquals(CloudServer.USER_EXISTS, code(register("carol", "")));
 		ResponseLoginSCS r = (ResponseLoginSCS) call(h -> scs.loginServerAtUserId(app, "carol", "pw1", h)).obj;
 		assertEquals(200, r.h.e);
 		assertEquals("Nick", r.b.user_name);
 		assertEquals("carol", state.sessions.get(ClientCoreSCS.SESSION_ID));
-		assertEquals(CloudServer.USER_EXISTS, code(register("carol", "")));
+		assertEquals(200, code(call(h -> scs.logoutServer(0, h))));
+		assertTrue(state.sessions.isEmpty());
+	}
+
+	@Test
+	public void emptyFieldsAreRefusedBeforeAnyRequest() {
+		assertEquals(0, call(h -> scs.registeredUser("client-9", 3, "", "pw1", "e@mail.test", "", "", 1, 0, "", h)).what);
+		assertEquals(0, call(h -> scs.sendSMS(1, "5550100", "", h)).what);
 	}
 
 	@Test
@@ -94,6 +108,34 @@ public class ScsClientTest extends CloudTestBase {
 		assertEquals(200, code(call(h -> scs.editUserInfo(h, "c@mail.test", "Caro", "", ""))));
 		ResponseQueryUserInfo info = (ResponseQueryUserInfo) call(h -> scs.queryUserInfo(app, "carol", h)).obj;
 		assertEquals("Caro", info.b.user_name);
+	}
+
+	@Test
+	public void passThroughRequestCarriesTheScsSession() {
+		register("carol", "");
+		call(h -> scs.loginServerAtUserId(app, "carol", "pw1", h));
+		String reply = (String) call(h -> scs.asyncSendRequest(208, new JSONObject(), h)).obj;
+		assertEquals("Nick", JSON.parseObject(reply).getJSONObject("b").getString("user_name"));
+	}
+
+	@Test
+	public void devicesAndPushThroughTheScsSession() {
+		register("carol", "");
+		call(h -> scs.loginServerAtUserId(app, "carol", "pw1", h));
+		assertEquals(200, code(call(h -> scs.addNodeInfo("Door", "0", 1, 2, 0, "UMID1", "", 0, "admin", "", 1, 0, 0, 0, 0, h))));
+		ResponseDevList list = (ResponseDevList) call(h -> scs.getNodeList(false, "0", 0, 0, h)).obj;
+		assertEquals("Door", list.b.nodes.get(0).node_name);
+		assertEquals(200, code(call(h -> scs.setUserPush(1, 1, "tok1", 0, 0, "fcm", 0, h))));
+		assertEquals("tok1", state.users.get("carol").push.getString("client_token"));
+	}
+
+	@Test
+	public void roomsThroughTheScsSession() {
+		register("carol", "");
+		call(h -> scs.loginServerAtUserId(app, "carol", "pw1", h));
+		assertEquals(200, code(call(h -> scs.addRoom(h, "Hall", "hall.png", Arrays.asList("n1")))));
+		ResponseGetRooms rooms = (ResponseGetRooms) call(h -> scs.getRooms(h)).obj;
+		assertEquals("Hall", rooms.b.datas.get(0).name);
 	}
 
 	@Test
