@@ -9,6 +9,8 @@ import com.Player.web.response.ResponseBaseDictionary;
 import com.Player.web.response.ResponseDeviceHtmlMsg;
 import com.Player.web.response.ResponseDeviceLastVersion;
 import com.Player.web.response.ResponseDeviceSuperPasswordInfo;
+import com.Player.web.response.ResponseBatchQueryFileUrl;
+import com.Player.web.response.ResponseFileDetail;
 import com.Player.web.response.ResponseFileList;
 import com.Player.web.response.ResponseGetBabyInfo;
 import com.Player.web.response.ResponseGetCookbook;
@@ -101,7 +103,7 @@ public class ClientCoreServicesTest extends CloudTestBase {
 		state.content.put("payments", list(new JSONObject().fluentPut("item_id", "UM-1").fluentPut("id", 7)));
 		state.content.put("cloud_storage", list(new JSONObject().fluentPut("id", 1).fluentPut("umid", "UM-1"), new JSONObject().fluentPut("id", 2).fluentPut("umid", "UM-2")));
 		state.content.put("html_expire", list(new JSONObject().fluentPut("dev_umid", "UM-1").fluentPut("url", "http://x")));
-		state.content.put("cloud_files", list(new JSONObject().fluentPut("file_id", "f1").fluentPut("umid_id", "UM-1")));
+		state.content.put("cloud_files", list(new JSONObject().fluentPut("file_id", "f1").fluentPut("umid_id", "UM-1").fluentPut("url", "http://f1")));
 		state.content.put("/api/v1/user/info", new JSONObject().fluentPut("plan", "gold"));
 		assertEquals(7, ((ResponseGetDevicePayMsg) call(h -> core.getDeviceServiceList(h, Collections.singletonList("UM-1"))).obj).b.payments.get(0).id);
 		RequestGetDeviceCloudStorageBody.camera cam = new RequestGetDeviceCloudStorageBody.camera();
@@ -113,6 +115,8 @@ public class ClientCoreServicesTest extends CloudTestBase {
 		assertEquals("http://x", ((ResponseDeviceHtmlMsg) call(h -> core.getDeviceHtmlMsg(h, "k", "UM-1", "admin", "pw", 0, 60, 1)).obj).b.expire.get(0).url);
 		ResponseFileList files = (ResponseFileList) call(h -> core.getCloudFileList(1, "UM-1", "", "", 0, 0, 0, "", h)).obj;
 		assertEquals("f1", files.b.file_list.get(0).file_id);
+		assertEquals(1, ((ResponseBatchQueryFileUrl) call(h -> core.batchCloudQueryFileURL(new String[]{"f1", "f9"}, 0, 0, "", h)).obj).b.file_list.size());
+		assertEquals("http://f1", ((ResponseFileDetail) call(h -> core.getCloudFileDetail("f1", 0, 0, "", h)).obj).b.url);
 		ResponseNewBaseDictionary cloud = (ResponseNewBaseDictionary) call(h -> core.sendCloudJsonStr("/v1/user/info", "{\"a\":1}", h)).obj;
 		assertEquals("gold", cloud.data.getString("plan"));
 	}
