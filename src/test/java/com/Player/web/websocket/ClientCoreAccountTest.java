@@ -108,12 +108,13 @@ public class ClientCoreAccountTest extends CloudTestBase {
 		core.setIotTokenInvalidListener(invalid::set);
 		state.sessions.clear();
 		assertEquals(CloudServer.SESSION_INVALID, code(call(h -> core.refreshSession(h))));
-		org.robolectric.shadows.ShadowLooper.idleMainLooper();
+		settle();
 		assertEquals(CloudServer.SESSION_INVALID, invalid.get());
 		assertFalse(core.IsLoginEx());
 		registerAndLogin("alice", "secret1");
 		String session = ClientCore.SESSION_ID;
 		assertEquals(200, code(call(h -> core.logoutServer(0, h))));
+		settle();
 		assertNull(state.sessions.get(session));
 		assertEquals("", ClientCore.SESSION_ID);
 	}
@@ -121,7 +122,7 @@ public class ClientCoreAccountTest extends CloudTestBase {
 	@Test
 	public void thirdPartyAndLocalLogin() {
 		List<Message> got = calls(h -> core.loginServerAtUserIdByThirdParty("oid7", "Wx", 2, "ou7", h), 1);
-		calls(h -> { }, 1, 1000);
+		settle();
 		ResponseLoginThirdParty r = (ResponseLoginThirdParty) got.get(0).obj;
 		assertEquals(200, r.h.e);
 		assertEquals("open2_oid7", r.b.user_id);

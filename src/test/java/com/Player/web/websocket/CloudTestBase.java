@@ -85,6 +85,11 @@ public abstract class CloudTestBase {
 		return got;
 	}
 
+	/** Lets the main looper run for a moment, for what the SDK posts after its reply. */
+	static void settle() {
+		calls(h -> { }, 1, 500);
+	}
+
 	/** The reply code (h.e) of a message carrying a ResponseCommon, or the message's what. */
 	static int code(Message m) {
 		return m.obj instanceof ResponseCommon && ((ResponseCommon) m.obj).h != null ? ((ResponseCommon) m.obj).h.e : m.what;
