@@ -2,7 +2,8 @@
  * Stand-in for the cloud servers (authentication/"umeye_api", open/cloud "api" and the
  * "umeye_ws_api" websocket endpoint), which can't be had. One loopback port serves all of them:
  * a small front socket hands websocket upgrades to Java-WebSocket's server and everything else to
- * the JDK's HttpServer. Commands (h.i) are answered by handlers registered with on()/onSession();
+ * the JDK's HttpServer. The lookup answers with a second front port as the auth server's port
+ * (http_port), as a real deployment names its own auth server. Commands (h.i) are answered by handlers registered with on()/onSession();
  * state lives in CloudState. The lookup commands (100/103) point every address at this server.
  * Further handler files register their own commands (on/onSession) or HTTP contexts (http()).
  */
@@ -60,7 +61,7 @@ public class CloudServer {
 	public final KeyPair keys;
 	private final Map<Integer, Command> commands = new ConcurrentHashMap<>();
 	private final InetAddress loopback = InetAddress.getLoopbackAddress();
-	private final ServerSocket front;
+	private final ServerSocket front, auth;
 	private final HttpServer http;
 	private final WebSocketServer ws;
 
@@ -104,7 +105,9 @@ public class CloudServer {
 			throw new IOException(e);
 		}
 		front = new ServerSocket(port, 50, loopback);
-		daemon(this::acceptLoop).start();
+		auth = new ServerSocket(0, 50, loopback);
+		daemon(() -> acceptLoop(front)).start();
+		daemon(() -> acceptLoop(auth)).start();
 		AccountCommands.install(this);
 		DeviceCommands.install(this);
 		ContentCommands.install(this);
@@ -138,6 +141,11 @@ public class CloudServer {
 		return out.toString(StandardCharsets.UTF_8);
 	}
 
+	/** The auth server's port handed out by the lookup commands. */
+	public int authPort() {
+		return auth.getLocalPort();
+	}
+
 	/** The JDK server behind the front port, for extra contexts. */
 	public HttpServer http() {
 		return http;
@@ -158,6 +166,7 @@ public class CloudServer {
 	public void stop() {
 		try {
 			front.close();
+			auth.close();
 			ws.stop(500);
 		} catch (Exception ignored) {
 		}
@@ -198,7 +207,7 @@ public class CloudServer {
 		for (String k : new String[]{"auth", "open", "pay", "umh", "ust", "client"}) {
 			b.put(k + "_ip", host());
 		}
-		b.put("http_port", port());
+		b.put("http_port", authPort());
 		b.put("open_port", port());
 		b.put("pay_port", port());
 		b.put("umh_port", port());
@@ -257,7 +266,7 @@ public class CloudServer {
 		return out.toByteArray();
 	}
 
-	private void acceptLoop() {
+	private void acceptLoop(ServerSocket front) {
 		while (!front.isClosed()) {
 			try {
 				Socket s = front.accept();

@@ -1840,7 +1840,7 @@ public class ClientCore {
 		
 		if(WebRequest.ipAddress.contains("ws://")){
 			String str = WebRequest.ipAddress;
-			str = str.substring(str.indexOf("//")+2, str.indexOf(":"+port));
+			str = str.substring(str.indexOf("//")+2, str.lastIndexOf(":"));
 			result[1] = str;
 		}else{
 			result[1] = WebRequest.ipAddress;

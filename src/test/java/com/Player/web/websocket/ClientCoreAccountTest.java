@@ -36,7 +36,7 @@ public class ClientCoreAccountTest extends CloudTestBase {
 		Message m = call(h -> core.authUstServer("alice", h));
 		ResponseServer s = (ResponseServer) m.obj;
 		assertEquals(200, m.what);
-		assertEquals(server.port(), s.b.http_port);
+		assertEquals(server.authPort(), s.b.http_port);
 		assertEquals(server.host(), core.getServer().b.auth_ip);
 		assertEquals(200, code(call(h -> core.searchAddressByParam(h))));
 		ResponseServer byUser = (ResponseServer) call(h -> core.queryServerByUser("alice", h)).obj;
@@ -77,6 +77,7 @@ public class ClientCoreAccountTest extends CloudTestBase {
 		assertEquals("alice", state.sessions.get(ClientCore.SESSION_ID));
 		assertTrue(core.IsLogin() && core.IsLoginEx());
 		assertEquals("alice", core.getUserInfo().getUserName());
+		assertEquals(server.host(), core.getCurrentServer()[1]);
 	}
 
 	@Test

@@ -18,7 +18,7 @@ public class ClientCoreWebSocketTest extends CloudTestBase {
 	public void requestsTravelOverTheWebSocket() {
 		registerAndLogin("alice", "pw1");
 		ClientCore.isWebSocket = true;
-		assertEquals("ws://" + server.host() + ":" + server.port() + "/umeye_ws_api", WebRequest.ipAddress);
+		assertEquals("ws://" + server.host() + ":" + server.authPort() + "/umeye_ws_api", WebRequest.ipAddress);
 		ResponseAddNode added = (ResponseAddNode) call(h -> core.addNodeInfo("cam", "0", 2, 2, 0, "UM-W", "", 0, "admin", "pw", 1, 0, 1, 0, 0, h)).obj;
 		assertEquals(200, added.h.e);
 		WebRequest.ipAddress = "";
