@@ -92,10 +92,11 @@ public class AppHelpersTest {
 		assertTrue(SharedPrefsUtil.getValue(ctx, "opts", "push", false));
 		ResponseServer server = new ResponseServer();
 		server.userName = "alice";
-		assertTrue(SharedPrefsUtil.setLoginInfo(ctx, "srv", server));
-		assertEquals("alice", SharedPrefsUtil.getLoginInfo(ctx, "srv").userName);
+		assertTrue(SharedPrefsUtil.setLoginInfo(ctx, "loginInfo", server));
+		assertEquals("alice", SharedPrefsUtil.getLoginInfo(ctx, "loginInfo").userName);
 		SharedPrefsUtil.clearLoginInfo(ctx);
-		assertEquals(0, SharedPrefsUtil.getValue(ctx, "n", 0));
+		assertNull(SharedPrefsUtil.getLoginInfo(ctx, "loginInfo"));
+		assertEquals(5, SharedPrefsUtil.getValue(ctx, "n", 0));
 	}
 
 	@Test
