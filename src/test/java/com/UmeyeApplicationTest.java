@@ -1,5 +1,6 @@
 package com;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -20,7 +21,9 @@ public class UmeyeApplicationTest {
 	public void startCreatesApplicationAndInitialisesClientCore() {
 		Application app = RuntimeEnvironment.getApplication();
 		assertTrue(app instanceof UmeyeApplication);
-		assertTrue(ClientCore.getInstance().getContext() instanceof UmeyeApplication);
+		assertEquals("com.pelviRen", ClientCore.getInstance().getContext().getPackageName());
+		assertEquals(HelloJni.class.getName(), app.getPackageManager()
+				.getLaunchIntentForPackage("com.pelviRen").getComponent().getClassName());
 		assertTrue(Robolectric.setupActivity(HelloJni.class) != null);
 	}
 }
