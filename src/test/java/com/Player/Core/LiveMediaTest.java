@@ -198,4 +198,38 @@ public class LiveMediaTest extends LivePlayTestBase {
 		assertEquals(alarm.sAlarmTime, got.sAlarmTime);
 		assertEquals(null, core.CameraGetAlarmInfo());
 	}
+
+	@Test
+	public void cyclicRecordingStartsNewFilesAndPauseHoldsFrames() throws Exception {
+		File dir = new File(activity.getFilesDir(), "cycle");
+		core.SetVideoPath(dir.getPath());
+		core.bcycle = true;
+		core.Videorecordtime = 1; // a file a second
+		playing();
+		core.SetSnapVideo(true);
+		await(() -> mp4Files(dir) >= 2);
+		core.onPauseSnapVideo(true);
+		Thread.sleep(100);
+		int held = core.mp4RecordInfo.framesTotal;
+		Thread.sleep(500);
+		assertEquals(held, core.mp4RecordInfo.framesTotal);
+		core.onPauseSnapVideo(false);
+		await(() -> core.mp4RecordInfo.framesTotal > held);
+	}
+
+	/** The recordings in dir that hold frames. */
+	private static int mp4Files(File dir) {
+		int n = 0;
+		for (File f : dir.listFiles() == null ? new File[0] : dir.listFiles()) {
+			try (SeekableByteChannel ch = NIOUtils.readableChannel(f)) {
+				if (f.length() < 1000) {
+					continue; // being written
+				}
+				n += MP4Demuxer.createMP4Demuxer(ch).getVideoTrack().getMeta().getTotalFrames() > 0 ? 1 : 0;
+			} catch (Exception e) {
+				// not written out yet
+			}
+		}
+		return n;
+	}
 }

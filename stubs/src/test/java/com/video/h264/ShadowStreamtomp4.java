@@ -5,7 +5,8 @@
  * "mjpg" header (codec, length, fps as little-endian ints, 8 spare bytes). Audio file: a 44-byte
  * "audio" header (codec tag "pcm"/"71a", sample rate at byte 16) then the frames; G.711A and PCM
  * become a 16-bit PCM track. Timestamp files (one little-endian int per frame, ms) give the video
- * times when they hold one per frame, else the frame rate does.
+ * times when they hold one per frame, else the frame rate does. Leading frames before the first
+ * key frame are left out.
  */
 package com.video.h264;
 
@@ -56,6 +57,9 @@ public class ShadowStreamtomp4 {
 			byte[] v = Files.readAllBytes(new File(video).toPath());
 			boolean jpeg = v.length > 24 && v[0] == 'm' && v[1] == 'j' && v[2] == 'p' && v[3] == 'g';
 			List<ByteBuffer> frames = jpeg ? jpegFrames(v) : accessUnits(v);
+			while (!jpeg && !frames.isEmpty() && !isKey(frames.get(0))) {
+				frames.remove(0); // undecodable without the key frame before them
+			}
 			if (frames.isEmpty()) {
 				return -1;
 			}
