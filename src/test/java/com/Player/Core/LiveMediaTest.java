@@ -171,14 +171,20 @@ public class LiveMediaTest extends LivePlayTestBase {
 
 	@Test
 	public void stopEndsTheDecodeThreadsAndTheSession() throws Exception {
-		long camera = core.getCamreaHandler();
 		playing();
-		camera = core.getCamreaHandler();
+		long camera = core.getCamreaHandler();
 		core.Stop();
 		await(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t instanceof DefualtVideoDecodeThread
 				|| t instanceof DefualtAudioDecodeThread2 || t instanceof DefualtRecoredThread));
 		assertEquals(4, core.PlayCoreGetCameraPlayerState());
 		assertEquals(null, com.stream.VirtualDevices.camera(camera));
+
+		core.PlayP2P(PlayerClient.NPC_D_MON_VENDOR_ID_UMSP, UMID, "admin", "123456", 0, 1);
+		await(() -> clipFrame(shown()) >= 0 && core.getCamreaHandler() != 0);
+		long p2pCamera = core.getCamreaHandler();
+		core.StopAsync();
+		await(() -> com.stream.VirtualDevices.camera(p2pCamera) == null && Thread.getAllStackTraces().keySet().stream()
+				.noneMatch(t -> t instanceof DefualtVideoDecodeThread || t instanceof DefualtAudioDecodeThread2));
 	}
 
 	@Test
