@@ -164,4 +164,34 @@ public class GlPlayTest extends LivePlayTestBase {
 		assertEquals(1, chosen[1]);
 		assertTrue(gl.isHardwareDecode());
 	}
+
+	@Test
+	public void talkAndPtzOfTheGlCoreReachTheCamera() throws Exception {
+		org.robolectric.shadows.ShadowAudioRecord.setSource(new org.robolectric.shadows.ShadowAudioRecord.AudioRecordSource() {
+			@Override
+			public int readInByteArray(byte[] data, int off, int size, boolean blocking) {
+				for (int i = 0; i + 1 < size; i += 2) {
+					data[off + i + 1] = (byte) (i % 32 < 16 ? 0x10 : 0xF0); // +-4096
+				}
+				return size;
+			}
+		});
+		GlDisplayView view = new GlDisplayView(activity);
+		gl.InitParam(CONN, 1, view);
+		assertTrue(gl.Play());
+		await(() -> clipFrame(view._currentDisplay.yuv, view._currentDisplay.width, view._currentDisplay.height) >= 0);
+		com.stream.MediaStreams.Stream stream = com.stream.MediaStreams.all().iterator().next();
+		gl.SetPPTAudioType(PlayerCore.AUDIOPPT_G711A);
+		assertEquals(1, gl.StartPPTAudio());
+		await(() -> stream.talk.size() >= 640);
+		assertEquals(4, stream.talkSampleRate);
+		byte[] talk = stream.talk.toByteArray();
+		for (int i = 0; i < 320; i++) {
+			assertEquals(i % 16 < 8 ? 4096 : -4096, com.dalravik.Shadowg711adec.decode(talk[i]), 130);
+		}
+		gl.StopPPTAudio();
+		assertTrue(!stream.talking);
+		gl.SetPtzEx(PlayerCore.CORE_FOCUSOUT, 5, 1, 2);
+		assertEquals(java.util.Arrays.toString(new int[] {PlayerCore.CORE_FOCUSOUT, 5, 1, 2}), java.util.Arrays.toString(stream.ptz.get(0)));
+	}
 }

@@ -144,6 +144,10 @@ public final class MediaStreams {
 		return streams.get(camera);
 	}
 
+	public static java.util.Collection<Stream> all() {
+		return streams.values();
+	}
+
 	/** The stream of a camera that is connected and not stopped, else null. */
 	static Stream playing(long camera) {
 		VirtualDevices.Camera c = VirtualDevices.camera(camera);
