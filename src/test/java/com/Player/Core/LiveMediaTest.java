@@ -167,6 +167,15 @@ public class LiveMediaTest extends LivePlayTestBase {
 		assertEquals(1, stream.playCtrl.get(0)[0]);
 		core.Resume();
 		assertEquals(2, stream.playCtrl.get(1)[0]);
+		core.RequForceIFrame();
+		assertEquals(1, stream.forcedIFrames);
+
+		device.channels = 2;
+		assertEquals(0, core.CameraSwitchChannel(1, 0));
+		assertEquals(1, stream.channel);
+		assertEquals(0, stream.streamNo);
+		assertEquals(151, core.CameraSwitchChannel(2, 0));
+		assertEquals(1, stream.channel);
 	}
 
 	@Test

@@ -45,7 +45,8 @@ public final class MediaStreams {
 	/** One camera's stream and what was sent to it. */
 	public static final class Stream {
 		public final Clip clip;
-		public final int streamNo, mediaType;
+		public final int mediaType;
+		public volatile int channel, streamNo;
 		private final long start = System.currentTimeMillis();
 		private long pausedAt, pausedTotal;
 		private int nextVideo, nextAudio;
@@ -58,8 +59,9 @@ public final class MediaStreams {
 		public final ConcurrentLinkedQueue<Object> alarms = new ConcurrentLinkedQueue<>();
 		public volatile boolean alarmsOn;
 
-		Stream(Clip clip, int streamNo, int mediaType) {
+		Stream(Clip clip, int channel, int streamNo, int mediaType) {
 			this.clip = clip;
+			this.channel = channel;
 			this.streamNo = streamNo;
 			this.mediaType = mediaType;
 		}
@@ -170,7 +172,21 @@ public final class MediaStreams {
 		if (d == null || clip == null) {
 			return -1;
 		}
-		streams.put(camera, new Stream(clip, streamNo, mediaType));
+		streams.put(camera, new Stream(clip, VirtualDevices.camera(camera).channel, streamNo, mediaType));
+		return 0;
+	}
+
+	/** Switches a playing camera to another channel and stream; 0 OK, 19 when the device has no such channel. */
+	static int switchChannel(long camera, int channel, int streamNo) {
+		Stream s = playing(camera);
+		if (s == null) {
+			return -1;
+		}
+		if (channel < 0 || channel >= VirtualDevices.camera(camera).device.channels) {
+			return 19;
+		}
+		s.channel = channel;
+		s.streamNo = streamNo;
 		return 0;
 	}
 

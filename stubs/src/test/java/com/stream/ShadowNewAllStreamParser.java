@@ -172,6 +172,11 @@ public class ShadowNewAllStreamParser {
 	}
 
 	@Implementation
+	protected static int CameraSwitchChannel(long cam, int ch, int streamNo) {
+		return MediaStreams.switchChannel(cam, ch, streamNo);
+	}
+
+	@Implementation
 	protected static int CameraPtzControl(long cam, int cmd, int data, int ext1, int ext2) {
 		MediaStreams.Stream s = MediaStreams.playing(cam);
 		return s == null ? -1 : s.ptz.add(new int[] {cmd, data, ext1, ext2}) ? 0 : -1;
