@@ -194,4 +194,31 @@ public class GlPlayTest extends LivePlayTestBase {
 		gl.SetPtzEx(PlayerCore.CORE_FOCUSOUT, 5, 1, 2);
 		assertEquals(java.util.Arrays.toString(new int[] {PlayerCore.CORE_FOCUSOUT, 5, 1, 2}), java.util.Arrays.toString(stream.ptz.get(0)));
 	}
+
+	@Test
+	public void glAudioLoopPlaysTheClipSound() throws Exception {
+		java.io.ByteArrayOutputStream pcm = new java.io.ByteArrayOutputStream();
+		org.robolectric.shadows.ShadowAudioTrack.OnAudioDataWrittenListener listener = (track, data, format) -> {
+			synchronized (pcm) {
+				pcm.write(data, 0, data.length);
+			}
+		};
+		org.robolectric.shadows.ShadowAudioTrack.addAudioDataListener(listener);
+		try {
+			gl.InitParam(CONN, 1, new GlDisplayView(activity));
+			assertTrue(gl.Play());
+			await(() -> pcm.size() >= 3200);
+			java.nio.ByteBuffer b;
+			synchronized (pcm) {
+				b = java.nio.ByteBuffer.wrap(pcm.toByteArray()).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+			}
+			int peak = 0;
+			while (b.remaining() >= 2) {
+				peak = Math.max(peak, Math.abs(b.getShort()));
+			}
+			assertTrue("peak " + peak, peak > 7500 && peak < 8500); // the clip's 440 Hz tone
+		} finally {
+			org.robolectric.shadows.ShadowAudioTrack.removeAudioDataListener(listener);
+		}
+	}
 }
