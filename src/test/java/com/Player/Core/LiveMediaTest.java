@@ -197,7 +197,19 @@ public class LiveMediaTest extends LivePlayTestBase {
 	}
 
 	@Test
-	public void alarmsReachTheAppDuringAddressPlay() throws Exception {
+	public void alarmsAndCustomDataReachTheAppDuringAddressPlay() throws Exception {
+		com.Player.Source.TDevChannelInfo ch = new com.Player.Source.TDevChannelInfo();
+		ch.sDevName = "hall";
+		com.Player.Source.TDevRecordType rec = new com.Player.Source.TDevRecordType();
+		rec.type = 2;
+		com.Player.Source.TDevAlarmEvent ev = new com.Player.Source.TDevAlarmEvent();
+		ev.alarmName = "motion";
+		MediaStreams.customLists.put(UMID + "/channels", java.util.Arrays.asList(ch));
+		MediaStreams.customLists.put(UMID + "/recordTypes", java.util.Arrays.asList(rec));
+		MediaStreams.customLists.put(UMID + "/alarmTypes", java.util.Arrays.asList(ev, ev));
+		com.Player.Source.TCustomData[] custom = {null};
+		core.setCustomCallback((dev, data) -> custom[0] = data);
+		core.iCustom = true;
 		core.isStartAlarm = true;
 		core.PlayAddress(PlayerClient.NPC_D_MON_VENDOR_ID_UMSP, "127.0.0.1", 34567, "admin", "123456", 0, 1);
 		await(() -> clipFrame(shown()) >= 0);
@@ -212,6 +224,10 @@ public class LiveMediaTest extends LivePlayTestBase {
 		assertEquals(3, got.iAlarmType);
 		assertEquals(alarm.sAlarmTime, got.sAlarmTime);
 		assertEquals(null, core.CameraGetAlarmInfo());
+		await(() -> custom[0] != null);
+		assertEquals("hall", ((com.Player.Source.TDevChannelInfo) custom[0].tDevChannelInfo.get(0)).sDevName);
+		assertEquals(2, ((com.Player.Source.TDevRecordType) custom[0].tDevRecordType.get(0)).type);
+		assertEquals(2, custom[0].tDevAlarmEvent.size());
 	}
 
 	@Test

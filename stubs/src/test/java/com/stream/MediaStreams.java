@@ -131,6 +131,11 @@ public final class MediaStreams {
 
 	private static final Map<String, Clip> clips = new ConcurrentHashMap<>();
 	private static final Map<Long, Stream> streams = new ConcurrentHashMap<>();
+	/** What devices answer the custom list queries with, by UMID and kind ("channels", "recordTypes", "alarmTypes"). */
+	public static final Map<String, List<Object>> customLists = new ConcurrentHashMap<>();
+	private static final Map<Long, List<Object>> openLists = new ConcurrentHashMap<>();
+	private static final Map<Long, Integer> listPositions = new ConcurrentHashMap<>();
+	private static final java.util.concurrent.atomic.AtomicLong nextList = new java.util.concurrent.atomic.AtomicLong(0x7000);
 	/** The parsers that registered for a camera's P2P port data. */
 	static final Map<Long, NewAllStreamParser> p2pListeners = new ConcurrentHashMap<>();
 
@@ -140,6 +145,42 @@ public final class MediaStreams {
 	public static void reset() {
 		streams.clear();
 		p2pListeners.clear();
+		customLists.clear();
+		openLists.clear();
+		listPositions.clear();
+	}
+
+	/** Opens the connected device's list of a kind for its administrator; the list handle, else 0. */
+	static long openList(long camera, String admin, String kind) {
+		VirtualDevices.Device d = VirtualDevices.connected(camera);
+		List<Object> list = d == null || !d.user.equals(admin) ? null : customLists.get(d.umid + "/" + kind);
+		if (list == null) {
+			return 0;
+		}
+		long h = nextList.incrementAndGet();
+		openLists.put(h, list);
+		listPositions.put(h, 0);
+		return h;
+	}
+
+	static int moveFirst(long list) {
+		return listPositions.replace(list, 0) == null ? -1 : 0;
+	}
+
+	static int releaseList(long list) {
+		listPositions.remove(list);
+		return openLists.remove(list) == null ? -1 : 0;
+	}
+
+	/** Fills the holder with the list's next entry; the holder, or null at the end. */
+	static <T> T nextOf(long list, T holder) {
+		List<Object> l = openLists.get(list);
+		Integer pos = listPositions.get(list);
+		if (l == null || pos == null || pos >= l.size()) {
+			return null;
+		}
+		listPositions.put(list, pos + 1);
+		return VirtualDevices.copy(l.get(pos), holder);
 	}
 
 	public static Stream stream(long camera) {

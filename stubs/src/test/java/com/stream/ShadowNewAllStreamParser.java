@@ -248,6 +248,46 @@ public class ShadowNewAllStreamParser {
 	}
 
 	@Implementation
+	protected static long CameraCallCustomFuncQueryDevCHName(String admin, long cam) {
+		return MediaStreams.openList(cam, admin, "channels");
+	}
+
+	@Implementation
+	protected static long CameraCallCustomFuncQueryDevRecordType(String admin, long cam) {
+		return MediaStreams.openList(cam, admin, "recordTypes");
+	}
+
+	@Implementation
+	protected static long CameraCallCustomFuncQueryDevAlarmType(String admin, long cam) {
+		return MediaStreams.openList(cam, admin, "alarmTypes");
+	}
+
+	@Implementation
+	protected static int CameraListMoveFirst(long list) {
+		return MediaStreams.moveFirst(list);
+	}
+
+	@Implementation
+	protected static int CameraReleaseList(long list) {
+		return MediaStreams.releaseList(list);
+	}
+
+	@Implementation
+	protected static com.Player.Source.TDevChannelInfo CameraListQueryNextChannel(long list, com.Player.Source.TDevChannelInfo out) {
+		return MediaStreams.nextOf(list, out);
+	}
+
+	@Implementation
+	protected static com.Player.Source.TDevRecordType CameraListQueryNextRecordType(long list, com.Player.Source.TDevRecordType out) {
+		return MediaStreams.nextOf(list, out);
+	}
+
+	@Implementation
+	protected static com.Player.Source.TDevAlarmEvent CameraListQueryNextAlarmType(long list, com.Player.Source.TDevAlarmEvent out) {
+		return MediaStreams.nextOf(list, out);
+	}
+
+	@Implementation
 	protected int setP2pPortDataCallback(long cam) {
 		MediaStreams.p2pListeners.put(cam, parser);
 		return 0;
