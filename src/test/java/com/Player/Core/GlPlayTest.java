@@ -73,7 +73,7 @@ public class GlPlayTest extends LivePlayTestBase {
 		});
 		gl.glYuvDisplayMode = 2;
 		gl.InitParam(CONN, 1, null);
-		assertTrue(gl.Play());
+		gl.PlayAddress(PlayerClient.NPC_D_MON_VENDOR_ID_UMSP, "127.0.0.1", 34567, "admin", "123456", 0, 1);
 		await(() -> last[0] != null && clipFrame(last[0], size[0], size[1]) >= 0);
 		assertTrue(size[2] > 0);
 	}
@@ -117,7 +117,7 @@ public class GlPlayTest extends LivePlayTestBase {
 		assertNotNull(fragment.glView);
 		gl.glYuvDisplayMode = 1;
 		gl.InitParam(CONN, 1, fragment.glView);
-		assertTrue(gl.Play());
+		gl.PlayP2P(PlayerClient.NPC_D_MON_VENDOR_ID_UMSP, UMID, "admin", "123456", 0, 1);
 		await(() -> {
 			fragment.draw(null); // what the GL thread does on each frame
 			return fragment.currentFrame != null && clipFrame(concat(fragment.currentFrame), 64, 48) >= 0;
