@@ -73,7 +73,7 @@ public class GlPlayTest extends LivePlayTestBase {
 		});
 		gl.glYuvDisplayMode = 2;
 		gl.InitParam(CONN, 1, null);
-		assertTrue(gl.Play());
+		gl.PlayAddress(PlayerClient.NPC_D_MON_VENDOR_ID_UMSP, "127.0.0.1", 34567, "admin", "123456", 0, 1);
 		await(() -> last[0] != null && clipFrame(last[0], size[0], size[1]) >= 0);
 		assertTrue(size[2] > 0);
 	}
@@ -117,7 +117,7 @@ public class GlPlayTest extends LivePlayTestBase {
 		assertNotNull(fragment.glView);
 		gl.glYuvDisplayMode = 1;
 		gl.InitParam(CONN, 1, fragment.glView);
-		assertTrue(gl.Play());
+		gl.PlayP2P(PlayerClient.NPC_D_MON_VENDOR_ID_UMSP, UMID, "admin", "123456", 0, 1);
 		await(() -> {
 			fragment.draw(null); // what the GL thread does on each frame
 			return fragment.currentFrame != null && clipFrame(concat(fragment.currentFrame), 64, 48) >= 0;
@@ -163,5 +163,62 @@ public class GlPlayTest extends LivePlayTestBase {
 		await(() -> last[0] != null && chosen[0] == 5);
 		assertEquals(1, chosen[1]);
 		assertTrue(gl.isHardwareDecode());
+	}
+
+	@Test
+	public void talkAndPtzOfTheGlCoreReachTheCamera() throws Exception {
+		org.robolectric.shadows.ShadowAudioRecord.setSource(new org.robolectric.shadows.ShadowAudioRecord.AudioRecordSource() {
+			@Override
+			public int readInByteArray(byte[] data, int off, int size, boolean blocking) {
+				for (int i = 0; i + 1 < size; i += 2) {
+					data[off + i + 1] = (byte) (i % 32 < 16 ? 0x10 : 0xF0); // +-4096
+				}
+				return size;
+			}
+		});
+		GlDisplayView view = new GlDisplayView(activity);
+		gl.InitParam(CONN, 1, view);
+		assertTrue(gl.Play());
+		await(() -> clipFrame(view._currentDisplay.yuv, view._currentDisplay.width, view._currentDisplay.height) >= 0);
+		com.stream.MediaStreams.Stream stream = com.stream.MediaStreams.all().iterator().next();
+		gl.SetPPTAudioType(PlayerCore.AUDIOPPT_G711A);
+		assertEquals(1, gl.StartPPTAudio());
+		await(() -> stream.talk.size() >= 640);
+		assertEquals(4, stream.talkSampleRate);
+		byte[] talk = stream.talk.toByteArray();
+		for (int i = 0; i < 320; i++) {
+			assertEquals(i % 16 < 8 ? 4096 : -4096, com.dalravik.Shadowg711adec.decode(talk[i]), 130);
+		}
+		gl.StopPPTAudio();
+		assertTrue(!stream.talking);
+		gl.SetPtzEx(PlayerCore.CORE_FOCUSOUT, 5, 1, 2);
+		assertEquals(java.util.Arrays.toString(new int[] {PlayerCore.CORE_FOCUSOUT, 5, 1, 2}), java.util.Arrays.toString(stream.ptz.get(0)));
+	}
+
+	@Test
+	public void glAudioLoopPlaysTheClipSound() throws Exception {
+		java.io.ByteArrayOutputStream pcm = new java.io.ByteArrayOutputStream();
+		org.robolectric.shadows.ShadowAudioTrack.OnAudioDataWrittenListener listener = (track, data, format) -> {
+			synchronized (pcm) {
+				pcm.write(data, 0, data.length);
+			}
+		};
+		org.robolectric.shadows.ShadowAudioTrack.addAudioDataListener(listener);
+		try {
+			gl.InitParam(CONN, 1, new GlDisplayView(activity));
+			assertTrue(gl.Play());
+			await(() -> pcm.size() >= 3200);
+			java.nio.ByteBuffer b;
+			synchronized (pcm) {
+				b = java.nio.ByteBuffer.wrap(pcm.toByteArray()).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+			}
+			int peak = 0;
+			while (b.remaining() >= 2) {
+				peak = Math.max(peak, Math.abs(b.getShort()));
+			}
+			assertTrue("peak " + peak, peak > 7500 && peak < 8500); // the clip's 440 Hz tone
+		} finally {
+			org.robolectric.shadows.ShadowAudioTrack.removeAudioDataListener(listener);
+		}
 	}
 }

@@ -167,22 +167,49 @@ public class LiveMediaTest extends LivePlayTestBase {
 		assertEquals(1, stream.playCtrl.get(0)[0]);
 		core.Resume();
 		assertEquals(2, stream.playCtrl.get(1)[0]);
+		core.RequForceIFrame();
+		assertEquals(1, stream.forcedIFrames);
+
+		device.channels = 2;
+		assertEquals(0, core.CameraSwitchChannel(1, 0));
+		assertEquals(1, stream.channel);
+		assertEquals(0, stream.streamNo);
+		assertEquals(151, core.CameraSwitchChannel(2, 0));
+		assertEquals(1, stream.channel);
 	}
 
 	@Test
 	public void stopEndsTheDecodeThreadsAndTheSession() throws Exception {
-		long camera = core.getCamreaHandler();
 		playing();
-		camera = core.getCamreaHandler();
+		long camera = core.getCamreaHandler();
 		core.Stop();
 		await(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t instanceof DefualtVideoDecodeThread
 				|| t instanceof DefualtAudioDecodeThread2 || t instanceof DefualtRecoredThread));
 		assertEquals(4, core.PlayCoreGetCameraPlayerState());
 		assertEquals(null, com.stream.VirtualDevices.camera(camera));
+
+		core.PlayP2P(PlayerClient.NPC_D_MON_VENDOR_ID_UMSP, UMID, "admin", "123456", 0, 1);
+		await(() -> clipFrame(shown()) >= 0 && core.getCamreaHandler() != 0);
+		long p2pCamera = core.getCamreaHandler();
+		core.StopAsync();
+		await(() -> com.stream.VirtualDevices.camera(p2pCamera) == null && Thread.getAllStackTraces().keySet().stream()
+				.noneMatch(t -> t instanceof DefualtVideoDecodeThread || t instanceof DefualtAudioDecodeThread2));
 	}
 
 	@Test
-	public void alarmsReachTheAppDuringAddressPlay() throws Exception {
+	public void alarmsAndCustomDataReachTheAppDuringAddressPlay() throws Exception {
+		com.Player.Source.TDevChannelInfo ch = new com.Player.Source.TDevChannelInfo();
+		ch.sDevName = "hall";
+		com.Player.Source.TDevRecordType rec = new com.Player.Source.TDevRecordType();
+		rec.type = 2;
+		com.Player.Source.TDevAlarmEvent ev = new com.Player.Source.TDevAlarmEvent();
+		ev.alarmName = "motion";
+		MediaStreams.customLists.put(UMID + "/channels", java.util.Arrays.asList(ch));
+		MediaStreams.customLists.put(UMID + "/recordTypes", java.util.Arrays.asList(rec));
+		MediaStreams.customLists.put(UMID + "/alarmTypes", java.util.Arrays.asList(ev, ev));
+		com.Player.Source.TCustomData[] custom = {null};
+		core.setCustomCallback((dev, data) -> custom[0] = data);
+		core.iCustom = true;
 		core.isStartAlarm = true;
 		core.PlayAddress(PlayerClient.NPC_D_MON_VENDOR_ID_UMSP, "127.0.0.1", 34567, "admin", "123456", 0, 1);
 		await(() -> clipFrame(shown()) >= 0);
@@ -197,5 +224,43 @@ public class LiveMediaTest extends LivePlayTestBase {
 		assertEquals(3, got.iAlarmType);
 		assertEquals(alarm.sAlarmTime, got.sAlarmTime);
 		assertEquals(null, core.CameraGetAlarmInfo());
+		await(() -> custom[0] != null);
+		assertEquals("hall", ((com.Player.Source.TDevChannelInfo) custom[0].tDevChannelInfo.get(0)).sDevName);
+		assertEquals(2, ((com.Player.Source.TDevRecordType) custom[0].tDevRecordType.get(0)).type);
+		assertEquals(2, custom[0].tDevAlarmEvent.size());
+	}
+
+	@Test
+	public void cyclicRecordingStartsNewFilesAndPauseHoldsFrames() throws Exception {
+		File dir = new File(activity.getFilesDir(), "cycle");
+		core.SetVideoPath(dir.getPath());
+		core.bcycle = true;
+		core.Videorecordtime = 1; // a file a second
+		playing();
+		core.SetSnapVideo(true);
+		await(() -> mp4Files(dir) >= 2);
+		core.onPauseSnapVideo(true);
+		Thread.sleep(100);
+		int held = core.mp4RecordInfo.framesTotal;
+		Thread.sleep(500);
+		assertEquals(held, core.mp4RecordInfo.framesTotal);
+		core.onPauseSnapVideo(false);
+		await(() -> core.mp4RecordInfo.framesTotal > held);
+	}
+
+	/** The recordings in dir that hold frames. */
+	private static int mp4Files(File dir) {
+		int n = 0;
+		for (File f : dir.listFiles() == null ? new File[0] : dir.listFiles()) {
+			try (SeekableByteChannel ch = NIOUtils.readableChannel(f)) {
+				if (f.length() < 1000) {
+					continue; // being written
+				}
+				n += MP4Demuxer.createMP4Demuxer(ch).getVideoTrack().getMeta().getTotalFrames() > 0 ? 1 : 0;
+			} catch (Exception e) {
+				// not written out yet
+			}
+		}
+		return n;
 	}
 }

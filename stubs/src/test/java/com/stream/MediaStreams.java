@@ -45,7 +45,8 @@ public final class MediaStreams {
 	/** One camera's stream and what was sent to it. */
 	public static final class Stream {
 		public final Clip clip;
-		public final int streamNo, mediaType;
+		public final int mediaType;
+		public volatile int channel, streamNo;
 		private final long start = System.currentTimeMillis();
 		private long pausedAt, pausedTotal;
 		private int nextVideo, nextAudio;
@@ -58,8 +59,9 @@ public final class MediaStreams {
 		public final ConcurrentLinkedQueue<Object> alarms = new ConcurrentLinkedQueue<>();
 		public volatile boolean alarmsOn;
 
-		Stream(Clip clip, int streamNo, int mediaType) {
+		Stream(Clip clip, int channel, int streamNo, int mediaType) {
 			this.clip = clip;
+			this.channel = channel;
 			this.streamNo = streamNo;
 			this.mediaType = mediaType;
 		}
@@ -129,6 +131,11 @@ public final class MediaStreams {
 
 	private static final Map<String, Clip> clips = new ConcurrentHashMap<>();
 	private static final Map<Long, Stream> streams = new ConcurrentHashMap<>();
+	/** What devices answer the custom list queries with, by UMID and kind ("channels", "recordTypes", "alarmTypes"). */
+	public static final Map<String, List<Object>> customLists = new ConcurrentHashMap<>();
+	private static final Map<Long, List<Object>> openLists = new ConcurrentHashMap<>();
+	private static final Map<Long, Integer> listPositions = new ConcurrentHashMap<>();
+	private static final java.util.concurrent.atomic.AtomicLong nextList = new java.util.concurrent.atomic.AtomicLong(0x7000);
 	/** The parsers that registered for a camera's P2P port data. */
 	static final Map<Long, NewAllStreamParser> p2pListeners = new ConcurrentHashMap<>();
 
@@ -138,10 +145,50 @@ public final class MediaStreams {
 	public static void reset() {
 		streams.clear();
 		p2pListeners.clear();
+		customLists.clear();
+		openLists.clear();
+		listPositions.clear();
+	}
+
+	/** Opens the connected device's list of a kind for its administrator; the list handle, else 0. */
+	static long openList(long camera, String admin, String kind) {
+		VirtualDevices.Device d = VirtualDevices.connected(camera);
+		List<Object> list = d == null || !d.user.equals(admin) ? null : customLists.get(d.umid + "/" + kind);
+		if (list == null) {
+			return 0;
+		}
+		long h = nextList.incrementAndGet();
+		openLists.put(h, list);
+		listPositions.put(h, 0);
+		return h;
+	}
+
+	static int moveFirst(long list) {
+		return listPositions.replace(list, 0) == null ? -1 : 0;
+	}
+
+	static int releaseList(long list) {
+		listPositions.remove(list);
+		return openLists.remove(list) == null ? -1 : 0;
+	}
+
+	/** Fills the holder with the list's next entry; the holder, or null at the end. */
+	static <T> T nextOf(long list, T holder) {
+		List<Object> l = openLists.get(list);
+		Integer pos = listPositions.get(list);
+		if (l == null || pos == null || pos >= l.size()) {
+			return null;
+		}
+		listPositions.put(list, pos + 1);
+		return VirtualDevices.copy(l.get(pos), holder);
 	}
 
 	public static Stream stream(long camera) {
 		return streams.get(camera);
+	}
+
+	public static java.util.Collection<Stream> all() {
+		return streams.values();
 	}
 
 	/** The stream of a camera that is connected and not stopped, else null. */
@@ -166,7 +213,21 @@ public final class MediaStreams {
 		if (d == null || clip == null) {
 			return -1;
 		}
-		streams.put(camera, new Stream(clip, streamNo, mediaType));
+		streams.put(camera, new Stream(clip, VirtualDevices.camera(camera).channel, streamNo, mediaType));
+		return 0;
+	}
+
+	/** Switches a playing camera to another channel and stream; 0 OK, 19 when the device has no such channel. */
+	static int switchChannel(long camera, int channel, int streamNo) {
+		Stream s = playing(camera);
+		if (s == null) {
+			return -1;
+		}
+		if (channel < 0 || channel >= VirtualDevices.camera(camera).device.channels) {
+			return 19;
+		}
+		s.channel = channel;
+		s.streamNo = streamNo;
 		return 0;
 	}
 

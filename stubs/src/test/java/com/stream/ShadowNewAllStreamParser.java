@@ -923,6 +923,11 @@ public class ShadowNewAllStreamParser {
 	}
 
 	@Implementation
+	protected static int CameraSwitchChannel(long cam, int ch, int streamNo) {
+		return MediaStreams.switchChannel(cam, ch, streamNo);
+	}
+
+	@Implementation
 	protected static int CameraPtzControl(long cam, int cmd, int data, int ext1, int ext2) {
 		MediaStreams.Stream s = MediaStreams.playing(cam);
 		return s == null ? -1 : s.ptz.add(new int[] {cmd, data, ext1, ext2}) ? 0 : -1;
@@ -991,6 +996,46 @@ public class ShadowNewAllStreamParser {
 	protected static int CameraStopGetAlarmInfo(long cam) {
 		MediaStreams.Stream s = MediaStreams.playing(cam);
 		return s == null ? -1 : (s.alarmsOn = false) ? -1 : 0;
+	}
+
+	@Implementation
+	protected static long CameraCallCustomFuncQueryDevCHName(String admin, long cam) {
+		return MediaStreams.openList(cam, admin, "channels");
+	}
+
+	@Implementation
+	protected static long CameraCallCustomFuncQueryDevRecordType(String admin, long cam) {
+		return MediaStreams.openList(cam, admin, "recordTypes");
+	}
+
+	@Implementation
+	protected static long CameraCallCustomFuncQueryDevAlarmType(String admin, long cam) {
+		return MediaStreams.openList(cam, admin, "alarmTypes");
+	}
+
+	@Implementation
+	protected static int CameraListMoveFirst(long list) {
+		return MediaStreams.moveFirst(list);
+	}
+
+	@Implementation
+	protected static int CameraReleaseList(long list) {
+		return MediaStreams.releaseList(list);
+	}
+
+	@Implementation
+	protected static com.Player.Source.TDevChannelInfo CameraListQueryNextChannel(long list, com.Player.Source.TDevChannelInfo out) {
+		return MediaStreams.nextOf(list, out);
+	}
+
+	@Implementation
+	protected static com.Player.Source.TDevRecordType CameraListQueryNextRecordType(long list, com.Player.Source.TDevRecordType out) {
+		return MediaStreams.nextOf(list, out);
+	}
+
+	@Implementation
+	protected static com.Player.Source.TDevAlarmEvent CameraListQueryNextAlarmType(long list, com.Player.Source.TDevAlarmEvent out) {
+		return MediaStreams.nextOf(list, out);
 	}
 
 	@Implementation
