@@ -310,7 +310,7 @@ public class PlayerLocalFileCore {
         Mp4StreamParser mp4p = new Mp4StreamParser();
         Log.d("GetMp4FileInfo", "GetMp4FileInfo is " + Mp4FileName);
         TMp4FileInfo info = mp4p.GetMp4FileInfo(Mp4FileName);
-        applyFrameRateInfo(info, info.fps);
+        if (info != null) applyFrameRateInfo(info, info.fps);
         return info;
     }
 

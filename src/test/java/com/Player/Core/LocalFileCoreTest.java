@@ -1,11 +1,14 @@
 package com.Player.Core;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.view.SurfaceView;
 
+import com.Player.Source.TMp4FileInfo;
+import com.Player.Source.TestClip;
 import com.pelviRen.HelloJni;
 
 import org.junit.Test;
@@ -50,5 +53,14 @@ public class LocalFileCoreTest {
 		core.Pause();
 		core.Stop();
 		assertEquals(0, core.GetPlayerState());
+	}
+
+	@Test
+	public void fileInfoOfTheClipAndOfAMissingFile() throws Exception {
+		PlayerLocalFileCore core = new PlayerLocalFileCore(Robolectric.setupActivity(HelloJni.class));
+		TMp4FileInfo info = core.GetMp4FileInfo(TestClip.path());
+		assertEquals(TestClip.clip().fps, info.fps);
+		assertEquals(TestClip.clip().frames.size(), info.totalframenum);
+		assertNull(core.GetMp4FileInfo("/sdcard/videorecord/missing.mp4"));
 	}
 }
