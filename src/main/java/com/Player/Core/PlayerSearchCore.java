@@ -198,7 +198,7 @@ public class PlayerSearchCore {
 			return;
 		}
 		if (searchHandle !=0){
-			Newstreamparser.Camera_SearchRelease(searchHandle);
+			if (fileList) Newstreamparser.CameraFileListRelease(searchHandle); else Newstreamparser.Camera_SearchRelease(searchHandle);
 		}
 
 		Newstreamparser.Camera_Stop();
@@ -209,6 +209,7 @@ public class PlayerSearchCore {
 	}
 
 	long searchHandle = 0;
+	boolean fileList; // searchHandle 来自 CameraQueryFile*，用 CameraFileList* 遍历和释放
 
 	public long SearchRecFile(String tmpDeviceNo, Date_Time StartTime, Date_Time EndTime) {
 
@@ -232,6 +233,7 @@ public class PlayerSearchCore {
 			if(ConnectRet == 1){
 				Log.e("Camera_Connect", "Camera_Connect success....");
 				searchHandle = Newstreamparser.Camera_SearchRecFile(StartTime, EndTime, -1);
+				fileList = false;
 				if(searchHandle!=0) {
 					Log.e("Camera_SearchRecFile", "Camera_SearchRecFile success....");
 					Newstreamparser.Camera_SearchMoveFirst(searchHandle);
@@ -275,6 +277,7 @@ public class PlayerSearchCore {
 			if(ConnectRet == 1){
 				Log.e("Camera_Connect", "Camera_Connect success....");
 				searchHandle = Newstreamparser.Camera_SearchRecFile(StartTime, EndTime, fileType);
+				fileList = false;
 				if(searchHandle!=0) {
 
 					int iMoveFirstRet = Newstreamparser.Camera_SearchMoveFirst(searchHandle);
@@ -326,6 +329,7 @@ public class PlayerSearchCore {
 
 				if(tDevNodeInfor != null) {
 					searchHandle =Newstreamparser.CameraQueryFileTimeRange(StartTime,EndTime,tDevNodeInfor.iChNo,stream,RecFiletype,iCreateMode,in_AlarmEventType);
+					fileList = true;
 				}
 				else{
 					Log.e("CameraQueryChInfo", "CameraQueryChInfo failed....");
@@ -333,7 +337,7 @@ public class PlayerSearchCore {
 				}
 
 				if(searchHandle!=0) {
-					int iMoveFirstRet = Newstreamparser.Camera_SearchMoveFirst(searchHandle);
+					int iMoveFirstRet = Newstreamparser.CameraFileListMoveFirst(searchHandle);
 					Log.e("Camera_SearchRecFile", "Camera_SearchRecFile success...."+searchHandle+",Camera_SearchMoveFirst:"+iMoveFirstRet);
 					return 1;
 				}
@@ -382,6 +386,7 @@ public class PlayerSearchCore {
 
 				if(tDevNodeInfor != null) {
 					searchHandle =Newstreamparser.CameraQueryFileDateRange(StartTime,EndTime,tDevNodeInfor.iChNo,stream,RecFiletype,iCreateMode,in_AlarmEventType);
+					fileList = true;
 				}
 				else{
 					Log.e("CameraQueryChInfo", "CameraQueryChInfo failed....");
@@ -389,7 +394,7 @@ public class PlayerSearchCore {
 				}
 
 				if(searchHandle!=0) {
-					int iMoveFirstRet = Newstreamparser.Camera_SearchMoveFirst(searchHandle);
+					int iMoveFirstRet = Newstreamparser.CameraFileListMoveFirst(searchHandle);
 					Log.e("Camera_SearchRecFileDate", "Camera_SearchRecFileDate success...."+searchHandle+",Camera_SearchMoveFirst:"+iMoveFirstRet);
 					return 1;
 				}
@@ -448,6 +453,7 @@ public class PlayerSearchCore {
 			if(ConnectRet == 1){
 				Log.e("Camera_Connect", "Camera_Connect success....");
 				searchHandle = Newstreamparser.Camera_SearchRecFile(StartTime, EndTime, fileType);
+				fileList = false;
 				if(searchHandle!=0) {
 					Log.e("Camera_SearchRecFile", "Camera_SearchRecFile success....");
 					Newstreamparser.Camera_SearchMoveFirst(searchHandle);
@@ -489,6 +495,7 @@ public class PlayerSearchCore {
 			if(ConnectRet == 1){
 				Log.e("Camera_Connect", "Camera_Connect success....");
 				searchHandle = Newstreamparser.Camera_SearchRecFile(StartTime, EndTime, FileType);
+				fileList = false;
 				if(searchHandle!=0) {
 					Log.e("Camera_SearchRecFile", "Camera_SearchRecFile success....");
 					Newstreamparser.Camera_SearchMoveFirst(searchHandle);

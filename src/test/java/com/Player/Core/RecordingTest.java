@@ -65,6 +65,16 @@ public class RecordingTest extends LivePlayTestBase {
 	}
 
 	@Test
+	public void fileQueryListsTheTypeAndIsReleased() {
+		assertEquals(1, search.SearchRecFile(CONN, day(1, 0, 0, 0), day(2, 23, 59, 59), PlayerSearchCore.NPC_D_MON_REC_FILE_TYPE_GENERAL, 0, 0));
+		List<String> names = new ArrayList<>();
+		for (TVideoFile f; (f = search.Camera_GetNextFile()) != null; ) names.add(f.FileName);
+		assertEquals(Arrays.asList("/mnt/sd/20260101/080000.h264", "/mnt/sd/20260102/080000.h264"), names);
+		search.Release();
+		assertEquals(0, Recordings.openLists());
+	}
+
+	@Test
 	public void searchReportsAnEmptyRangeAndAnOfflineDevice() {
 		assertEquals(Recordings.ERROR_NO_RECORD, search.SearchRecFile(CONN, day(3, 0, 0, 0), day(3, 23, 59, 59)));
 		assertEquals(VirtualDevices.ERROR_CAMERA_OFFLINE, search.SearchRecFile(CONN.replace(UMID, "UM00000000000077"), day(1, 0, 0, 0), day(1, 23, 59, 59)));

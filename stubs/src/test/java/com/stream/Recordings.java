@@ -2,7 +2,8 @@
  * Stand-in for the recordings kept by the network cameras that libNewAllStreamParser reaches (which
  * can't be had): a virtual device's recordings, each the media file of MediaStreams recorded from a
  * start time for the file's length, with a record type. The record search natives list those of the
- * connected device in a time range and of a type; playing one, or a time range, streams the media file; a download hands
+ * connected device in a time range and of a type (the record search and the file query each with its
+ * own list natives); playing one, or a time range, streams the media file; a download hands
  * out its video frames in turn.
  */
 package com.stream;
@@ -40,6 +41,8 @@ public final class Recordings {
 	private static final Map<String, List<Recording>> byUmid = new ConcurrentHashMap<>();
 	private static final Map<Long, List<Recording>> lists = new ConcurrentHashMap<>();
 	private static final Map<Long, Integer> cursors = new ConcurrentHashMap<>();
+	/** The lists made by the file queries (CameraQueryFile*), which only the file-list natives take. */
+	private static final Map<Long, Boolean> fileLists = new ConcurrentHashMap<>();
 	private static final AtomicLong nextHandle = new AtomicLong(0x7000);
 	/** Downloads: id to the next frame. */
 	private static final Map<Integer, Integer> downloads = new ConcurrentHashMap<>();
@@ -52,6 +55,7 @@ public final class Recordings {
 		byUmid.clear();
 		lists.clear();
 		cursors.clear();
+		fileLists.clear();
 		downloads.clear();
 	}
 
@@ -72,8 +76,13 @@ public final class Recordings {
 		return r;
 	}
 
+	/** The lists not yet released. */
+	public static int openLists() {
+		return lists.size();
+	}
+
 	/** A list of the connected device's recordings in [from, to] of the type (-1 or 0xff: all); 0 if none. */
-	static long search(long cam, TDateTime from, TDateTime to, int type) {
+	static long search(long cam, TDateTime from, TDateTime to, int type, boolean fileList) {
 		VirtualDevices.Camera c = VirtualDevices.camera(cam);
 		VirtualDevices.Device d = c == null ? null : c.connected();
 		if (d == null) {
@@ -96,15 +105,20 @@ public final class Recordings {
 		long h = nextHandle.incrementAndGet();
 		lists.put(h, found);
 		cursors.put(h, 0);
+		fileLists.put(h, fileList);
 		return h;
 	}
 
-	static int moveFirst(long h) {
-		return lists.containsKey(h) && cursors.put(h, 0) != null ? 0 : -1;
+	private static boolean isList(long h, boolean fileList) {
+		return lists.containsKey(h) && fileLists.get(h) == fileList;
 	}
 
-	static TVideoFile next(long h, TVideoFile f) {
-		List<Recording> list = lists.get(h);
+	static int moveFirst(long h, boolean fileList) {
+		return isList(h, fileList) && cursors.put(h, 0) != null ? 0 : -1;
+	}
+
+	static TVideoFile next(long h, boolean fileList, TVideoFile f) {
+		List<Recording> list = isList(h, fileList) ? lists.get(h) : null;
 		int i = cursors.getOrDefault(h, 0);
 		if (list == null || i >= list.size()) {
 			return null;
@@ -134,9 +148,13 @@ public final class Recordings {
 		return f;
 	}
 
-	static int release(long h) {
+	static int release(long h, boolean fileList) {
+		if (!isList(h, fileList)) {
+			return -1;
+		}
 		cursors.remove(h);
-		return lists.remove(h) == null ? -1 : 0;
+		lists.remove(h);
+		return 0;
 	}
 
 	private static boolean has(long cam, String file) {
@@ -156,11 +174,11 @@ public final class Recordings {
 
 	/** Plays the connected device's recordings in [from, to]: 0 OK, ERROR_NO_RECORD when none lies there. */
 	static int playTime(long cam, TDateTime from, TDateTime to) {
-		long list = search(cam, from, to, -1);
+		long list = search(cam, from, to, -1, false);
 		if (list == 0) {
 			return ERROR_NO_RECORD;
 		}
-		release(list);
+		release(list, false);
 		return MediaStreams.play(cam, 0, 0);
 	}
 

@@ -252,22 +252,43 @@ public class ShadowNewAllStreamParser {
 
 	@Implementation
 	protected static long CameraSearchRecFile(long cam, com.Player.Source.Date_Time from, com.Player.Source.Date_Time to, int type) {
-		return Recordings.search(cam, from, to, type);
+		return Recordings.search(cam, from, to, type, false);
 	}
 
 	@Implementation
 	protected static int CameraSearchMoveFirst(long cam, long list) {
-		return Recordings.moveFirst(list);
+		return Recordings.moveFirst(list, false);
 	}
 
 	@Implementation
 	protected static com.Player.Source.TVideoFile CameraGetNextRecFile(long cam, long list, com.Player.Source.TVideoFile out) {
-		return Recordings.next(list, out);
+		return Recordings.next(list, false, out);
 	}
 
 	@Implementation
 	protected static int CameraSearchRelease(long cam, long list) {
-		return Recordings.release(list);
+		return Recordings.release(list, false);
+	}
+
+	@Implementation
+	protected static long CameraQueryFileTimeRange(long cam, int ch, int stream, com.Player.Source.Date_Time from,
+			com.Player.Source.Date_Time to, int type, int createMode, int alarmEvent) {
+		return Recordings.search(cam, from, to, type, true);
+	}
+
+	@Implementation
+	protected static int CameraFileListMoveFirst(long cam, long list) {
+		return Recordings.moveFirst(list, true);
+	}
+
+	@Implementation
+	protected static com.Player.Source.TVideoFile CameraGetNextFile(long cam, long list, com.Player.Source.TVideoFile out) {
+		return Recordings.next(list, true, out);
+	}
+
+	@Implementation
+	protected static int CameraFileListRelease(long cam, long list) {
+		return Recordings.release(list, true);
 	}
 
 	@Implementation
