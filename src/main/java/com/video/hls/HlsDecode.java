@@ -45,7 +45,7 @@ public class HlsDecode {
 		{
 			while( player.ThreadisTrue )
 			{
-				if(player.IsPausing || videoFrames.size() > 100)// 解码跟不上或已读到结尾时不再读入
+				if(player.IsPausing || videoFrames.size() > 100 && pendingSeekMs < 0)// 解码跟不上或已读到结尾时不再读入（跳转除外）
 		        {
 		            try {
 						Thread.sleep(20);

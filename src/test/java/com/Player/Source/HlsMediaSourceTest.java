@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.ByteArrayOutputStream;
 import java.net.InetSocketAddress;
@@ -86,6 +87,21 @@ public class HlsMediaSourceTest {
 		assertTrue(core.SeekFilePos(1, 0)); // 解码显示开始之前就跳转
 		TestClip.awaitFrames(core, view, 2 * clip.durationMs);
 		assertEquals(3 * clip.durationMs, core.GetFileAllTime_Int());
+
+		end = System.currentTimeMillis() + 10000; // 播到结尾，再跳回开头
+		while (core.GetPlayerState() != -0xFFFF && System.currentTimeMillis() < end) {
+			ShadowLooper.idleMainLooper();
+			Thread.sleep(10);
+		}
+		assertEquals(3 * clip.durationMs - 1000 / clip.fps, core.CurrentPlayTime);
+		Thread.sleep(300);
+		assertTrue(core.SeekFilePos(0, 0));
+		end = System.currentTimeMillis() + 10000;
+		while (core.CurrentPlayTime >= clip.durationMs && System.currentTimeMillis() < end) {
+			ShadowLooper.idleMainLooper();
+			Thread.sleep(10);
+		}
+		assertTrue(core.CurrentPlayTime < clip.durationMs);
 		core.Stop();
 	}
 }
