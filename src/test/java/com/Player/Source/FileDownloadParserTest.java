@@ -69,8 +69,8 @@ public class FileDownloadParserTest {
 		long end = System.currentTimeMillis() + 20000;
 		while (parser.GetPlayState() != FileDownloadParser.STATE.STOP && System.currentTimeMillis() < end) {
 			ShadowLooper.idleMainLooper();
-			shown |= view.getDrawable() instanceof BitmapDrawable
-					&& ((BitmapDrawable) view.getDrawable()).getBitmap().getWidth() == clip.width;
+			android.graphics.Bitmap bm = view.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) view.getDrawable()).getBitmap() : null;
+			shown |= bm != null && bm.getWidth() == clip.width;
 			Thread.sleep(5);
 		}
 		assertTrue("no frame shown", shown);
