@@ -81,6 +81,7 @@ public class HlsMediaSourceTest {
 		PlayerCore core = new PlayerCore(activity, PlayerCore.HLSSERVER);
 		core.InitParam("http://127.0.0.1:" + server.getAddress().getPort() + "/rec/index.m3u8", view);
 		core.SetFMT_RGB(PlayerCore.FMT_RGBA32);
+		core.SetPlayModel(1); // 按帧率播放
 		assertTrue(core.Play());
 		long end = System.currentTimeMillis() + 5000;
 		while (core.GetPlayerState() != 5 && System.currentTimeMillis() < end) Thread.sleep(10);
