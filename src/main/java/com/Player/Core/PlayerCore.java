@@ -834,6 +834,7 @@ public class PlayerCore {
                 //视频源
                 source = new NewLiveSource();
                 source.InitParam(sStreamSrvIpaddr, iStreamSrvPort, sCameraId, iVendorId, iConnMode, sConnParam);
+                ((NewLiveSource) source).playercore = this;
             } else if (ServerType == OWSPSERVER) {
                 source = new OwspLiveSource();
                 source.InitParam(DeviceNo, this);
@@ -897,6 +898,7 @@ public class PlayerCore {
                 //视频源
                 source = new NewLiveSource();
                 source.InitParam(sStreamSrvIpaddr, iStreamSrvPort, sCameraId, iVendorId, iConnMode, sConnParam);
+                ((NewLiveSource) source).playercore = this;
             } else if (ServerType == OWSPSERVER) {
                 source = new OwspLiveSource();
                 source.InitParam(DeviceNo, this);

@@ -75,4 +75,14 @@ public class LivePlayTest extends LivePlayTestBase {
 		assertTrue(core.Play());
 		await(() -> clipFrame(shown()) >= 0);
 	}
+
+	@Test
+	public void demoPlayShowsClipFramesThroughBothDemoCameraForms() throws Exception {
+		core.PlayDemo("127.0.0.1", 8300, UMID, PlayerClient.NPC_D_MON_VENDOR_ID_UMSP, 0, CONN);
+		await(() -> clipFrame(shown()) >= 0);
+		core.Stop();
+		view.setImageDrawable(null);
+		core.PlayP2PDemo("127.0.0.1", 8300, UMID, PlayerClient.NPC_D_MON_VENDOR_ID_UMSP, 0, CONN);
+		await(() -> clipFrame(shown()) >= 0);
+	}
 }
