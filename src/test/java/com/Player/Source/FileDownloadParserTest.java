@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import com.pelviRen.HelloJni;
 import com.stream.ClipStream;
 import com.stream.FileDownloadParser;
+import com.stream.MediaStreams;
 import com.stream.ShadowFileDownloadParser;
 import com.sun.net.httpserver.HttpServer;
 
@@ -18,11 +19,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.ByteArrayOutputStream;
 import java.net.InetSocketAddress;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class FileDownloadParserTest {
@@ -53,12 +58,35 @@ public class FileDownloadParserTest {
 		return "http://127.0.0.1:" + server.getAddress().getPort() + "/rec/0001.h264";
 	}
 
+	/** A G.711A frame as the stand-in's audio NAL unit (type 31), with emulation-prevention bytes. */
+	private static byte[] audioNal(byte[] frame) {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		out.write(new byte[] {0, 0, 0, 1, 31}, 0, 5);
+		int zeros = 0;
+		for (byte x : frame) {
+			if (zeros == 2 && (x & 0xFF) <= 3) {
+				out.write(3);
+				zeros = 0;
+			}
+			out.write(x);
+			zeros = x == 0 ? zeros + 1 : 0;
+		}
+		if (zeros > 0) out.write(3);
+		return out.toByteArray();
+	}
+
 	@Test
-	public void recordingStreamsOverHttpIntoTheImageView() throws Exception {
+	public void recordingStreamsOverHttpIntoTheImageViewAndAudioTrack() throws Exception {
 		ClipStream clip = TestClip.clip();
+		List<byte[]> audio = MediaStreams.clip(TestClip.path()).audio;
 		ByteArrayOutputStream rec = new ByteArrayOutputStream();
-		for (byte[] frame : clip.frames) rec.write(frame);
+		for (int i = 0, n = clip.frames.size(); i < n; i++) {
+			rec.write(clip.frames.get(i));
+			for (int a = i * audio.size() / n; a < (i + 1) * audio.size() / n; a++) rec.write(audioNal(audio.get(a)));
+		}
 		rec.write(new byte[] {0, 0, 0, 1, 11}); // end of stream
+		ByteArrayOutputStream pcm = new ByteArrayOutputStream();
+		ShadowAudioTrack.addAudioDataListener((track, data, format) -> pcm.write(data, 0, data.length));
 		Activity activity = Robolectric.setupActivity(HelloJni.class);
 		ImageView view = new ImageView(activity);
 		FileDownloadParser parser = new FileDownloadParser();
@@ -77,5 +105,10 @@ public class FileDownloadParserTest {
 		assertEquals(FileDownloadParser.STATE.STOP, parser.GetPlayState()); // 播放到文件尾
 		parser.Stop();
 		assertTrue(ShadowFileDownloadParser.open.isEmpty());
+		ByteBuffer b = ByteBuffer.wrap(pcm.toByteArray()).order(ByteOrder.LITTLE_ENDIAN);
+		assertTrue("audio bytes " + b.remaining(), b.remaining() >= audio.size() * 2 * 320 * 3 / 4);
+		int peak = 0;
+		while (b.remaining() >= 2) peak = Math.max(peak, Math.abs(b.getShort()));
+		assertTrue("peak " + peak, peak > 7500 && peak < 8500); // the clip's 440 Hz tone
 	}
 }
