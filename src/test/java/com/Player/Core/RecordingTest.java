@@ -15,6 +15,7 @@ import com.stream.VirtualDevices;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -86,6 +87,23 @@ public class RecordingTest extends LivePlayTestBase {
 		TVideoFile file = search.GetNextRecFile();
 		search.Release();
 		assertTrue(core.Play(file));
+		await(() -> clipFrame(shown()) >= 0);
+		assertEquals(1, core.GetPlayerState());
+	}
+
+	@Test
+	public void nextFilePlaysAfterARecording() throws Exception {
+		assertEquals(1, search.SearchRecFile(CONN, day(1, 0, 0, 0), day(1, 23, 59, 59)));
+		TVideoFile first = search.GetNextRecFile(), next = search.GetNextRecFile();
+		search.Release();
+		assertTrue(core.Play(first));
+		await(() -> clipFrame(shown()) >= 0);
+		MediaStreams.Stream played = MediaStreams.stream(core.getCamreaHandler());
+		core.PlayNextFile(next);
+		await(() -> MediaStreams.stream(core.getCamreaHandler()) != played);
+		Thread.sleep(200);
+		ShadowLooper.idleMainLooper();
+		view.setImageDrawable(null);
 		await(() -> clipFrame(shown()) >= 0);
 		assertEquals(1, core.GetPlayerState());
 	}

@@ -213,6 +213,7 @@ public final class MediaStreams {
 		if (d == null || clip == null) {
 			return -1;
 		}
+		VirtualDevices.camera(camera).stopped = false;
 		streams.put(camera, new Stream(clip, VirtualDevices.camera(camera).channel, streamNo, mediaType));
 		return 0;
 	}
