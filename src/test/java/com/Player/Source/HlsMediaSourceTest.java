@@ -58,12 +58,12 @@ public class HlsMediaSourceTest {
 
 	@Test
 	public void hlsRecordingShowsTheClipThroughPlayerCoreAndSeeks() throws Exception {
-		// 三个分片，各为测试片段，时间相接
+		// 三个分片，各为测试片段，时间相接，时间戳从 1.4 s 开始
 		ClipStream clip = TestClip.clip();
 		Map<String, byte[]> files = new HashMap<>();
 		StringBuilder m3u8 = new StringBuilder("#EXTM3U\n#EXT-X-TARGETDURATION:1\n");
 		for (int s = 0; s < 3; s++) {
-			files.put("/rec/seg" + s + ".ts", ts(clip, s * clip.durationMs));
+			files.put("/rec/seg" + s + ".ts", ts(clip, 1400 + s * clip.durationMs));
 			m3u8.append("#EXTINF:").append(clip.durationMs / 1000.0).append(",\nseg").append(s).append(".ts\n");
 		}
 		files.put("/rec/index.m3u8", m3u8.append("#EXT-X-ENDLIST\n").toString().getBytes("UTF-8"));

@@ -2,7 +2,7 @@
  * Stand-in for the ffmpeg-based HLS natives of com.video.hls.HlsDecode (which can't be had): a
  * Robolectric shadow that reads an m3u8 playlist and its MPEG-TS segments (http:// or a file) and
  * takes the H.264 video out of them with JCodec's TS demuxer (MTSDemuxer), one PES packet per frame.
- * Times are in ms; the seek (in seconds) goes to the start of the segment that holds it; HlsParseRead gives 0 for a frame, 0xFFFF at the end, -1 on a
+ * Times are in ms from the playlist's first time stamp; the seek (in seconds) goes to the start of the segment that holds it; HlsParseRead gives 0 for a frame, 0xFFFF at the end, -1 on a
  * segment that can't be read.
  */
 package com.video.hls;
@@ -30,11 +30,12 @@ import java.util.concurrent.atomic.AtomicLong;
 
 @Implements(HlsDecode.class)
 public class ShadowHlsDecode {
-	/** An open playlist: its segments, their start times and the frames of the segment being read. */
+	/** An open playlist: its segments, their start times, its first time stamp and the frames of the segment being read. */
 	private static class Playlist {
 		final List<URI> segments = new ArrayList<>();
 		final List<Integer> startMs = new ArrayList<>();
 		int segment, frame;
+		long firstPts;
 		List<PESPacket> frames = new ArrayList<>();
 	}
 
@@ -88,6 +89,7 @@ public class ShadowHlsDecode {
 			if (p.segments.isEmpty()) return 0;
 			p.frames = demux(read(p.segments.get(0)));
 			info.bHaveVideo = !p.frames.isEmpty();
+			p.firstPts = p.frames.isEmpty() ? 0 : p.frames.get(0).pts;
 			info.iVideoCodecId = 1; // H.264
 			info.iMediaTime = (int) Math.round(total * 1000);
 			if (p.frames.size() > 1) info.iVideoFrameRate = (int) Math.round(90000.0 / (p.frames.get(1).pts - p.frames.get(0).pts));
@@ -120,7 +122,7 @@ public class ShadowHlsDecode {
 		f.EncodeType = 1;
 		f.iData = NIOUtils.toArray(pes.data.duplicate());
 		f.iLen = f.iData.length;
-		f.iPTS = f.dwPlayPos = (int) (pes.pts / 90);
+		f.iPTS = f.dwPlayPos = (int) ((pes.pts - p.firstPts) / 90);
 		f.Framekind = H264Utils.idrSlice(H264Utils.splitFrame(pes.data.duplicate())) ? 1 : 0;
 		return 0;
 	}
