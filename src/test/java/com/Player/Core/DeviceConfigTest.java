@@ -37,7 +37,7 @@ public class DeviceConfigTest extends DeviceTestBase {
 		TDevWifiInfor wifi = new TDevWifiInfor();
 		wifi.sWifiSSID = "home";
 		wifi.sWifiPwd = "secret";
-		assertEquals(0, client.CameraSetWIFIConfig(CONN, wifi));
+		assertEquals(1, client.CameraSetWIFIConfig(CONN, wifi));
 		assertEquals("secret", client.CameraGetWIFIConfig(CONN).sWifiPwd);
 		for (String ssid : new String[] {"a", "b"}) {
 			TWifiApInfor ap = new TWifiApInfor();
@@ -54,7 +54,7 @@ public class DeviceConfigTest extends DeviceTestBase {
 	public void ipConfigByUmid() {
 		TDevIpInfo ip = new TDevIpInfo();
 		ip.sIpaddr = "192.168.1.9";
-		assertEquals(0, client.CameraSetIpConfig(UMID, "admin", "123456", ip));
+		assertEquals(1, client.CameraSetIpConfig(UMID, "admin", "123456", ip));
 		assertEquals("192.168.1.9", client.CameraGetIpConfig(UMID, "admin", "123456").sIpaddr);
 		int[] versions = {0};
 		client.setVersionCallBack(v -> versions[0]++);
@@ -63,12 +63,22 @@ public class DeviceConfigTest extends DeviceTestBase {
 	}
 
 	@Test
+	public void setUpByUmidAnswersApartFromAFailedConnect() {
+		TDateTime t = new TDateTime();
+		TDevIpInfo ip = new TDevIpInfo();
+		assertEquals(1, client.CameraSetDevTime(UMID, "admin", "123456", t));
+		assertEquals(0, client.CameraSetDevTime(UMID, "admin", "bad", t));
+		assertEquals(1, client.CameraSetIpConfig(UMID, "admin", "123456", ip));
+		assertEquals(0, client.CameraSetIpConfig("UM0000000000077", "admin", "123456", ip));
+	}
+
+	@Test
 	public void deviceTime() {
 		TDateTime t = new TDateTime();
 		t.iYear = 2026;
 		t.iMonth = 12;
 		t.iHour = 13;
-		assertEquals(0, client.CameraSetDevTime(CONN, t));
+		assertEquals(1, client.CameraSetDevTime(CONN, t));
 		TDateTime read = client.CameraGetDevTime(CONN);
 		assertEquals(12, read.iMonth);
 		assertEquals(13, read.iHour);
@@ -76,10 +86,10 @@ public class DeviceConfigTest extends DeviceTestBase {
 
 	@Test
 	public void passwordAndChannelName() {
-		assertEquals(0, client.CameraSetPassword(CONN, "admin", "123456", "654321"));
+		assertEquals(1, client.CameraSetPassword(CONN, "admin", "123456", "654321"));
 		assertEquals(VirtualDevices.ERROR_USERPWD, client.CameraConnect(CONN));
 		String conn = CONN.replace("123456", "654321");
-		assertEquals(0, client.CameraSetChName(conn, 1, "gate"));
+		assertEquals(1, client.CameraSetChName(conn, 1, "gate"));
 		TVideoAttribute osd = new TVideoAttribute();
 		osd.iChannel = 1;
 		assertEquals(0, client.CameraGetVideoWidgetAttribute(conn, osd));
@@ -106,7 +116,7 @@ public class DeviceConfigTest extends DeviceTestBase {
 		TDevCodeInfo code = new TDevCodeInfo();
 		code.iChNo = 2;
 		code.iBitRate = 512;
-		assertEquals(0, client.CameraSetDevCode(CONN, code));
+		assertEquals(1, client.CameraSetDevCode(CONN, code));
 		assertEquals(512, client.CameraGetDevCode(CONN, 2).iBitRate);
 		assertEquals(0, client.CameraGetDevCode(CONN, 1).iBitRate);
 	}
@@ -117,14 +127,14 @@ public class DeviceConfigTest extends DeviceTestBase {
 		TCameraParam p = new TCameraParam();
 		p.iChNo = 1;
 		p.sChName = "yard";
-		assertEquals(0, core.CameraSetCameraParam(CONN, p));
+		assertEquals(1, core.CameraSetCameraParam(CONN, p));
 		TCameraParam read = new TCameraParam();
 		read.iChNo = 1;
 		assertEquals(0, core.CameraGetCameraParam(CONN, read));
 		assertEquals("yard", read.sChName);
 		TVideoAttribute osd = new TVideoAttribute();
 		osd.bShowTime = 1;
-		assertEquals(0, client.CameraSetVideoWidgetAttribute(CONN, osd));
+		assertEquals(1, client.CameraSetVideoWidgetAttribute(CONN, osd));
 		TVideoAttribute readOsd = new TVideoAttribute();
 		client.CameraGetVideoWidgetAttribute(CONN, readOsd);
 		assertEquals(1, readOsd.bShowTime);
@@ -135,29 +145,29 @@ public class DeviceConfigTest extends DeviceTestBase {
 		TAlarmMotionDetect m = new TAlarmMotionDetect();
 		m.iChNo = 2;
 		m.iSensitivity = 5;
-		assertEquals(0, client.CameraSetAlarmMotion(CONN, m));
+		assertEquals(1, client.CameraSetAlarmMotion(CONN, m));
 		TAlarmMotionDetect read = new TAlarmMotionDetect();
 		assertEquals(0, client.CameraGetAlarmMotionEx(CONN, 2, read));
 		assertEquals(5, read.iSensitivity);
-		assertEquals(0, client.CameraSetFaceDetectAlarm(CONN, m));
+		assertEquals(1, client.CameraSetFaceDetectAlarm(CONN, m));
 		assertEquals(5, ((TAlarmMotionDetect) device.get("facedetect", 2)).iSensitivity);
 
 		PlayerCore core = new PlayerCore(RuntimeEnvironment.getApplication());
 		TAlarmProbe probe = new TAlarmProbe();
 		probe.iProbeType = 1;
-		assertEquals(0, core.CameraSetAlarmProbe(CONN, probe));
+		assertEquals(1, core.CameraSetAlarmProbe(CONN, probe));
 		TAlarmProbe readProbe = new TAlarmProbe();
 		assertEquals(0, core.CameraGetAlarmProbe(CONN, readProbe));
 		assertEquals(1, readProbe.iProbeType);
 		probe.iChNo = 1;
-		assertEquals(0, core.CameraSetAlarmProbeEx(UMID, "admin", "123456", 1, probe));
+		assertEquals(1, core.CameraSetAlarmProbeEx(UMID, "admin", "123456", 1, probe));
 		TAlarmProbe readByUmid = new TAlarmProbe();
 		assertEquals(0, core.CameraGetAlarmProbeEx(UMID, "admin", "123456", 1, readByUmid));
 		assertEquals(1, readByUmid.iProbeType);
 
 		TEmailConfig mail = new TEmailConfig();
 		mail.sReceiver = "me@example.com";
-		assertEquals(0, client.CameraSetEmailConfig(CONN, mail));
+		assertEquals(1, client.CameraSetEmailConfig(CONN, mail));
 		TEmailConfig readMail = new TEmailConfig();
 		assertEquals(0, client.CameraGetEmailConfig(CONN, readMail));
 		assertEquals("me@example.com", readMail.sReceiver);

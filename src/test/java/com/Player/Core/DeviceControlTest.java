@@ -49,20 +49,20 @@ public class DeviceControlTest extends DeviceTestBase {
 
 	@Test
 	public void sweeperRobot() {
-		assertEquals(0, client.KlPowerOn(CONN));
+		assertEquals(1, client.KlPowerOn(CONN));
 		assertEquals(1, client.KlGetPowerState(CONN));
-		assertEquals(0, client.KlSetWorkState(CONN, 3));
+		assertEquals(1, client.KlSetWorkState(CONN, 3));
 		assertEquals(3, client.KlGetWorkState(CONN));
 		TDCleanPlanInfo plan = new TDCleanPlanInfo();
 		plan.iHour = 9;
 		TDateTime now = new TDateTime();
 		now.iYear = 2026;
-		assertEquals(0, client.KlSetCleanPlan(CONN, new TDCleanPlanInfo[] {plan}, now, false));
+		assertEquals(1, client.KlSetCleanPlan(CONN, new TDCleanPlanInfo[] {plan}, now, false));
 		assertNull(device.get("time", 0));
 		assertEquals(9, client.KlGetCleanPlan(CONN)[0].iHour);
-		assertEquals(0, client.KlSetCleanPlan(CONN, new TDCleanPlanInfo[] {plan}, now, true));
+		assertEquals(1, client.KlSetCleanPlan(CONN, new TDCleanPlanInfo[] {plan}, now, true));
 		assertEquals(2026, ((TDateTime) device.get("time", 0)).iYear);
-		assertEquals(0, client.KlSetApPassword(CONN, "robot123"));
+		assertEquals(1, client.KlSetApPassword(CONN, "robot123"));
 		assertEquals("robot123", client.KlGetApPassword(CONN));
 	}
 
@@ -140,16 +140,16 @@ public class DeviceControlTest extends DeviceTestBase {
 		assertEquals(2, device.values.get("lock/1"));
 		TKeyboardCmd key = new TKeyboardCmd();
 		key.iKeyCode = 13;
-		assertEquals(0, core.CameraKeyboard(key));
+		assertEquals(1, core.CameraKeyboard(key));
 		assertEquals(13, ((TKeyboardCmd) device.get("keyboard", 0)).iKeyCode);
-		assertEquals(0, core.CameraPlayerCore_ComOpen(2, 11, 9600, 8, 1, 0));
+		assertEquals(1, core.CameraPlayerCore_ComOpen(2, 11, 9600, 8, 1, 0));
 		assertEquals(3, core.CameraPlayerCore_ComSendData(2, 11, new byte[] {1, 2, 3, 4}, 3));
 		assertArrayEquals(new byte[] {1, 2, 3}, device.serialData.get(0));
 		assertEquals(0, core.CameraPlayerCore_ComClose(2, 11));
 
 		TAlarmMotionDetect m = new TAlarmMotionDetect();
 		m.bEnable = 1;
-		assertEquals(0, core.CameraSetAlarmMotion(CONN, m));
+		assertEquals(1, core.CameraSetAlarmMotion(CONN, m));
 		assertEquals(1, ((TAlarmMotionDetect) device.get("motion", 0)).bEnable);
 		assertNotNull(VirtualDevices.connected(handle));
 		core.Stop();

@@ -403,7 +403,7 @@ public class ShadowNewAllStreamParser {
 			return -1;
 		}
 		d.password = newPwd;
-		return 0;
+		return 1;
 	}
 
 	@Implementation
@@ -576,7 +576,7 @@ public class ShadowNewAllStreamParser {
 
 	@Implementation
 	protected int CameraSetDevRecordPlan(long cam, com.Player.Source.TDevRecordPlanEx o) {
-		return VirtualDevices.store(cam, "plan", o);
+		return VirtualDevices.store(cam, "plan", o) > 0 ? 0 : -1; // its caller reads 0 as success
 	}
 
 	@Implementation
@@ -694,7 +694,7 @@ public class ShadowNewAllStreamParser {
 			return -1;
 		}
 		d.put("cleanplan", 0, plan);
-		return 0;
+		return 1;
 	}
 
 	@Implementation
@@ -710,7 +710,7 @@ public class ShadowNewAllStreamParser {
 			return -1;
 		}
 		d.values.put("appassword", password);
-		return 0;
+		return 1;
 	}
 
 	// D16 face library and attendance: devices after version 532 speak the "2" calls only
@@ -764,14 +764,15 @@ public class ShadowNewAllStreamParser {
 		return VirtualDevices.face(cam, true) == null ? -1 : VirtualDevices.read(cam, "attend", 0, o);
 	}
 
+	// the attendance setters' callers read 0 as success, as the record plan's does
 	@Implementation
 	protected static int CameraSetAttendTime(long cam, com.Player.Source.AttendTimeWeek o) {
-		return VirtualDevices.face(cam, false) == null ? -1 : VirtualDevices.store(cam, "attend", o);
+		return VirtualDevices.face(cam, false) == null || VirtualDevices.store(cam, "attend", o) < 0 ? -1 : 0;
 	}
 
 	@Implementation
 	protected static int CameraSetAttendTime2(long cam, com.Player.Source.AttendTimeWeek o) {
-		return VirtualDevices.face(cam, true) == null ? -1 : VirtualDevices.store(cam, "attend", o);
+		return VirtualDevices.face(cam, true) == null || VirtualDevices.store(cam, "attend", o) < 0 ? -1 : 0;
 	}
 
 	@Implementation

@@ -242,7 +242,7 @@ public final class VirtualDevices {
 			return -1;
 		}
 		d.values.put(key, v);
-		return 0;
+		return 1;
 	}
 
 	/** Records a raw custom command; the reply the device holds for it, or null if not connected. */
@@ -456,14 +456,14 @@ public final class VirtualDevices {
 		return fill(cam, kind, holder) == null ? -1 : 0;
 	}
 
-	/** Stores a copy of a setter's value for the object's channel; 0, or -1 if not connected. */
+	/** Stores a copy of a setter's value for the object's channel; 1, or -1 if not connected. */
 	static int store(long cam, String kind, Object v) {
 		Device d = connected(cam);
 		if (d == null || v == null) {
 			return -1;
 		}
 		d.put(kind, channelOf(v), v);
-		return 0;
+		return 1;
 	}
 
 	/** Copies the public fields of from into to (nested objects and arrays copied too); returns to. */
