@@ -1,6 +1,7 @@
 package com.Player.Core;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
@@ -63,6 +64,9 @@ public class LivePlayTest extends LivePlayTestBase {
 		});
 		assertTrue(com.stream.MediaStreams.p2pData(core.getCamreaHandler(), 7, new byte[] {1, 2, 3}));
 		assertEquals(3, p2p[0].length);
+		long camera = core.getCamreaHandler();
+		core.Stop();
+		assertFalse(com.stream.MediaStreams.p2pData(camera, 7, new byte[] {4}));
 		PlayerCore.setP2pPortDataCallback(null);
 	}
 

@@ -136,7 +136,7 @@ public final class MediaStreams {
 	private static final Map<Long, List<Object>> openLists = new ConcurrentHashMap<>();
 	private static final Map<Long, Integer> listPositions = new ConcurrentHashMap<>();
 	private static final java.util.concurrent.atomic.AtomicLong nextList = new java.util.concurrent.atomic.AtomicLong(0x7000);
-	/** The parsers that registered for a camera's P2P port data. */
+	/** The parsers that registered for a camera's P2P port data, while the camera exists. */
 	static final Map<Long, NewAllStreamParser> p2pListeners = new ConcurrentHashMap<>();
 
 	private MediaStreams() {

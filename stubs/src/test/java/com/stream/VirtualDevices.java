@@ -228,6 +228,7 @@ public final class VirtualDevices {
 	}
 
 	static int destroy(long handle) {
+		MediaStreams.p2pListeners.remove(handle);
 		return cameras.remove(handle) == null ? -1 : 0;
 	}
 
