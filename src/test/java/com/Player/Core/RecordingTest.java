@@ -109,6 +109,18 @@ public class RecordingTest extends LivePlayTestBase {
 	}
 
 	@Test
+	public void playBackSpeedPacesTheRecording() throws Exception {
+		assertTrue(core.PlayTimeFile(PlayerClient.NPC_D_MON_VENDOR_ID_UMSP, "127.0.0.1", 34567, "admin", "123456", 0,
+				day(1, 9, 29, 0), day(1, 9, 31, 0), 0));
+		await(() -> clipFrame(shown()) >= 0);
+		assertEquals(0, core.SetPlayBackSpeed(1, 2)); // 4 times as fast
+		int from = core.CurrentPlayTime;
+		Thread.sleep(1000);
+		assertTrue(core.CurrentPlayTime - from > 3000);
+		assertArrayEquals(new int[] {1, 2}, MediaStreams.stream(core.getCamreaHandler()).speedCtrl.get(0));
+	}
+
+	@Test
 	public void playingByTimeShowsTheRecording() throws Exception {
 		assertTrue(core.PlayTimeFile(PlayerClient.NPC_D_MON_VENDOR_ID_UMSP, "127.0.0.1", 34567, "admin", "123456", 0,
 				day(1, 9, 29, 0), day(1, 9, 31, 0), 0));

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the media side of the network cameras that libNewAllStreamParser talks to (which
- * can't be had): each played camera of VirtualDevices streams, in real time and looping, the H.264
+ * can't be had): each played camera of VirtualDevices streams, in real time or at the speed set, and looping, the H.264
  * access units of a media file (an MP4 named by the system property "virtualcamera.media") and its
  * PCM audio coded as G.711A in 40 ms frames. What a run sends back - stream and play control, PTZ
  * commands, forced I-frames and talk audio - is recorded per camera so a run can read it back;
@@ -48,14 +48,16 @@ public final class MediaStreams {
 		public final int mediaType;
 		public volatile int channel, streamNo;
 		private final long start = System.currentTimeMillis();
-		private long pausedAt, pausedTotal;
+		private long pausedAt, pausedTotal, speedAt;
+		/** The media time played by the last speed change (at speedAt) and the rate since. */
+		private double played, rate = 1;
 		private int nextVideo, nextAudio;
 		public volatile boolean paused, audioOn = true, talking;
 		public volatile int talkEncode, talkSampleBit, talkSampleRate, forcedIFrames;
 		public final ByteArrayOutputStream talk = new ByteArrayOutputStream();
-		/** PTZ commands {cmd, data, ext1, ext2}, media-stream {order, type} and play controls {code, param}. */
+		/** PTZ commands {cmd, data, ext1, ext2}, media-stream {order, type}, play controls {code, param} and speeds {type, level}. */
 		public final List<int[]> ptz = new CopyOnWriteArrayList<>(), mediaCtrl = new CopyOnWriteArrayList<>(),
-				playCtrl = new CopyOnWriteArrayList<>();
+				playCtrl = new CopyOnWriteArrayList<>(), speedCtrl = new CopyOnWriteArrayList<>();
 		public final ConcurrentLinkedQueue<Object> alarms = new ConcurrentLinkedQueue<>();
 		public volatile boolean alarmsOn;
 
@@ -70,6 +72,18 @@ public final class MediaStreams {
 			return (paused ? pausedAt : System.currentTimeMillis()) - start - pausedTotal;
 		}
 
+		private synchronized long mediaTime() {
+			return (long) (played + (elapsed() - speedAt) * rate);
+		}
+
+		/** Plays on at 2^level times (type 1), 1/2^level times (type -1) or the normal speed (type 0). */
+		synchronized void speed(int type, int level) {
+			speedCtrl.add(new int[] {type, level});
+			played = mediaTime();
+			speedAt = elapsed();
+			rate = Math.pow(2, type * level);
+		}
+
 		synchronized void pause(boolean p) {
 			if (p && !paused) {
 				pausedAt = System.currentTimeMillis();
@@ -80,11 +94,11 @@ public final class MediaStreams {
 		}
 
 		synchronized int videoLeft() {
-			return (int) Math.max(0, elapsed() * clip.fps / 1000 + 1 - nextVideo);
+			return (int) Math.max(0, mediaTime() * clip.fps / 1000 + 1 - nextVideo);
 		}
 
 		synchronized int audioLeft() {
-			return audioOn && !clip.audio.isEmpty() ? (int) Math.max(0, elapsed() / AUDIO_FRAME_MS + 1 - nextAudio) : 0;
+			return audioOn && !clip.audio.isEmpty() ? (int) Math.max(0, mediaTime() / AUDIO_FRAME_MS + 1 - nextAudio) : 0;
 		}
 
 		synchronized TSourceFrame nextVideo(byte[] out, TSourceFrame f) {

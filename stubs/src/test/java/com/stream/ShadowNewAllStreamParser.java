@@ -923,6 +923,17 @@ public class ShadowNewAllStreamParser {
 		return 0;
 	}
 
+	/** type 0 normal, 1 faster, -1 slower; level 0-5: 1, 2, 4, 8, 16 or 32 times. */
+	@Implementation
+	protected static int CameraPlayBackSpeedControl(long cam, int type, int level) {
+		MediaStreams.Stream s = MediaStreams.playing(cam);
+		if (s == null || type < -1 || type > 1 || level < 0 || level > 5) {
+			return -1;
+		}
+		s.speed(type, level);
+		return 0;
+	}
+
 	@Implementation
 	protected static int CameraSwitchChannel(long cam, int ch, int streamNo) {
 		return MediaStreams.switchChannel(cam, ch, streamNo);
