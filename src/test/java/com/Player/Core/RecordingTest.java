@@ -15,6 +15,7 @@ import com.stream.VirtualDevices;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -88,6 +89,35 @@ public class RecordingTest extends LivePlayTestBase {
 		assertTrue(core.Play(file));
 		await(() -> clipFrame(shown()) >= 0);
 		assertEquals(1, core.GetPlayerState());
+	}
+
+	@Test
+	public void nextFilePlaysAfterARecording() throws Exception {
+		assertEquals(1, search.SearchRecFile(CONN, day(1, 0, 0, 0), day(1, 23, 59, 59)));
+		TVideoFile first = search.GetNextRecFile(), next = search.GetNextRecFile();
+		search.Release();
+		assertTrue(core.Play(first));
+		await(() -> clipFrame(shown()) >= 0);
+		MediaStreams.Stream played = MediaStreams.stream(core.getCamreaHandler());
+		core.PlayNextFile(next);
+		await(() -> MediaStreams.stream(core.getCamreaHandler()) != played);
+		Thread.sleep(200);
+		ShadowLooper.idleMainLooper();
+		view.setImageDrawable(null);
+		await(() -> clipFrame(shown()) >= 0);
+		assertEquals(1, core.GetPlayerState());
+	}
+
+	@Test
+	public void playBackSpeedPacesTheRecording() throws Exception {
+		assertTrue(core.PlayTimeFile(PlayerClient.NPC_D_MON_VENDOR_ID_UMSP, "127.0.0.1", 34567, "admin", "123456", 0,
+				day(1, 9, 29, 0), day(1, 9, 31, 0), 0));
+		await(() -> clipFrame(shown()) >= 0);
+		assertEquals(0, core.SetPlayBackSpeed(1, 2)); // 4 times as fast
+		int from = core.CurrentPlayTime;
+		Thread.sleep(1000);
+		assertTrue(core.CurrentPlayTime - from > 3000);
+		assertArrayEquals(new int[] {1, 2}, MediaStreams.stream(core.getCamreaHandler()).speedCtrl.get(0));
 	}
 
 	@Test
