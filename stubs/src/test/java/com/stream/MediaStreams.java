@@ -1,10 +1,10 @@
 /*
  * Stand-in for the media side of the network cameras that libNewAllStreamParser talks to (which
- * can't be had): each played camera of VirtualDevices streams, in real time or at the speed set, and looping, the H.264
- * access units of a media file (an MP4 named by the system property "virtualcamera.media") and its
- * PCM audio coded as G.711A in 40 ms frames. What a run sends back - stream and play control, PTZ
- * commands, forced I-frames and talk audio - is recorded per camera so a run can read it back;
- * alarms queued on a camera are handed out by the alarm natives.
+ * can't be had): each played camera of VirtualDevices streams, in real time or at the speed set,
+ * and looping, the H.264 access units of a media file (an MP4 named by the system property
+ * "virtualcamera.media") and its PCM audio coded as G.711A in 40 ms frames. What a run sends
+ * back - stream and play control, PTZ commands, forced I-frames and talk audio - is recorded per
+ * camera so a run can read it back; alarms queued on a camera are handed out by the alarm natives.
  */
 package com.stream;
 
