@@ -1,15 +1,15 @@
 package com.Player.Core;
 
-import com.Player.web.websocket.ClientCore;
-import com.stream.NewAllStreamParser;
+import com.Player.web.websocket.CloudTestBase;
 import com.stream.VirtualDevices;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Virtual devices for the device set-up tests, reached in LAN (AP) mode over a client session. */
+import java.io.IOException;
+
+/** Virtual devices for the device set-up tests, reached over the transfer client that a cloud login starts. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class DeviceTestBase {
 	static final String UMID = "UM0000000000001";
@@ -20,19 +20,11 @@ public abstract class DeviceTestBase {
 	VirtualDevices.Device device;
 
 	@Before
-	public void setUpDevices() {
+	public void setUpDevices() throws IOException {
 		VirtualDevices.reset();
 		device = VirtualDevices.add(UMID, "127.0.0.1", 34567, "admin", "123456", "door", 4, PlayerClient.NPC_D_MON_VENDOR_ID_UMSP);
 		device.version = 600;
-		ClientCore.isAPLanMode = true;
-		// the client session a login leaves; the camera calls only need it to exist
-		NewAllStreamParser.hMonClient = 1;
+		CloudTestBase.startLoggedIn();
 		client = new PlayerClient();
-	}
-
-	@After
-	public void leaveNoSession() {
-		NewAllStreamParser.hMonClient = 0;
-		ClientCore.isAPLanMode = false;
 	}
 }

@@ -6,9 +6,8 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.Player.web.websocket.ClientCore;
+import com.Player.web.websocket.CloudTestBase;
 import com.stream.MediaStreams;
-import com.stream.NewAllStreamParser;
 import com.stream.VirtualDevices;
 import com.pelviRen.HelloJni;
 
@@ -42,8 +41,7 @@ public abstract class LivePlayTestBase {
 		device = VirtualDevices.add(UMID, "127.0.0.1", 34567, "admin", "123456", "hall", 1, PlayerClient.NPC_D_MON_VENDOR_ID_UMSP);
 		device.version = 700;
 		System.setProperty(MediaStreams.MEDIA_PROPERTY, new File(getClass().getClassLoader().getResource("clip.mp4").toURI()).getPath());
-		ClientCore.isAPLanMode = true;
-		NewAllStreamParser.hMonClient = 1;
+		CloudTestBase.startLoggedIn();
 		activity = Robolectric.setupActivity(HelloJni.class);
 		view = new ImageView(activity);
 		core = new PlayerCore(activity);

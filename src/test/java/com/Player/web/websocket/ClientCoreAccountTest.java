@@ -69,7 +69,6 @@ public class ClientCoreAccountTest extends CloudTestBase {
 
 	@Test
 	public void registerThenLogin() {
-		ClientCore.isLoginHandlerBackServer = false;
 		Message m = registerAndLogin("alice", "secret1");
 		ResponseLogin r = (ResponseLogin) m.obj;
 		assertEquals(200, r.h.e);

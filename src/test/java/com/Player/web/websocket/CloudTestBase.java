@@ -1,5 +1,7 @@
 package com.Player.web.websocket;
 
+import static org.junit.Assert.assertEquals;
+
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -11,6 +13,7 @@ import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.IOException;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Consumer;
@@ -26,27 +29,41 @@ public abstract class CloudTestBase {
 
 	@Before
 	public void setUpCloud() throws Exception {
+		core = startCore();
+		state = server.state;
+		state.clear();
+	}
+
+	static ClientCore startCore() throws IOException {
 		if (server == null) {
 			server = CloudServer.start();
 		}
-		state = server.state;
-		state.clear();
 		ClientCore.instance = null;
 		ClientCore.SESSION_ID = "";
 		ClientCore.isWebSocket = false;
 		WebRequest.postClient = null;
 		WebRequest.ipAddress = "";
 		WebRequest.userName = "";
-		ClientCore.isLoginHandlerBackServer = true;
-		core = ClientCore.getInstance();
+		ClientCore core = ClientCore.getInstance();
 		core.init(RuntimeEnvironment.getApplication());
 		core.setupHost(server.host(), server.port(), "client-1", 0, "flag1", "1.0", "", "");
+		return core;
+	}
+
+	/**
+	 * The SDK started as the program starts it, for the device and media tests: a user registered
+	 * and logged in at the stand-in, whose server lookup starts the transfer client at the relay.
+	 */
+	public static void startLoggedIn() throws IOException {
+		ClientCore core = startCore();
+		call(h -> core.registeredUser("viewer", "view-pw", "viewer@mail.test", "Viewer", "", "", h));
+		assertEquals(200, code(call(h -> core.loginServerAtUserId("", "viewer", "view-pw", h))));
+		assertEquals(2, core.QueryP2pServerConnState());
 	}
 
 	@After
 	public void tearDownCloud() {
 		ClientCore.isWebSocket = false;
-		ClientCore.isLoginHandlerBackServer = false;
 		ClientCore.instance = null; // the next test's application initialises its own
 		WebRequest.postClient = null;
 	}
