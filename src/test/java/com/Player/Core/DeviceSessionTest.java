@@ -3,9 +3,14 @@ package com.Player.Core;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.Player.Source.DevInfo;
 import com.Player.Source.TDateTime;
 import com.Player.Source.TDevSystemInfo;
+import com.Player.Source.TDevWifiInfor;
+import com.Player.web.websocket.ClientCore;
 import com.stream.VirtualDevices;
 
 import org.junit.Test;
@@ -52,6 +57,23 @@ public class DeviceSessionTest extends DeviceTestBase {
 		xm.put("time", 0, t);
 		assertEquals(2026, client.CameraGetDevTime(XM_UMID, "admin", "").iYear);
 		assertEquals(0, client.CameraGetDevTime(UMID, "admin", "123456").iYear);
+	}
+
+	@Test
+	public void apModeReachesTheCameraByAddressButNoneByUmidWithoutTheRelay() throws InterruptedException {
+		ClientCore core = ClientCore.getInstance();
+		ClientCore.isAPLanMode = true; // the user's choice: the phone is on the camera's own access point
+		try {
+			core.getCurrentBestServer(new Handler(Looper.getMainLooper()));
+			LivePlayTestBase.await(() -> core.QueryP2pServerConnState() == 1);
+			assertNull(client.CameraGetWIFIConfig(UMID, "admin", "123456"));
+			TDevWifiInfor wifi = new TDevWifiInfor();
+			wifi.sWifiSSID = "home";
+			client.CameraSetWIFIConfig("127.0.0.1", 34567, PlayerClient.NPC_D_MON_VENDOR_ID_UMSP, "admin", "123456", wifi);
+			assertEquals("home", client.CameraGetWIFIConfigEx(PlayerClient.NPC_D_MON_VENDOR_ID_UMSP, "127.0.0.1", 34567, "admin", "123456").sWifiSSID);
+		} finally {
+			ClientCore.isAPLanMode = false;
+		}
 	}
 
 	@Test

@@ -207,25 +207,26 @@ public class ShadowNewAllStreamParser {
 
 	// ==== cameras and device set-up (D1-D18) ====
 
+	/** A camera by UMID is reached through the transfer server: only on a client of the server that is connected. */
 	@Implementation
 	protected static long RTSCreateCameraOfCloud(long client, int vendor, String umid, String user, String pwd, int ch, int stream) {
-		return client == 0 ? 0 : VirtualDevices.open(VirtualDevices.byUmid(umid), vendor, user, pwd, ch, stream, 1);
+		return VirtualTransferServer.state(client) < VirtualTransferServer.CONNECT_OK ? 0 : VirtualDevices.open(VirtualDevices.byUmid(umid), vendor, user, pwd, ch, stream, 1);
 	}
 
 	@Implementation
 	protected static long RTSCreateCameraOfAddr(long client, int vendor, String addr, int port, String user, String pwd, int ch, int stream) {
-		return client == 0 ? 0 : VirtualDevices.open(VirtualDevices.byAddr(addr, port), vendor, user, pwd, ch, stream, 3);
+		return VirtualTransferServer.client(client) == null ? 0 : VirtualDevices.open(VirtualDevices.byAddr(addr, port), vendor, user, pwd, ch, stream, 3);
 	}
 
 	/** A demo camera: a public device reached through a stream server by its camera id. */
 	@Implementation
 	protected static long CreateDemoCamera(long client, String srvAddr, int srvPort, String cameraId, int vendor, int connMode, String connParam) {
-		return client == 0 ? 0 : VirtualDevices.openDemo(cameraId, vendor);
+		return VirtualTransferServer.client(client) == null ? 0 : VirtualDevices.openDemo(cameraId, vendor);
 	}
 
 	@Implementation
 	protected long RTSCreateCameraOfConnParam(long client, int connMode, int vendor, String cameraId, String connParam, String srvAddr, int srvPort) {
-		return client == 0 ? 0 : VirtualDevices.openDemo(cameraId, vendor);
+		return VirtualTransferServer.client(client) == null ? 0 : VirtualDevices.openDemo(cameraId, vendor);
 	}
 
 	@Implementation
