@@ -111,6 +111,7 @@ public class CloudServer {
 		AccountCommands.install(this);
 		DeviceCommands.install(this);
 		ContentCommands.install(this);
+		ScsCommands.install(this);
 	}
 
 	public static CloudServer start() throws IOException {

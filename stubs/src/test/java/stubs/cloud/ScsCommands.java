@@ -19,18 +19,14 @@ public class ScsCommands {
 	/** A lookup from a client type that no client has (client_type 0). */
 	public static final int BAD_CLIENT = 401;
 
-	public static void install(CloudServer srv) {
+	static void install(CloudServer srv) {
 		CloudState st = srv.state;
-		try {
-			srv.http().createContext("/v1/c", ex -> {
-				byte[] out = srv.dispatch(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)).getBytes(StandardCharsets.UTF_8);
-				ex.sendResponseHeaders(200, out.length);
-				ex.getResponseBody().write(out);
-				ex.close();
-			});
-		} catch (IllegalArgumentException installedBefore) {
-			return;
-		}
+		srv.http().createContext("/v1/c", ex -> {
+			byte[] out = srv.dispatch(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)).getBytes(StandardCharsets.UTF_8);
+			ex.sendResponseHeaders(200, out.length);
+			ex.getResponseBody().write(out);
+			ex.close();
+		});
 		srv.on(20101, (h, b) -> {
 			JSONObject r = new JSONObject().fluentPut("ust_ip", srv.host()).fluentPut("ust_port", srv.ustPort);
 			r.fluentPut("scs_ip", srv.host()).fluentPut("scs_port", srv.port()).fluentPut("client_ip", srv.host());

@@ -17,8 +17,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.net.ServerSocket;
 
-import stubs.cloud.ScsCommands;
-
 /** ChainClient over PostClient1 (C21): lookup 41001 on the port given to setupHost, then raw requests. */
 @RunWith(RobolectricTestRunner.class)
 public class ChainClientTest extends CloudTestBase {
@@ -27,7 +25,6 @@ public class ChainClientTest extends CloudTestBase {
 
 	@Before
 	public void setUpChain() {
-		ScsCommands.install(server);
 		app = RuntimeEnvironment.getApplication();
 		WebRequest.USER_HTTPS = false;
 		chain = ChainClient.getInstance();

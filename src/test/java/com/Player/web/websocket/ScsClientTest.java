@@ -25,7 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Arrays;
 
 import stubs.cloud.CloudServer;
-import stubs.cloud.ScsCommands;
 
 /** ClientCoreSCS (C20) against the cloud stand-in's SCS server, set up the way an app sets it up. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,7 +34,6 @@ public class ScsClientTest extends CloudTestBase {
 
 	@Before
 	public void setUpScs() {
-		ScsCommands.install(server);
 		app = RuntimeEnvironment.getApplication();
 		ClientCoreSCS.SESSION_ID = "";
 		ClientCoreSCS.isAppointAuthServer = false;
