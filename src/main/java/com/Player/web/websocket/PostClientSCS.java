@@ -30,7 +30,7 @@ import java.util.List;
 
 public class PostClientSCS {
     public String serverUrl = "";
-    public int port = WebRequestSCS.PORT;
+    public int port = WebRequestSCS.aPort;
     public String bestServerUrl = "";
     public String bestWSServer = "";
     public static int TIME_OUT = 6000;
@@ -82,7 +82,7 @@ public class PostClientSCS {
         }
         String request = TextRequest.getServerSCS(20101, user_id, custom_flag, client_id, client_type, no_login_mode, WebRequestSCS.appKey, WebRequestSCS.appId);
         LogOut.d("serverUrl", "查询最优服务器：" + request);
-        String result = httpPost(WebRequestSCS.HTTP + ip + ":" + WebRequestSCS.PORT + "/v1/c", request);
+        String result = httpPost(WebRequestSCS.HTTP + ip + ":" + port + "/v1/c", request);
         if(TextUtils.isEmpty(result)){
             return false;
         }

@@ -40,7 +40,6 @@ public class ScsClientTest extends CloudTestBase {
 		WebRequestSCS.postClient = null;
 		WebRequestSCS.ipAddress = "";
 		WebRequestSCS.userName = "";
-		WebRequestSCS.PORT = server.port();
 		scs = ClientCoreSCS.getInstance();
 		scs.setupHost(app, server.host(), server.port(), "client-9", 1, "flagS", "2.0", "", "", "key1", "app1");
 	}
