@@ -1648,7 +1648,7 @@ public class WebRequestSCS {
 	 * @param dev_id 设备ID
 	 */
 	public void queryAlarmSettings(String dev_id) {
-		devId = dev_id;
+		devIds = dev_id;
 	}
 
 	/**

@@ -9,6 +9,7 @@ import android.os.Message;
 
 import com.Player.web.response.ResponseDevList;
 import com.Player.web.response.ResponseGetRooms;
+import com.Player.web.response.ResponseQueryAlarmSettings;
 import com.Player.web.response.ResponseQueryUserInfo;
 import com.Player.web.response.scs.ResponseLoginSCS;
 import com.Player.web.response.scs.ResponseServerSCS;
@@ -124,6 +125,15 @@ public class ScsClientTest extends CloudTestBase {
 		assertEquals("Door", list.b.nodes.get(0).node_name);
 		assertEquals(200, code(call(h -> scs.setUserPush(1, 1, "tok1", 0, 0, "fcm", 0, h))));
 		assertEquals("tok1", state.users.get("carol").push.getString("client_token"));
+	}
+
+	@Test
+	public void alarmSettingsOfOneDevice() {
+		register("carol", "");
+		call(h -> scs.loginServerAtUserId(app, "carol", "pw1", h));
+		state.users.get("carol").alarmSettings.put("d7", new JSONObject().fluentPut("dev_id", "d7").fluentPut("is_arming", 1));
+		ResponseQueryAlarmSettings s = (ResponseQueryAlarmSettings) call(h -> scs.queryAlarmSettings("d7", h)).obj;
+		assertEquals(1, s.b.devs[0].is_arming);
 	}
 
 	@Test
