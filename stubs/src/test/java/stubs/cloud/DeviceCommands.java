@@ -1,5 +1,6 @@
 /*
- * Part of the cloud server stand-in (see CloudServer): device list and nodes (231-234, 238, 2301),
+ * Part of the cloud server stand-in (see CloudServer): device list and nodes (231-234, 238, 2301;
+ * a device's channel nodes are named from sub_names and follow its channel count),
  * online state (235/237), sharing (230, 239, 240), rooms and scenes (241-248), alarm log and
  * subscription (261, 262, 271, 272), push settings (278/279), super password (2302) and
  * clearUserByDeviceId (164: data decrypted with the server's key, the device's bindings dropped),
@@ -34,10 +35,10 @@ class DeviceCommands {
 		});
 		srv.onSession(232, (u, b) -> {
 			JSONObject n = addNode(st, u, b, b.getString("parent_node_id"), b.getIntValue("node_type"), b.getString("node_name"), b.getIntValue("dev_ch_no"));
-			if (n.getIntValue("node_type") == 1) {
-				for (int i = 0; i < b.getIntValue("dev_ch_num"); i++) {
-					addNode(st, u, b, n.getString("node_id"), 2, b.getString("node_name") + " " + (i + 1), i);
-				}
+			JSONArray names = array(b.get("sub_names"));
+			for (int i = 0; n.getIntValue("node_type") == 1 && i < b.getIntValue("dev_ch_num"); i++) {
+				String name = i < names.size() ? names.getString(i) : null;
+				channel(st, u, n, name == null || name.isEmpty() ? b.getString("node_name") + " " + (i + 1) : name, i);
 			}
 			return ok(new JSONObject().fluentPut("node_id", n.getString("node_id")).fluentPut("user_id", u.id));
 		});
@@ -59,7 +60,17 @@ class DeviceCommands {
 			describe(n, b, b.getIntValue("dev_ch_no"));
 			return ok(null);
 		});
-		srv.onSession(238, (u, b) -> update(own(u, b.getString("node_id")), "dev_ch_num", b.get("dev_ch_num")));
+		srv.onSession(238, (u, b) -> {
+			JSONObject n = own(u, b.getString("node_id"));
+			int num = b.getIntValue("dev_ch_num");
+			if (n != null) {
+				u.nodes.removeIf(c -> n.getString("node_id").equals(c.getString("parent_node_id")) && c.getIntValue("dev_ch_no") >= num);
+				for (int i = n.getIntValue("dev_ch_num"); i < num; i++) {
+					channel(st, u, n, n.getString("node_name") + " " + (i + 1), i);
+				}
+			}
+			return update(n, "dev_ch_num", num);
+		});
 		srv.onSession(2301, (u, b) -> update(own(u, b.getString("node_id")), "node_order", b.get("node_order")));
 		Command states = (h, b) -> {
 			JSONArray devs = new JSONArray();
@@ -188,6 +199,15 @@ class DeviceCommands {
 		describe(n, b, chNo);
 		u.nodes.add(n);
 		return n;
+	}
+
+	/** Channel chNo of device node dev: a copy of it under it, with its own id and name. */
+	private static void channel(CloudState st, CloudState.User u, JSONObject dev, String name, int chNo) {
+		JSONObject c = ((JSONObject) dev.clone()).fluentPut("node_id", st.newId()).fluentPut("parent_node_id", dev.getString("node_id"))
+				.fluentPut("node_type", 2).fluentPut("node_name", name).fluentPut("dev_ch_no", chNo)
+				.fluentPut("conn_params", dev.getString("conn_params").replaceAll("DevChNo=\\d+", "DevChNo=" + chNo));
+		c.put("dev_id", "did" + c.getString("node_id"));
+		u.nodes.add(c);
 	}
 
 	/** Fills vendor and connection fields and conn_params from a 232/234 body. */

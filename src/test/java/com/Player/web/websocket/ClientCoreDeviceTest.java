@@ -23,6 +23,7 @@ import java.io.File;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
 public class ClientCoreDeviceTest extends CloudTestBase {
@@ -58,6 +59,23 @@ public class ClientCoreDeviceTest extends CloudTestBase {
 		assertEquals(200, code(call(h -> core.deleteNodeInfo(dvr, 1, 0, h))));
 		assertTrue(nodes("0", 0, 0).isEmpty());
 		assertTrue(nodes(dvr, 0, 0).isEmpty());
+	}
+
+	@Test
+	public void channelNodesTakeSubNamesAndFollowTheChannelCount() {
+		registerAndLogin("alice", "pw1");
+		String dvr = ((ResponseAddNode) call(h -> core.addNodeInfoEx("Hall", "0", 1, 2, 0, "UM-D", "", 0, "admin", "pw", 3, 0, 1, 1,
+				Arrays.asList("Door", "", "Yard"), 0, 0, h)).obj).b.node_id;
+		assertEquals(Arrays.asList("Door", "Hall 2", "Yard"), names(dvr));
+		String devId = nodes("0", 0, 0).get(0).dev_id;
+		call(h -> core.modifyDevNum(dvr, devId, 5, h));
+		assertEquals(Arrays.asList("Door", "Hall 2", "Yard", "Hall 4", "Hall 5"), names(dvr));
+		call(h -> core.modifyDevNum(dvr, devId, 1, h));
+		assertEquals(Collections.singletonList("Door"), names(dvr));
+	}
+
+	private List<String> names(String parent) {
+		return nodes(parent, 0, 0).stream().map(n -> n.node_name).collect(Collectors.toList());
 	}
 
 	@Test
