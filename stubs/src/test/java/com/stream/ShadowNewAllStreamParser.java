@@ -42,6 +42,12 @@ public class ShadowNewAllStreamParser {
 	@Implementation protected int QueryP2pServerConnState(long h) { return VirtualTransferServer.state(h) >= VirtualTransferServer.CONNECT_OK ? 2 : 1; }
 	@Implementation protected boolean checkServerState(long h) { return VirtualTransferServer.state(h) >= VirtualTransferServer.CONNECT_OK; }
 
+	// RSA keys (RSAUtils): the library's own pair for the local device list, and the cloud's public key (stubs.cloud.CloudServer holds its pair)
+	private static final java.security.KeyPair localKeys = stubs.cloud.CloudServer.rsaKeys();
+	@Implementation protected String GetLocalDataRsaPublicKey() { return java.util.Base64.getEncoder().encodeToString(localKeys.getPublic().getEncoded()); }
+	@Implementation protected String GetLocalDataRsaPrivateKey() { return java.util.Base64.getEncoder().encodeToString(localKeys.getPrivate().getEncoded()); }
+	@Implementation protected String GetNetDataRsaPublicKey() { return stubs.cloud.CloudServer.publicKey(); }
+
 	@Implementation protected static int CLTRequestSendSecurityCode(long h, String phone) { return VirtualTransferServer.sendSecurityCode(h, phone); }
 	@Implementation protected static int CLTRegisterBySecurityCode(long h, String user, String pwd, String code, int checkId, String devFlag) { return VirtualTransferServer.registerByCode(h, user, pwd, code, checkId); }
 	@Implementation protected static int CLTModifyUserPwd(long h, String user, String oldPwd, String newPwd) { return VirtualTransferServer.modifyPwd(h, user, oldPwd, newPwd); }

@@ -5,6 +5,7 @@
  * the JDK's HttpServer. The lookup answers with a second front port as the auth server's port
  * (http_port), as a real deployment names its own auth server. Commands (h.i) are answered by handlers registered with on()/onSession();
  * state lives in CloudState. The lookup commands (100/103) point every address at this server.
+ * A request sealed with the server's public key (needEncryp) is opened and answered sealed.
  * Further handler files register their own commands (on/onSession) or HTTP contexts (http()).
  */
 package stubs.cloud;
@@ -40,6 +41,8 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
+import javax.crypto.Cipher;
+
 public class CloudServer {
 	public static final int OK = 200;
 	/** Error codes of this stand-in (the SDK only tells 200 from the rest, and 405/451 as session loss). */
@@ -57,8 +60,11 @@ public class CloudServer {
 	public final CloudState state = new CloudState();
 	/** Port handed out as ust_port (the relay, answered by the native stand-in). */
 	public int ustPort = 8300;
-	/** The server's RSA key pair (1024 bits); its public key is what the app hands to clearUserByDeviceId. */
-	public final KeyPair keys;
+	/**
+	 * The server's RSA key pair (1024 bits); its public key is what the app hands to clearUserByDeviceId
+	 * and what the native stand-in gives RSAUtils for sealed requests (needEncryp).
+	 */
+	public static final KeyPair keys = rsaKeys();
 	private final Map<Integer, Command> commands = new ConcurrentHashMap<>();
 	private final InetAddress loopback = InetAddress.getLoopbackAddress();
 	private final ServerSocket front, auth;
@@ -66,13 +72,6 @@ public class CloudServer {
 	private final WebSocketServer ws;
 
 	public CloudServer(int port) throws IOException {
-		try {
-			KeyPairGenerator g = KeyPairGenerator.getInstance("RSA");
-			g.initialize(1024);
-			keys = g.generateKeyPair();
-		} catch (GeneralSecurityException e) {
-			throw new IOException(e);
-		}
 		http = HttpServer.create(new InetSocketAddress(loopback, 0), 0);
 		http.setExecutor(Executors.newCachedThreadPool(CloudServer::daemon));
 		http.createContext("/umeye_api", this::serve);
@@ -126,20 +125,35 @@ public class CloudServer {
 		return front.getLocalPort();
 	}
 
-	public String publicKey() {
+	public static String publicKey() {
 		return Base64.getEncoder().encodeToString(keys.getPublic().getEncoded());
+	}
+
+	/** A new 1024-bit RSA key pair, the size whose blocks RSAUtils cuts. */
+	public static KeyPair rsaKeys() {
+		try {
+			KeyPairGenerator g = KeyPairGenerator.getInstance("RSA");
+			g.initialize(1024);
+			return g.generateKeyPair();
+		} catch (GeneralSecurityException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	/** Base64 of RSA/ECB/PKCS1 blocks made with publicKey(), decrypted. */
 	public String decryptRsa(String data) throws GeneralSecurityException {
-		javax.crypto.Cipher c = javax.crypto.Cipher.getInstance("RSA/ECB/PKCS1Padding");
-		c.init(javax.crypto.Cipher.DECRYPT_MODE, keys.getPrivate());
-		byte[] in = Base64.getMimeDecoder().decode(data);
+		return new String(rsa(Cipher.DECRYPT_MODE, Base64.getMimeDecoder().decode(data), 128), StandardCharsets.UTF_8);
+	}
+
+	/** RSA/ECB/PKCS1 with the private key over blocks of the given size, as RSAUtils cuts them. */
+	private static byte[] rsa(int mode, byte[] in, int block) throws GeneralSecurityException {
+		Cipher c = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+		c.init(mode, keys.getPrivate());
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		for (int i = 0; i < in.length; i += 128) {
-			out.writeBytes(c.doFinal(in, i, Math.min(128, in.length - i)));
+		for (int i = 0; i < in.length; i += block) {
+			out.writeBytes(c.doFinal(in, i, Math.min(block, in.length - i)));
 		}
-		return out.toString(StandardCharsets.UTF_8);
+		return out.toByteArray();
 	}
 
 	/** The auth server's port handed out by the lookup commands. */
@@ -241,7 +255,7 @@ public class CloudServer {
 		JSONObject rh = reply.getJSONObject("h");
 		rh.put("i", h.getIntValue("i"));
 		rh.put("v", h.getIntValue("v"));
-		rh.put("m", 1);
+		rh.put("m", h.getIntValue("m") == 2 ? 2 : 1); // 2: the request came sealed with the public key, as does the reply
 		rh.put("c", 1);
 		if (!rh.containsKey("s")) {
 			rh.put("s", h.getString("s") == null ? "" : h.getString("s"));
@@ -249,9 +263,17 @@ public class CloudServer {
 		return reply.toJSONString();
 	}
 
-	private void serve(HttpExchange ex) throws IOException {
+	/** A body sealed with publicKey() is answered sealed with the private key, the form RSAUtils.NetDataDecryptWithRSA opens. */
+	void serve(HttpExchange ex) throws IOException {
 		String body = new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8);
-		byte[] out = dispatch(body, ex.getRequestURI().getPath()).getBytes(StandardCharsets.UTF_8);
+		boolean sealed = !body.startsWith("{");
+		byte[] out;
+		try {
+			String reply = dispatch(sealed ? decryptRsa(body) : body, ex.getRequestURI().getPath());
+			out = (sealed ? Base64.getEncoder().encodeToString(rsa(Cipher.ENCRYPT_MODE, reply.getBytes(StandardCharsets.UTF_8), 117)) : reply).getBytes(StandardCharsets.UTF_8);
+		} catch (GeneralSecurityException e) {
+			throw new IOException(e);
+		}
 		ex.getResponseHeaders().add("Content-Type", "application/json");
 		ex.sendResponseHeaders(200, out.length);
 		ex.getResponseBody().write(out);

@@ -9,7 +9,6 @@ package stubs.cloud;
 
 import com.alibaba.fastjson.JSONObject;
 
-import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.Map;
 
@@ -21,12 +20,7 @@ public class ScsCommands {
 
 	static void install(CloudServer srv) {
 		CloudState st = srv.state;
-		srv.http().createContext("/v1/c", ex -> {
-			byte[] out = srv.dispatch(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)).getBytes(StandardCharsets.UTF_8);
-			ex.sendResponseHeaders(200, out.length);
-			ex.getResponseBody().write(out);
-			ex.close();
-		});
+		srv.http().createContext("/v1/c", srv::serve);
 		srv.on(20101, (h, b) -> {
 			JSONObject r = new JSONObject().fluentPut("ust_ip", srv.host()).fluentPut("ust_port", srv.ustPort);
 			r.fluentPut("scs_ip", srv.host()).fluentPut("scs_port", srv.port()).fluentPut("client_ip", srv.host());

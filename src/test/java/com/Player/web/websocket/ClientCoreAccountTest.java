@@ -81,6 +81,14 @@ public class ClientCoreAccountTest extends CloudTestBase {
 	}
 
 	@Test
+	public void encryptedRequestsAreAnsweredSealed() {
+		ClientCore.needEncryp = true;
+		ResponseLogin r = (ResponseLogin) registerAndLogin("alice", "secret1").obj;
+		assertEquals(200, r.h.e);
+		assertEquals(RSAUtils.HTTP_ENCRYPT_RSA, r.h.m);
+	}
+
+	@Test
 	public void loginWithWrongPasswordOrUnknownUserFails() {
 		registerAndLogin("alice", "secret1");
 		assertEquals(CloudServer.BAD_PASSWORD, code(call(h -> core.loginServerAtUserId("", "alice", "wrong", h))));

@@ -1,6 +1,7 @@
 package com.Player.web.websocket;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.Player.web.request.SenceRoom;
@@ -99,6 +100,7 @@ public class ClientCoreDeviceTest extends CloudTestBase {
 		String a = addCamera("a", "UM-A");
 		String b = addCamera("b", "UM-B");
 		assertTrue(state.allNodes().isEmpty());
+		assertFalse(SharedPrefsUtil.getDeviceValue(RuntimeEnvironment.getApplication(), f.getPath(), "[").startsWith("["));
 		ResponseDevList list = (ResponseDevList) call(h -> core.getNodeList(true, "0", 0, 0, h)).obj;
 		assertEquals(2, list.b.nodes.size());
 		assertTrue(core.setPlayHistory(b));

@@ -51,6 +51,13 @@ public abstract class CloudTestBase {
 		WebRequest.postClient = null;
 	}
 
+	/** Puts the transport settings that a test may change back to their defaults. */
+	@After
+	public void resetTransport() {
+		ClientCore.needEncryp = false;
+		ClientCore.useHttps = false;
+	}
+
 	/** Runs a call with a main-looper Handler and returns the first message it gets (what != 201). */
 	static Message call(Consumer<Handler> request) {
 		List<Message> got = calls(request, 1);
