@@ -2,7 +2,10 @@
  * Stand-in for the cloud servers (authentication/"umeye_api", open/cloud "api" and the
  * "umeye_ws_api" websocket endpoint), which can't be had. One loopback port serves all of them:
  * a small front socket hands websocket upgrades to Java-WebSocket's server and everything else to
- * the JDK's HttpServer. The lookup answers with a second front port as the auth server's port
+ * the JDK's HttpServer; a TLS handshake goes to a TLS socket (the self-signed certificate for
+ * localhost/127.0.0.1 in stubs/tls: cloud.p12, password "stand-in", and cloud.crt), whose requests
+ * are routed the same way, so every port serves http and https alike (ssl_port).
+ * The lookup answers with a second front port as the auth server's port
  * (http_port), as a real deployment names its own auth server. Commands (h.i) are answered by handlers registered with on()/onSession();
  * state lives in CloudState. The lookup commands (100/103) point every address at this server.
  * A request sealed with the server's public key (needEncryp) is opened and answered sealed.
@@ -23,6 +26,7 @@ import org.java_websocket.handshake.ClientHandshake;
 import org.java_websocket.server.WebSocketServer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -34,6 +38,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
+import java.security.KeyStore;
 import java.util.Base64;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -42,6 +47,8 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
 import javax.crypto.Cipher;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public class CloudServer {
 	public static final int OK = 200;
@@ -70,8 +77,21 @@ public class CloudServer {
 	private final ServerSocket front, auth;
 	private final HttpServer http;
 	private final WebSocketServer ws;
+	private final ServerSocket tlsFront;
 
 	public CloudServer(int port) throws IOException {
+		try (InputStream in = new FileInputStream("stubs/tls/cloud.p12")) {
+			char[] password = "stand-in".toCharArray();
+			KeyStore ks = KeyStore.getInstance("PKCS12");
+			ks.load(in, password);
+			KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+			kmf.init(ks, password);
+			SSLContext tls = SSLContext.getInstance("TLS");
+			tls.init(kmf.getKeyManagers(), null, null);
+			tlsFront = tls.getServerSocketFactory().createServerSocket(0, 50, loopback);
+		} catch (GeneralSecurityException e) {
+			throw new IOException(e);
+		}
 		http = HttpServer.create(new InetSocketAddress(loopback, 0), 0);
 		http.setExecutor(Executors.newCachedThreadPool(CloudServer::daemon));
 		http.createContext("/umeye_api", this::serve);
@@ -107,6 +127,7 @@ public class CloudServer {
 		auth = new ServerSocket(0, 50, loopback);
 		daemon(() -> acceptLoop(front)).start();
 		daemon(() -> acceptLoop(auth)).start();
+		daemon(() -> acceptLoop(tlsFront)).start();
 		AccountCommands.install(this);
 		DeviceCommands.install(this);
 		ContentCommands.install(this);
@@ -182,6 +203,7 @@ public class CloudServer {
 		try {
 			front.close();
 			auth.close();
+			tlsFront.close();
 			ws.stop(500);
 		} catch (Exception ignored) {
 		}
@@ -227,6 +249,7 @@ public class CloudServer {
 		b.put("pay_port", port());
 		b.put("umh_port", port());
 		b.put("ust_port", ustPort);
+		b.put("ssl_port", port());
 		return b;
 	}
 
@@ -299,7 +322,7 @@ public class CloudServer {
 		}
 	}
 
-	/** Reads the request head, then pipes the connection to the websocket or the HTTP server. */
+	/** Reads the request head, then pipes the connection to the TLS socket, the websocket or the HTTP server. */
 	private void route(Socket s) {
 		try (Socket client = s) {
 			InputStream in = client.getInputStream();
@@ -310,9 +333,13 @@ public class CloudServer {
 					return;
 				}
 				head.write(c);
+				if (c == 0x16 && head.size() == 1) {
+					break; // a TLS handshake: on to the TLS port as it comes, whose accepted sockets come back here
+				}
 			}
-			boolean upgrade = head.toString("ISO-8859-1").toLowerCase().contains("upgrade: websocket");
-			try (Socket target = new Socket(loopback, upgrade ? ws.getPort() : http.getAddress().getPort())) {
+			String text = head.toString("ISO-8859-1");
+			int port = text.equals("\u0016") ? tlsFront.getLocalPort() : text.toLowerCase().contains("upgrade: websocket") ? ws.getPort() : http.getAddress().getPort();
+			try (Socket target = new Socket(loopback, port)) {
 				target.getOutputStream().write(head.toByteArray());
 				Thread back = daemon(() -> pipe(target, client));
 				back.start();

@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.net.ServerSocket;
 
-/** ChainClient over PostClient1 (C21): lookup 41001 on the port given to setupHost, then raw requests. */
+/** ChainClient over PostClient1 (C21): lookup 41001 on the port given to setupHost, then raw requests over https (USER_HTTPS). */
 @RunWith(RobolectricTestRunner.class)
 public class ChainClientTest extends CloudTestBase {
 	ChainClient chain;
@@ -25,8 +25,10 @@ public class ChainClientTest extends CloudTestBase {
 
 	@Before
 	public void setUpChain() {
+		// the run trusts the stand-in's self-signed certificate through the JVM's trust store
+		System.setProperty("javax.net.ssl.trustStore", "stubs/tls/cloud.p12");
+		System.setProperty("javax.net.ssl.trustStorePassword", "stand-in");
 		app = RuntimeEnvironment.getApplication();
-		WebRequest.USER_HTTPS = false;
 		chain = ChainClient.getInstance();
 		chain.postClient = null;
 		chain.setupHost(app, server.host(), server.port(), "client-7", 1, "flagC", "3.0", "");
@@ -34,7 +36,8 @@ public class ChainClientTest extends CloudTestBase {
 
 	@After
 	public void tearDownChain() {
-		WebRequest.USER_HTTPS = true;
+		System.clearProperty("javax.net.ssl.trustStore");
+		System.clearProperty("javax.net.ssl.trustStorePassword");
 	}
 
 	@Test

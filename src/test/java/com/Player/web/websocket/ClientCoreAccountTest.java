@@ -22,6 +22,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.FileInputStream;
+import java.io.InputStream;
 import java.net.ServerSocket;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -78,6 +80,17 @@ public class ClientCoreAccountTest extends CloudTestBase {
 		assertTrue(core.IsLogin() && core.IsLoginEx());
 		assertEquals("alice", core.getUserInfo().getUserName());
 		assertEquals(server.host(), core.getCurrentServer()[1]);
+	}
+
+	@Test
+	public void requestsGoOverHttpsAfterSetHttps() throws Exception {
+		try (InputStream cert = new FileInputStream("stubs/tls/cloud.crt")) {
+			assertTrue(ClientCore.setHttps(cert, null));
+		}
+		assertEquals(200, code(registerAndLogin("alice", "secret1")));
+		assertTrue(WebRequest.postClient.bestServerUrl.startsWith("https://"));
+		assertTrue(ClientCore.setHttps(null));
+		assertEquals(200, code(call(h -> core.refreshSession(h))));
 	}
 
 	@Test
