@@ -2,9 +2,13 @@
  * Stand-in for the cloud servers (authentication/"umeye_api", open/cloud "api" and the
  * "umeye_ws_api" websocket endpoint), which can't be had. One loopback port serves all of them:
  * a small front socket hands websocket upgrades to Java-WebSocket's server and everything else to
- * the JDK's HttpServer. The lookup answers with a second front port as the auth server's port
+ * the JDK's HttpServer; a TLS handshake goes to a TLS socket (the self-signed certificate for
+ * localhost/127.0.0.1 in stubs/tls: cloud.p12, password "stand-in", and cloud.crt), whose requests
+ * are routed the same way, so every port serves http and https alike (ssl_port).
+ * The lookup answers with a second front port as the auth server's port
  * (http_port), as a real deployment names its own auth server. Commands (h.i) are answered by handlers registered with on()/onSession();
  * state lives in CloudState. The lookup commands (100/103) point every address at this server.
+ * A request sealed with the server's public key (needEncryp) is opened and answered sealed.
  * Further handler files register their own commands (on/onSession) or HTTP contexts (http()).
  */
 package stubs.cloud;
@@ -22,6 +26,7 @@ import org.java_websocket.handshake.ClientHandshake;
 import org.java_websocket.server.WebSocketServer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -33,12 +38,17 @@ import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
+import java.security.KeyStore;
 import java.util.Base64;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
+
+import javax.crypto.Cipher;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public class CloudServer {
 	public static final int OK = 200;
@@ -57,19 +67,28 @@ public class CloudServer {
 	public final CloudState state = new CloudState();
 	/** Port handed out as ust_port (the relay, answered by the native stand-in). */
 	public int ustPort = 8300;
-	/** The server's RSA key pair (1024 bits); its public key is what the app hands to clearUserByDeviceId. */
-	public final KeyPair keys;
+	/**
+	 * The server's RSA key pair (1024 bits); its public key is what the app hands to clearUserByDeviceId
+	 * and what the native stand-in gives RSAUtils for sealed requests (needEncryp).
+	 */
+	public static final KeyPair keys = rsaKeys();
 	private final Map<Integer, Command> commands = new ConcurrentHashMap<>();
 	private final InetAddress loopback = InetAddress.getLoopbackAddress();
 	private final ServerSocket front, auth;
 	private final HttpServer http;
 	private final WebSocketServer ws;
+	private final ServerSocket tlsFront;
 
 	public CloudServer(int port) throws IOException {
-		try {
-			KeyPairGenerator g = KeyPairGenerator.getInstance("RSA");
-			g.initialize(1024);
-			keys = g.generateKeyPair();
+		try (InputStream in = new FileInputStream("stubs/tls/cloud.p12")) {
+			char[] password = "stand-in".toCharArray();
+			KeyStore ks = KeyStore.getInstance("PKCS12");
+			ks.load(in, password);
+			KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+			kmf.init(ks, password);
+			SSLContext tls = SSLContext.getInstance("TLS");
+			tls.init(kmf.getKeyManagers(), null, null);
+			tlsFront = tls.getServerSocketFactory().createServerSocket(0, 50, loopback);
 		} catch (GeneralSecurityException e) {
 			throw new IOException(e);
 		}
@@ -108,9 +127,11 @@ public class CloudServer {
 		auth = new ServerSocket(0, 50, loopback);
 		daemon(() -> acceptLoop(front)).start();
 		daemon(() -> acceptLoop(auth)).start();
+		daemon(() -> acceptLoop(tlsFront)).start();
 		AccountCommands.install(this);
 		DeviceCommands.install(this);
 		ContentCommands.install(this);
+		ScsCommands.install(this);
 	}
 
 	public static CloudServer start() throws IOException {
@@ -125,20 +146,35 @@ public class CloudServer {
 		return front.getLocalPort();
 	}
 
-	public String publicKey() {
+	public static String publicKey() {
 		return Base64.getEncoder().encodeToString(keys.getPublic().getEncoded());
+	}
+
+	/** A new 1024-bit RSA key pair, the size whose blocks RSAUtils cuts. */
+	public static KeyPair rsaKeys() {
+		try {
+			KeyPairGenerator g = KeyPairGenerator.getInstance("RSA");
+			g.initialize(1024);
+			return g.generateKeyPair();
+		} catch (GeneralSecurityException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	/** Base64 of RSA/ECB/PKCS1 blocks made with publicKey(), decrypted. */
 	public String decryptRsa(String data) throws GeneralSecurityException {
-		javax.crypto.Cipher c = javax.crypto.Cipher.getInstance("RSA/ECB/PKCS1Padding");
-		c.init(javax.crypto.Cipher.DECRYPT_MODE, keys.getPrivate());
-		byte[] in = Base64.getMimeDecoder().decode(data);
+		return new String(rsa(Cipher.DECRYPT_MODE, Base64.getMimeDecoder().decode(data), 128), StandardCharsets.UTF_8);
+	}
+
+	/** RSA/ECB/PKCS1 with the private key over blocks of the given size, as RSAUtils cuts them. */
+	private static byte[] rsa(int mode, byte[] in, int block) throws GeneralSecurityException {
+		Cipher c = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+		c.init(mode, keys.getPrivate());
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		for (int i = 0; i < in.length; i += 128) {
-			out.writeBytes(c.doFinal(in, i, Math.min(128, in.length - i)));
+		for (int i = 0; i < in.length; i += block) {
+			out.writeBytes(c.doFinal(in, i, Math.min(block, in.length - i)));
 		}
-		return out.toString(StandardCharsets.UTF_8);
+		return out.toByteArray();
 	}
 
 	/** The auth server's port handed out by the lookup commands. */
@@ -167,6 +203,7 @@ public class CloudServer {
 		try {
 			front.close();
 			auth.close();
+			tlsFront.close();
 			ws.stop(500);
 		} catch (Exception ignored) {
 		}
@@ -212,6 +249,7 @@ public class CloudServer {
 		b.put("pay_port", port());
 		b.put("umh_port", port());
 		b.put("ust_port", ustPort);
+		b.put("ssl_port", port());
 		return b;
 	}
 
@@ -240,7 +278,7 @@ public class CloudServer {
 		JSONObject rh = reply.getJSONObject("h");
 		rh.put("i", h.getIntValue("i"));
 		rh.put("v", h.getIntValue("v"));
-		rh.put("m", 1);
+		rh.put("m", h.getIntValue("m") == 2 ? 2 : 1); // 2: the request came sealed with the public key, as does the reply
 		rh.put("c", 1);
 		if (!rh.containsKey("s")) {
 			rh.put("s", h.getString("s") == null ? "" : h.getString("s"));
@@ -248,9 +286,17 @@ public class CloudServer {
 		return reply.toJSONString();
 	}
 
-	private void serve(HttpExchange ex) throws IOException {
+	/** A body sealed with publicKey() is answered sealed with the private key, the form RSAUtils.NetDataDecryptWithRSA opens. */
+	void serve(HttpExchange ex) throws IOException {
 		String body = new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8);
-		byte[] out = dispatch(body, ex.getRequestURI().getPath()).getBytes(StandardCharsets.UTF_8);
+		boolean sealed = !body.startsWith("{");
+		byte[] out;
+		try {
+			String reply = dispatch(sealed ? decryptRsa(body) : body, ex.getRequestURI().getPath());
+			out = (sealed ? Base64.getEncoder().encodeToString(rsa(Cipher.ENCRYPT_MODE, reply.getBytes(StandardCharsets.UTF_8), 117)) : reply).getBytes(StandardCharsets.UTF_8);
+		} catch (GeneralSecurityException e) {
+			throw new IOException(e);
+		}
 		ex.getResponseHeaders().add("Content-Type", "application/json");
 		ex.sendResponseHeaders(200, out.length);
 		ex.getResponseBody().write(out);
@@ -276,7 +322,7 @@ public class CloudServer {
 		}
 	}
 
-	/** Reads the request head, then pipes the connection to the websocket or the HTTP server. */
+	/** Reads the request head, then pipes the connection to the TLS socket, the websocket or the HTTP server. */
 	private void route(Socket s) {
 		try (Socket client = s) {
 			InputStream in = client.getInputStream();
@@ -287,9 +333,13 @@ public class CloudServer {
 					return;
 				}
 				head.write(c);
+				if (c == 0x16 && head.size() == 1) {
+					break; // a TLS handshake: on to the TLS port as it comes, whose accepted sockets come back here
+				}
 			}
-			boolean upgrade = head.toString("ISO-8859-1").toLowerCase().contains("upgrade: websocket");
-			try (Socket target = new Socket(loopback, upgrade ? ws.getPort() : http.getAddress().getPort())) {
+			String text = head.toString("ISO-8859-1");
+			int port = text.equals("\u0016") ? tlsFront.getLocalPort() : text.toLowerCase().contains("upgrade: websocket") ? ws.getPort() : http.getAddress().getPort();
+			try (Socket target = new Socket(loopback, port)) {
 				target.getOutputStream().write(head.toByteArray());
 				Thread back = daemon(() -> pipe(target, client));
 				back.start();

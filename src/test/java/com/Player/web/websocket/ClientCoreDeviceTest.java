@@ -1,6 +1,7 @@
 package com.Player.web.websocket;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.Player.web.request.SenceRoom;
@@ -23,6 +24,7 @@ import java.io.File;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
 public class ClientCoreDeviceTest extends CloudTestBase {
@@ -61,6 +63,23 @@ public class ClientCoreDeviceTest extends CloudTestBase {
 	}
 
 	@Test
+	public void channelNodesTakeSubNamesAndFollowTheChannelCount() {
+		registerAndLogin("alice", "pw1");
+		String dvr = ((ResponseAddNode) call(h -> core.addNodeInfoEx("Hall", "0", 1, 2, 0, "UM-D", "", 0, "admin", "pw", 3, 0, 1, 1,
+				Arrays.asList("Door", "", "Yard"), 0, 0, h)).obj).b.node_id;
+		assertEquals(Arrays.asList("Door", "Hall 2", "Yard"), names(dvr));
+		String devId = nodes("0", 0, 0).get(0).dev_id;
+		call(h -> core.modifyDevNum(dvr, devId, 5, h));
+		assertEquals(Arrays.asList("Door", "Hall 2", "Yard", "Hall 4", "Hall 5"), names(dvr));
+		call(h -> core.modifyDevNum(dvr, devId, 1, h));
+		assertEquals(Collections.singletonList("Door"), names(dvr));
+	}
+
+	private List<String> names(String parent) {
+		return nodes(parent, 0, 0).stream().map(n -> n.node_name).collect(Collectors.toList());
+	}
+
+	@Test
 	public void nodeListPages() {
 		registerAndLogin("alice", "pw1");
 		for (String n : new String[]{"a", "b", "c"}) {
@@ -81,6 +100,7 @@ public class ClientCoreDeviceTest extends CloudTestBase {
 		String a = addCamera("a", "UM-A");
 		String b = addCamera("b", "UM-B");
 		assertTrue(state.allNodes().isEmpty());
+		assertFalse(SharedPrefsUtil.getDeviceValue(RuntimeEnvironment.getApplication(), f.getPath(), "[").startsWith("["));
 		ResponseDevList list = (ResponseDevList) call(h -> core.getNodeList(true, "0", 0, 0, h)).obj;
 		assertEquals(2, list.b.nodes.size());
 		assertTrue(core.setPlayHistory(b));
