@@ -64,15 +64,10 @@ public abstract class CloudTestBase {
 	@After
 	public void tearDownCloud() {
 		ClientCore.isWebSocket = false;
+		ClientCore.needEncryp = false; // the transport settings a test may change, back to their defaults
+		ClientCore.useHttps = false;
 		ClientCore.instance = null; // the next test's application initialises its own
 		WebRequest.postClient = null;
-	}
-
-	/** Puts the transport settings that a test may change back to their defaults. */
-	@After
-	public void resetTransport() {
-		ClientCore.needEncryp = false;
-		ClientCore.useHttps = false;
 	}
 
 	/** Runs a call with a main-looper Handler and returns the first message it gets (what != 201). */
