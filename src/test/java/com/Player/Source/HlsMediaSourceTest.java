@@ -27,28 +27,37 @@ import java.util.Map;
 public class HlsMediaSourceTest {
 	private HttpServer server;
 
-	/** An MPEG-TS segment: one PES packet (PID 0x100, stream 0xE0, with PTS) per access unit. */
+	/** An MPEG-TS segment: per access unit one PES packet on PID 0x100 (stream 0xE0, with PTS) and an audio one on PID 0x101. */
 	private static byte[] ts(ClipStream clip, long firstMs) {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		int cc = 0;
+		int[] cc = new int[2];
 		for (int i = 0; i < clip.frames.size(); i++) {
 			long pts = (firstMs + i * 1000L / clip.fps) * 90;
-			ByteArrayOutputStream pes = new ByteArrayOutputStream();
-			pes.writeBytes(new byte[] {0, 0, 1, (byte) 0xE0, 0, 0, (byte) 0x80, (byte) 0x80, 5, (byte) (0x21 | (pts >> 29) & 0x0E),
-					(byte) (pts >> 22), (byte) ((pts >> 14) | 1), (byte) (pts >> 7), (byte) ((pts << 1) | 1)});
-			pes.writeBytes(clip.frames.get(i));
-			byte[] p = pes.toByteArray();
-			for (int off = 0, n; off < p.length; off += n, cc = (cc + 1) & 15) {
-				n = Math.min(184, p.length - off);
-				out.writeBytes(new byte[] {0x47, (byte) (off == 0 ? 0x41 : 0x01), 0, (byte) ((n < 184 ? 0x30 : 0x10) | cc)});
-				if (n < 184) {
-					out.write(183 - n);
-					for (int j = 0; j < 183 - n; j++) out.write(j == 0 ? 0 : 0xFF);
-				}
-				out.write(p, off, n);
-			}
+			packets(out, 0, pes(0xE0, pts, clip.frames.get(i)), cc);
+			// 音频负载里有一段像视频起始码的字节
+			packets(out, 1, pes(0xC0, pts, new byte[] {(byte) 0xFF, (byte) 0xF1, 0x50, (byte) 0x80, 0, 0, 1, (byte) 0xE0, 0, 0, 0, 0x21}), cc);
 		}
 		return out.toByteArray();
+	}
+
+	private static byte[] pes(int stream, long pts, byte[] payload) {
+		ByteArrayOutputStream pes = new ByteArrayOutputStream();
+		pes.writeBytes(new byte[] {0, 0, 1, (byte) stream, 0, 0, (byte) 0x80, (byte) 0x80, 5, (byte) (0x21 | (pts >> 29) & 0x0E),
+				(byte) (pts >> 22), (byte) ((pts >> 14) | 1), (byte) (pts >> 7), (byte) ((pts << 1) | 1)});
+		pes.writeBytes(payload);
+		return pes.toByteArray();
+	}
+
+	private static void packets(ByteArrayOutputStream out, int pid, byte[] p, int[] cc) {
+		for (int off = 0, n; off < p.length; off += n, cc[pid] = (cc[pid] + 1) & 15) {
+			n = Math.min(184, p.length - off);
+			out.writeBytes(new byte[] {0x47, (byte) (off == 0 ? 0x41 : 0x01), (byte) pid, (byte) ((n < 184 ? 0x30 : 0x10) | cc[pid])});
+			if (n < 184) {
+				out.write(183 - n);
+				for (int j = 0; j < 183 - n; j++) out.write(j == 0 ? 0 : 0xFF);
+			}
+			out.write(p, off, n);
+		}
 	}
 
 	@After

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the ffmpeg-based HLS natives of com.video.hls.HlsDecode (which can't be had): a
  * Robolectric shadow that reads an m3u8 playlist and its MPEG-TS segments (http:// or a file) and
- * takes the H.264 video out of them with JCodec's TS demuxer (MTSDemuxer), one PES packet per frame.
+ * takes the H.264 video out of them with JCodec's TS demuxer (MTSDemuxer), one PES packet per frame, from the PID whose
+ * stream starts with a video PES header.
  * Times are in ms from the playlist's first time stamp; the seek (in seconds) goes to the start of the segment that holds it; HlsParseRead gives 0 for a frame, 0xFFFF at the end, -1 on a
  * segment that can't be read.
  */
@@ -55,6 +56,7 @@ public class ShadowHlsDecode {
 		List<PESPacket> frames = new ArrayList<>();
 		for (int pid : demuxer.getPrograms()) {
 			byte[] b = java.nio.channels.Channels.newInputStream(demuxer.getProgram(pid)).readAllBytes();
+			if (b.length < 4 || b[0] != 0 || b[1] != 0 || b[2] != 1 || !MPSUtils.videoStream(b[3] & 0xFF)) continue; // 只取视频流的 PID
 			List<Integer> starts = new ArrayList<>();
 			for (int i = 0; i + 3 < b.length; i++)
 				if (b[i] == 0 && b[i + 1] == 0 && b[i + 2] == 1 && MPSUtils.videoStream(b[i + 3] & 0xFF)) starts.add(i);
