@@ -1,6 +1,7 @@
 /*
  * A media source that PlayerCore and PlayGlCore play through: it connects, plays, hands out frames
  * and passes device commands on. NewLiveSource, HlsMediaSource, OwspLiveSource and Mp4Source.
+ * The defaults answer as HlsMediaSource does, for the sources whose parser has no such call.
  */
 package com.Player.Source;
 
@@ -13,109 +14,109 @@ public interface SourceInterface
 {
 	boolean Play();
 	boolean InitParam(String PlayUrl,PlayerCore obj);
-	boolean PlayDemo();
-	boolean PlayTimeFile(TRecFileInfo tFileInfo, TDateTime tPlayBeginTime, TDateTime tPlayEndTime);
+	default boolean PlayDemo() { return true; }
+	default boolean PlayTimeFile(TRecFileInfo tFileInfo, TDateTime tPlayBeginTime, TDateTime tPlayEndTime) { return false; }
 	boolean SeekFilePos(int SeekTime,int SeekTpye);
-	int GetPlayTimeFile_CurPlayPos();
+	default int GetPlayTimeFile_CurPlayPos() { return 0; }
 	TSourceFrame GetNextVideoFrame();
 	TSourceFrame GetNextAudioFrame();
 	void Pause();
 	void Resume();
 	boolean Play(TVideoFile videofile);
-	int StartPPtTalk(int iEncodeType, int iChNo);
+	default int StartPPtTalk(int iEncodeType, int iChNo) { return 0; }
 	int GetChanelnum();
-	int StopPPtTalk();
+	default int StopPPtTalk() { return 0; }
 	void Stop();
 	int GetSourceState();
 	void SetSourceState(int tempStatu);
-	boolean PlayP2P();
-	boolean InitParam(String DeviceNo, int StreamType, PlayerCore obj);
+	default boolean PlayP2P() { return false; }
+	default boolean InitParam(String DeviceNo, int StreamType, PlayerCore obj) { return false; }
 	int GetVideoFrameLeft();
 	int GetAudioFrameLeft();
-	int SendPPTAudio(ByteBuffer pInBuffer, int length, int isEncode);
+	default int SendPPTAudio(ByteBuffer pInBuffer, int length, int isEncode) { return 0; }
 	int GetFileAllTime();
-	boolean InitParam(String sStreamSrvIpaddr, int iStreamSrvPort, String sCameraId, int iVendorId, int iConnMode, String sConnParam);
-	boolean PlayTimeFile(TDateTime tPlayBeginTime, TDateTime tPlayEndTime,int iPlayType);
-	int CtrlMediaStream(int iCtrlOrder,int iMediaType);
-	byte[] Down_CameraRecFileGetFrame(int iDownId,int iTimeout,TMediaFrameInfo tFrameInfo);
-	int Down_CameraRecFileGetPercent(int iDownId);
-	int Down_CameraRecFileQueryState(int iDownId);
-	int Down_CameraRecFileStartDown(String sFileName, TDateTime tPlayBeginTime,TDateTime tPlayEndTime);
-	int Down_CameraRecFileStopDown(int iDownId);
+	default boolean InitParam(String sStreamSrvIpaddr, int iStreamSrvPort, String sCameraId, int iVendorId, int iConnMode, String sConnParam) { return true; }
+	default boolean PlayTimeFile(TDateTime tPlayBeginTime, TDateTime tPlayEndTime,int iPlayType) { return false; }
+	default int CtrlMediaStream(int iCtrlOrder,int iMediaType) { return 0; }
+	default byte[] Down_CameraRecFileGetFrame(int iDownId,int iTimeout,TMediaFrameInfo tFrameInfo) { return null; }
+	default int Down_CameraRecFileGetPercent(int iDownId) { return 0; }
+	default int Down_CameraRecFileQueryState(int iDownId) { return 0; }
+	default int Down_CameraRecFileStartDown(String sFileName, TDateTime tPlayBeginTime,TDateTime tPlayEndTime) { return 0; }
+	default int Down_CameraRecFileStopDown(int iDownId) { return 0; }
 	void SetPtz(int PtzCmd, int PtzData);
 	void SetPtzEx(int PtzCmd, int PtzData);
-	int CameraSrc_ComClose(int inIComType, int inIPortNo);
-	int CameraSrc_ComOpen(int inIComType, int inIPortNo, int inIBaudRate, int inIDataBit, int inIStopBit, int inICheckBit);
-	int CameraSrc_ComSendData(int inIComType, int inIPortNo, byte[] inJbComDataBuf, int inIComDataLen);
-	int SetPtzEx(int PtzCmd, int PtzData, int in_dwPtzExtParam1,int in_dwPtzExtParam2);
-	int GetCameraPlayState();
+	default int CameraSrc_ComClose(int inIComType, int inIPortNo) { return 0; }
+	default int CameraSrc_ComOpen(int inIComType, int inIPortNo, int inIBaudRate, int inIDataBit, int inIStopBit, int inICheckBit) { return 0; }
+	default int CameraSrc_ComSendData(int inIComType, int inIPortNo, byte[] inJbComDataBuf, int inIComDataLen) { return 0; }
+	default int SetPtzEx(int PtzCmd, int PtzData, int in_dwPtzExtParam1,int in_dwPtzExtParam2) { return 0; }
+	default int GetCameraPlayState() { return 0; }
 	int ControlMp4PlaySpeed(int Speed);
 	TMp4FileInfo GetMp4FileInfo(String Mp4FileName);
-	int Camera_PlayControl(int command, int type);
-	void RequForceIFrame();
-	int SendOpenLockCmd(String password);
-	boolean PlayAddress();
-	boolean PlayTimeFileByAddress(TDateTime tPlayBeginTime, TDateTime tPlayEndTime, int iPlayType);
-	boolean PlayTimeFileByAddress(TDateTime tPlayBeginTime, TDateTime tPlayEndTime, int iPlayType, int iStreamNo, int iCreateMode, byte[] pAlarmEventTable);
-	boolean PlayTimeFile(TDateTime tPlayBeginTime, TDateTime tPlayEndTime, int iPlayType, int iStreamNo, int iCreateMode, byte[] pAlarmEventTable);
-	boolean InitParam(String DeviceNo, int StreamType, PlayGlCore _obj);
-	boolean InitParam(int iVendorId, String sDevAddr, int iDevPort, String sDevUserName, String sDevPwd, int iChNo, int iStreamNo, int StreamType, PlayGlCore _obj);
-	boolean InitParam(int iVendorId, String sDevAddr, int iDevPort, String sDevUserName, String sDevPwd, int iChNo, int iStreamNo, int StreamType, PlayerCore obj);
-	boolean InitParam(int iVendorId, String umid, String sDevUserName, String sDevPwd, int iChNo, int iStreamNo, int StreamType, PlayerCore obj);
-	boolean InitParam(int iVendorId, String umid, String sDevUserName, String sDevPwd, int iChNo, int iStreamNo, int StreamType, PlayGlCore _obj);
+	default int Camera_PlayControl(int command, int type) { return 0; }
+	default void RequForceIFrame() { }
+	default int SendOpenLockCmd(String password) { return 1; }
+	default boolean PlayAddress() { return false; }
+	default boolean PlayTimeFileByAddress(TDateTime tPlayBeginTime, TDateTime tPlayEndTime, int iPlayType) { return false; }
+	default boolean PlayTimeFileByAddress(TDateTime tPlayBeginTime, TDateTime tPlayEndTime, int iPlayType, int iStreamNo, int iCreateMode, byte[] pAlarmEventTable) { return false; }
+	default boolean PlayTimeFile(TDateTime tPlayBeginTime, TDateTime tPlayEndTime, int iPlayType, int iStreamNo, int iCreateMode, byte[] pAlarmEventTable) { return false; }
+	default boolean InitParam(String DeviceNo, int StreamType, PlayGlCore _obj) { return false; }
+	default boolean InitParam(int iVendorId, String sDevAddr, int iDevPort, String sDevUserName, String sDevPwd, int iChNo, int iStreamNo, int StreamType, PlayGlCore _obj) { return false; }
+	default boolean InitParam(int iVendorId, String sDevAddr, int iDevPort, String sDevUserName, String sDevPwd, int iChNo, int iStreamNo, int StreamType, PlayerCore obj) { return false; }
+	default boolean InitParam(int iVendorId, String umid, String sDevUserName, String sDevPwd, int iChNo, int iStreamNo, int StreamType, PlayerCore obj) { return false; }
+	default boolean InitParam(int iVendorId, String umid, String sDevUserName, String sDevPwd, int iChNo, int iStreamNo, int StreamType, PlayGlCore _obj) { return false; }
 	boolean InitParam(String PlayUrl, PlayGlCore _obj);
-	byte[] CallCustomFunc(int command, byte[] inputData);
-	int setP2pPortDataCallback();
-	int setPlayBackSpeed(int RecType, int iSpeed);
-	long getCamreaHandler();
-	boolean PlayAddress(TVideoFile videofile);
-	boolean PlayNextFile(TVideoFile videofile);
-	boolean PlayP2P(TVideoFile videofile);
-	boolean PlayP2PDemo();
+	default byte[] CallCustomFunc(int command, byte[] inputData) { return null; }
+	default int setP2pPortDataCallback() { return 0; }
+	default int setPlayBackSpeed(int RecType, int iSpeed) { return 0; }
+	default long getCamreaHandler() { return 0; }
+	default boolean PlayAddress(TVideoFile videofile) { return false; }
+	default boolean PlayNextFile(TVideoFile videofile) { return false; }
+	default boolean PlayP2P(TVideoFile videofile) { return false; }
+	default boolean PlayP2PDemo() { return false; }
 	int CameraGetDevChNum();
-	int CameraSetLock(int iOperate, TLockControl tLockControl);
-	TDevCodec CameraGetDevCodec();
-	int CameraSetDevCodec(TDevCodec tDevCodec);
-	int KlLedOff();
-	int KlLedOn();
-	int KlControlDirection(int directionCmd);
-	int KlSyncTime(TDateTime tDateTime);
-	int KlSetWorkState(int workState);
-	int KlSetMonitorMode(int MonitorMode);
-	int KlGetWorkState();
-	int KlGetBatteryState();
-	int KlPowerOff();
-	int KlPowerOn();
-	int KlGetPowerState();
-	TDevNodeInfor CameraQueryChInfo();
-	TDevAlarmEvent Camera_GetNextAlarmType();
-	int CameraCallCustomFuncQueryDevAlarmType(String nodeId);
-	TDevRecordType GetNextRecordType();
-	int QueryRecordTypeList(String nodeId);
-	TDevChannelInfo GetNextChannel();
-	int QueryChannleList(String nodeId);
-	int CameraStopGetAlarmInfo();
-	int CameraStartGetAlarmInfo();
+	default int CameraSetLock(int iOperate, TLockControl tLockControl) { return 0; }
+	default TDevCodec CameraGetDevCodec() { return null; }
+	default int CameraSetDevCodec(TDevCodec tDevCodec) { return 0; }
+	default int KlLedOff() { return 0; }
+	default int KlLedOn() { return 0; }
+	default int KlControlDirection(int directionCmd) { return 0; }
+	default int KlSyncTime(TDateTime tDateTime) { return 0; }
+	default int KlSetWorkState(int workState) { return 0; }
+	default int KlSetMonitorMode(int MonitorMode) { return 0; }
+	default int KlGetWorkState() { return 0; }
+	default int KlGetBatteryState() { return 0; }
+	default int KlPowerOff() { return 0; }
+	default int KlPowerOn() { return 0; }
+	default int KlGetPowerState() { return 0; }
+	default TDevNodeInfor CameraQueryChInfo() { return null; }
+	default TDevAlarmEvent Camera_GetNextAlarmType() { return null; }
+	default int CameraCallCustomFuncQueryDevAlarmType(String nodeId) { return 0; }
+	default TDevRecordType GetNextRecordType() { return null; }
+	default int QueryRecordTypeList(String nodeId) { return 0; }
+	default TDevChannelInfo GetNextChannel() { return null; }
+	default int QueryChannleList(String nodeId) { return 0; }
+	default int CameraStopGetAlarmInfo() { return 0; }
+	default int CameraStartGetAlarmInfo() { return 0; }
 	TAlarmFrame CameraGetAlarmInfo();
-	int CameraSetAlarmMotionEx(TAlarmMotionDetect joCfgObj);
-	int UMID_CameraSetAlarmProbeEx(int iChNo, TAlarmProbe joCfgObj);
-	int UMID_CameraGetAlarmMotionEx(int iChNo, TAlarmMotionDetect joCfgObj);
-	int UMID_CameraGetAlarmProbeEx(int iChNo, TAlarmProbe joCfgObj);
-	int CameraGetAlarmMotionEx(int iChNo, TAlarmMotionDetect joCfgObj);
-	int CameraGetAlarmProbeEx(int iChNo, TAlarmProbe joCfgObj);
-	int CameraGetCameraParamEx(int iChNo, TCameraParam joCfgObj);
-	int CameraSetAlarmMotion(TAlarmMotionDetect joCfgObj);
-	int CameraGetAlarmMotion(TAlarmMotionDetect joCfgObj);
-	int CameraSetCameraParam(TCameraParam joCfgObj);
-	int CameraGetCameraParam(TCameraParam joCfgObj);
-	int CameraGetAlarmProbe(TAlarmProbe joCfgObj);
-	int CameraSetAlarmProbe(TAlarmProbe joCfgObj);
+	default int CameraSetAlarmMotionEx(TAlarmMotionDetect joCfgObj) { return 0; }
+	default int UMID_CameraSetAlarmProbeEx(int iChNo, TAlarmProbe joCfgObj) { return 0; }
+	default int UMID_CameraGetAlarmMotionEx(int iChNo, TAlarmMotionDetect joCfgObj) { return 0; }
+	default int UMID_CameraGetAlarmProbeEx(int iChNo, TAlarmProbe joCfgObj) { return 0; }
+	default int CameraGetAlarmMotionEx(int iChNo, TAlarmMotionDetect joCfgObj) { return 0; }
+	default int CameraGetAlarmProbeEx(int iChNo, TAlarmProbe joCfgObj) { return 0; }
+	default int CameraGetCameraParamEx(int iChNo, TCameraParam joCfgObj) { return 0; }
+	default int CameraSetAlarmMotion(TAlarmMotionDetect joCfgObj) { return 0; }
+	default int CameraGetAlarmMotion(TAlarmMotionDetect joCfgObj) { return 0; }
+	default int CameraSetCameraParam(TCameraParam joCfgObj) { return 0; }
+	default int CameraGetCameraParam(TCameraParam joCfgObj) { return 0; }
+	default int CameraGetAlarmProbe(TAlarmProbe joCfgObj) { return 0; }
+	default int CameraSetAlarmProbe(TAlarmProbe joCfgObj) { return 0; }
 	int CameraSwitchChannel(int iSwitchChNo, int iSwitchStreamNo);
-	String GetConnectedType();
-	int CameraKeyboard(TKeyboardCmd tKeyboardCmd);
-	int CameraSetVideoImageColor(TImageColor tImageColor);
-	int CameraGetVideoImageColor(TImageColor tImageColor);
-	int remoteSnapShot(TDevSnapShot devSnapShot);
-	int CameraSetFaceDetectAlarm(TAlarmMotionDetect joCfgObj);
-	int CameraSetFaceDetectAlarmEx(TAlarmMotionDetect joCfgObj);
+	default String GetConnectedType() { return null; }
+	default int CameraKeyboard(TKeyboardCmd tKeyboardCmd) { return 0; }
+	default int CameraSetVideoImageColor(TImageColor tImageColor) { return 0; }
+	default int CameraGetVideoImageColor(TImageColor tImageColor) { return 0; }
+	default int remoteSnapShot(TDevSnapShot devSnapShot) { return 0; }
+	default int CameraSetFaceDetectAlarm(TAlarmMotionDetect joCfgObj) { return 0; }
+	default int CameraSetFaceDetectAlarmEx(TAlarmMotionDetect joCfgObj) { return 0; }
 }
