@@ -12,6 +12,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.yuv.glDisplay.GlDisplayView;
+
 import javax.microedition.khronos.opengles.GL10;
 
 public class GLViewFragment extends Fragment implements qyGLView.onEnventQYGL {
@@ -23,8 +25,6 @@ public class GLViewFragment extends Fragment implements qyGLView.onEnventQYGL {
 	public Bitmap mBitmap = null;
 	public qyGLView glView = null;
 	public qyGLView.yuvData currentFrame = null;
-	public String fileName = "";
-	public int lensType = 0;
 	private int showType = 0;
 
 	@Override
@@ -34,8 +34,6 @@ public class GLViewFragment extends Fragment implements qyGLView.onEnventQYGL {
 	}
 
 	public void OpenFile(String name, int type, String path) {
-		fileName = name;
-		lensType = type;
 	}
 
 	public void ChangeShowType(int type) {
@@ -55,7 +53,7 @@ public class GLViewFragment extends Fragment implements qyGLView.onEnventQYGL {
 			currentFrame = frame;
 		}
 		if (isTakePic && currentFrame != null) {
-			mBitmap = toBitmap(currentFrame);
+			mBitmap = GlDisplayView.toBitmap(currentFrame.y, 0, currentFrame.u, 0, currentFrame.v, 0, currentFrame.w, currentFrame.h);
 			isTakePic = false;
 		}
 		return currentFrame != null;
@@ -69,22 +67,5 @@ public class GLViewFragment extends Fragment implements qyGLView.onEnventQYGL {
 	@Override
 	public int gotShowType() {
 		return showType;
-	}
-
-	// I420 planes to an ARGB picture
-	static Bitmap toBitmap(qyGLView.yuvData f) {
-		int[] argb = new int[f.w * f.h];
-		for (int j = 0; j < f.h; j++) {
-			for (int i = 0; i < f.w; i++) {
-				int y = (f.y[j * f.w + i] & 0xff) - 16;
-				int u = (f.u[(j / 2) * (f.w / 2) + i / 2] & 0xff) - 128;
-				int v = (f.v[(j / 2) * (f.w / 2) + i / 2] & 0xff) - 128;
-				int r = Math.max(0, Math.min(255, (298 * y + 409 * v + 128) >> 8));
-				int g = Math.max(0, Math.min(255, (298 * y - 100 * u - 208 * v + 128) >> 8));
-				int b = Math.max(0, Math.min(255, (298 * y + 516 * u + 128) >> 8));
-				argb[j * f.w + i] = 0xff000000 | (r << 16) | (g << 8) | b;
-			}
-		}
-		return Bitmap.createBitmap(argb, f.w, f.h, Bitmap.Config.ARGB_8888);
 	}
 }

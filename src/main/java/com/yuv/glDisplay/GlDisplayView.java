@@ -8,7 +8,6 @@ package com.yuv.glDisplay;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.opengl.GLSurfaceView;
-import android.util.AttributeSet;
 
 public class GlDisplayView extends GLSurfaceView {
 	public YuvDisplay _currentDisplay = new YuvDisplay();
@@ -17,22 +16,33 @@ public class GlDisplayView extends GLSurfaceView {
 		super(context);
 	}
 
-	public GlDisplayView(Context context, AttributeSet attrs) {
-		super(context, attrs);
-	}
-
 	public void displayView(byte[] yuv, int w, int h) {
 		_currentDisplay.setFrame(yuv, w, h);
 	}
 
+	/** I420 planes, each read from its offset, to a w x h ARGB picture. */
+	public static Bitmap toBitmap(byte[] yp, int yOff, byte[] up, int uOff, byte[] vp, int vOff, int w, int h) {
+		int[] argb = new int[w * h];
+		for (int j = 0; j < h; j++) {
+			for (int i = 0; i < w; i++) {
+				int c = (j / 2) * (w / 2) + i / 2;
+				int y = (yp[yOff + j * w + i] & 0xff) - 16, u = (up[uOff + c] & 0xff) - 128, v = (vp[vOff + c] & 0xff) - 128;
+				int r = Math.max(0, Math.min(255, (298 * y + 409 * v + 128) >> 8));
+				int g = Math.max(0, Math.min(255, (298 * y - 100 * u - 208 * v + 128) >> 8));
+				int b = Math.max(0, Math.min(255, (298 * y + 516 * u + 128) >> 8));
+				argb[j * w + i] = 0xff000000 | (r << 16) | (g << 8) | b;
+			}
+		}
+		return Bitmap.createBitmap(argb, w, h, Bitmap.Config.ARGB_8888);
+	}
+
 	/**
-	 * The latest I420 frame and its size; stopped once the decode thread has ended.
+	 * The latest I420 frame and its size.
 	 */
 	public static class YuvDisplay {
 		public byte[] yuv;
 		public int width;
 		public int height;
-		public boolean stopped = true;
 
 		public synchronized void setFrame(byte[] frame, int w, int h) {
 			if (frame == null) return;
@@ -41,28 +51,15 @@ public class GlDisplayView extends GLSurfaceView {
 			System.arraycopy(frame, 0, yuv, 0, size);
 			width = w;
 			height = h;
-			stopped = false;
 		}
 
-		public synchronized void setStop(boolean stop) {
-			stopped = stop;
+		public void setStop(boolean stop) {
 		}
 
 		/** The latest frame as an ARGB picture (what a read-back of the view gives), or null. */
 		public synchronized Bitmap capture() {
 			if (yuv == null) return null;
-			int[] argb = new int[width * height];
-			for (int j = 0; j < height; j++) {
-				for (int i = 0; i < width; i++) {
-					int c = width * height + (j / 2) * (width / 2) + i / 2;
-					int y = (yuv[j * width + i] & 0xff) - 16, u = (yuv[c] & 0xff) - 128, v = (yuv[c + width * height / 4] & 0xff) - 128;
-					int r = Math.max(0, Math.min(255, (298 * y + 409 * v + 128) >> 8));
-					int g = Math.max(0, Math.min(255, (298 * y - 100 * u - 208 * v + 128) >> 8));
-					int b = Math.max(0, Math.min(255, (298 * y + 516 * u + 128) >> 8));
-					argb[j * width + i] = 0xff000000 | (r << 16) | (g << 8) | b;
-				}
-			}
-			return Bitmap.createBitmap(argb, width, height, Bitmap.Config.ARGB_8888);
+			return toBitmap(yuv, 0, yuv, width * height, yuv, width * height * 5 / 4, width, height);
 		}
 	}
 }

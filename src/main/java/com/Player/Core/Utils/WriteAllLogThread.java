@@ -19,10 +19,6 @@ public class WriteAllLogThread extends Thread {
 	private boolean isAll;
 	private volatile Process process;
 
-	public boolean isRun() {
-		return run;
-	}
-
 	public void setRun(boolean isRun) {
 		this.run = isRun;
 		if (!isRun && process != null) {
@@ -39,7 +35,6 @@ public class WriteAllLogThread extends Thread {
 			this.pathName = CommenUtil.getExternalStorageFileRelatedPackageName(context) + "/" + "allLog" + "/"
 					+ sdf.format(new Date()) + ".txt";
 		}
-		this.run = true;
 	}
 
 	public void run() {
