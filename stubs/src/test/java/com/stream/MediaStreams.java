@@ -45,7 +45,6 @@ public final class MediaStreams {
 	/** One camera's stream and what was sent to it. */
 	public static final class Stream {
 		public final Clip clip;
-		public final int mediaType;
 		public volatile int channel, streamNo;
 		private final long start = System.currentTimeMillis();
 		private long pausedAt, pausedTotal, speedAt;
@@ -61,11 +60,10 @@ public final class MediaStreams {
 		public final ConcurrentLinkedQueue<Object> alarms = new ConcurrentLinkedQueue<>();
 		public volatile boolean alarmsOn;
 
-		Stream(Clip clip, int channel, int streamNo, int mediaType) {
+		Stream(Clip clip, int channel, int streamNo) {
 			this.clip = clip;
 			this.channel = channel;
 			this.streamNo = streamNo;
-			this.mediaType = mediaType;
 		}
 
 		private synchronized long elapsed() {
@@ -147,9 +145,6 @@ public final class MediaStreams {
 	private static final Map<Long, Stream> streams = new ConcurrentHashMap<>();
 	/** What devices answer the custom list queries with, by UMID and kind ("channels", "recordTypes", "alarmTypes"). */
 	public static final Map<String, List<Object>> customLists = new ConcurrentHashMap<>();
-	private static final Map<Long, List<Object>> openLists = new ConcurrentHashMap<>();
-	private static final Map<Long, Integer> listPositions = new ConcurrentHashMap<>();
-	private static final java.util.concurrent.atomic.AtomicLong nextList = new java.util.concurrent.atomic.AtomicLong(0x7000);
 	/** The parsers that registered for a camera's P2P port data, while the camera exists. */
 	static final Map<Long, NewAllStreamParser> p2pListeners = new ConcurrentHashMap<>();
 
@@ -160,41 +155,13 @@ public final class MediaStreams {
 		streams.clear();
 		p2pListeners.clear();
 		customLists.clear();
-		openLists.clear();
-		listPositions.clear();
 	}
 
-	/** Opens the connected device's list of a kind for its administrator; the list handle, else 0. */
+	/** Opens the connected device's list of a kind for its administrator; a VirtualTransferServer list handle, else 0. */
 	static long openList(long camera, String admin, String kind) {
 		VirtualDevices.Device d = VirtualDevices.connected(camera);
 		List<Object> list = d == null || !d.user.equals(admin) ? null : customLists.get(d.umid + "/" + kind);
-		if (list == null) {
-			return 0;
-		}
-		long h = nextList.incrementAndGet();
-		openLists.put(h, list);
-		listPositions.put(h, 0);
-		return h;
-	}
-
-	static int moveFirst(long list) {
-		return listPositions.replace(list, 0) == null ? -1 : 0;
-	}
-
-	static int releaseList(long list) {
-		listPositions.remove(list);
-		return openLists.remove(list) == null ? -1 : 0;
-	}
-
-	/** Fills the holder with the list's next entry; the holder, or null at the end. */
-	static <T> T nextOf(long list, T holder) {
-		List<Object> l = openLists.get(list);
-		Integer pos = listPositions.get(list);
-		if (l == null || pos == null || pos >= l.size()) {
-			return null;
-		}
-		listPositions.put(list, pos + 1);
-		return VirtualDevices.copy(l.get(pos), holder);
+		return list == null ? 0 : VirtualTransferServer.newList(list);
 	}
 
 	public static Stream stream(long camera) {
@@ -221,14 +188,14 @@ public final class MediaStreams {
 	}
 
 	/** Starts the camera's stream; 0 OK, -1 when the camera is not connected or has no media. */
-	static int play(long camera, int streamNo, int mediaType) {
+	static int play(long camera, int streamNo) {
 		VirtualDevices.Device d = VirtualDevices.connected(camera);
-		Clip clip = clip(System.getProperty(MEDIA_PROPERTY));
+		Clip clip = clip();
 		if (d == null || clip == null) {
 			return -1;
 		}
 		VirtualDevices.camera(camera).stopped = false;
-		streams.put(camera, new Stream(clip, VirtualDevices.camera(camera).channel, streamNo, mediaType));
+		streams.put(camera, new Stream(clip, VirtualDevices.camera(camera).channel, streamNo));
 		return 0;
 	}
 
@@ -246,6 +213,10 @@ public final class MediaStreams {
 		return 0;
 	}
 
+	/** The clip of the media file the system property names, else null. */
+	public static Clip clip() {
+		return clip(System.getProperty(MEDIA_PROPERTY));
+	}
 
 	/** Reads (once) the H.264 video, as Annex-B access units, and the 16-bit PCM audio of an MP4. */
 	public static Clip clip(String path) {

@@ -24,10 +24,10 @@ public final class Recordings {
 	/** The camera's last error when no recording lies in the range searched. */
 	public static final int ERROR_NO_RECORD = -130;
 
-	/** One recording: its file name, start, length in seconds and record type (1 general, 2 alarm, 4 manual). */
+	/** One recording: its file name, start and end, length in seconds and record type (1 general, 2 alarm, 4 manual). */
 	public static final class Recording {
 		public final String file;
-		public final Calendar start;
+		public final Calendar start, end;
 		public final int seconds, type;
 
 		Recording(String file, Calendar start, int seconds, int type) {
@@ -35,6 +35,8 @@ public final class Recordings {
 			this.start = start;
 			this.seconds = seconds;
 			this.type = type;
+			end = (Calendar) start.clone();
+			end.add(Calendar.SECOND, seconds);
 		}
 	}
 
@@ -68,7 +70,7 @@ public final class Recordings {
 
 	/** The device records the media file from the time given. */
 	public static Recording add(String umid, int type, int y, int mo, int d, int h, int mi, int s) {
-		MediaStreams.Clip clip = MediaStreams.clip(System.getProperty(MediaStreams.MEDIA_PROPERTY));
+		MediaStreams.Clip clip = MediaStreams.clip();
 		Calendar start = time(y, mo, d, h, mi, s);
 		Recording r = new Recording(String.format("/mnt/sd/%1$tY%1$tm%1$td/%1$tH%1$tM%1$tS.h264", start), start,
 				(clip.video.size() + clip.fps - 1) / clip.fps, type);
@@ -92,9 +94,7 @@ public final class Recordings {
 		Calendar b = time(to.iYear, to.iMonth, to.iDay, to.iHour, to.iMinute, to.iSecond);
 		List<Recording> found = new ArrayList<>();
 		for (Recording r : byUmid.getOrDefault(d.umid, new ArrayList<>())) {
-			Calendar end = (Calendar) r.start.clone();
-			end.add(Calendar.SECOND, r.seconds);
-			if (!r.start.after(b) && !end.before(a) && (type == -1 || type == 0xff || (type & r.type) != 0)) {
+			if (!r.start.after(b) && !r.end.before(a) && (type == -1 || type == 0xff || (type & r.type) != 0)) {
 				found.add(r);
 			}
 		}
@@ -125,12 +125,10 @@ public final class Recordings {
 		}
 		cursors.put(h, i + 1);
 		Recording r = list.get(i);
-		Calendar end = (Calendar) r.start.clone();
-		end.add(Calendar.SECOND, r.seconds);
 		f.FileName = r.file;
 		f.nFileType = (short) r.type;
 		f.nFileSize = 0;
-		for (byte[] frame : video()) {
+		for (byte[] frame : MediaStreams.clip().video) {
 			f.nFileSize += frame.length;
 		}
 		f.syear = (short) r.start.get(Calendar.YEAR);
@@ -139,12 +137,12 @@ public final class Recordings {
 		f.shour = (byte) r.start.get(Calendar.HOUR_OF_DAY);
 		f.sminute = (byte) r.start.get(Calendar.MINUTE);
 		f.ssecond = (byte) r.start.get(Calendar.SECOND);
-		f.eyear = (short) end.get(Calendar.YEAR);
-		f.emonth = (short) (end.get(Calendar.MONTH) + 1);
-		f.eday = (byte) end.get(Calendar.DAY_OF_MONTH);
-		f.ehour = (byte) end.get(Calendar.HOUR_OF_DAY);
-		f.eminute = (byte) end.get(Calendar.MINUTE);
-		f.esecond = (byte) end.get(Calendar.SECOND);
+		f.eyear = (short) r.end.get(Calendar.YEAR);
+		f.emonth = (short) (r.end.get(Calendar.MONTH) + 1);
+		f.eday = (byte) r.end.get(Calendar.DAY_OF_MONTH);
+		f.ehour = (byte) r.end.get(Calendar.HOUR_OF_DAY);
+		f.eminute = (byte) r.end.get(Calendar.MINUTE);
+		f.esecond = (byte) r.end.get(Calendar.SECOND);
 		return f;
 	}
 
@@ -168,8 +166,8 @@ public final class Recordings {
 	}
 
 	/** Streams a recording of the connected device: 0 OK, -1 when it has no such file. */
-	static int playFile(long cam, int mediaType, TVideoFile f) {
-		return has(cam, f.FileName) ? MediaStreams.play(cam, 0, mediaType) : -1;
+	static int playFile(long cam, TVideoFile f) {
+		return has(cam, f.FileName) ? MediaStreams.play(cam, 0) : -1;
 	}
 
 	/** Plays the connected device's recordings in [from, to]: 0 OK, ERROR_NO_RECORD when none lies there. */
@@ -179,7 +177,7 @@ public final class Recordings {
 			return ERROR_NO_RECORD;
 		}
 		release(list, false);
-		return MediaStreams.play(cam, 0, 0);
+		return MediaStreams.play(cam, 0);
 	}
 
 	/** Starts downloading a recording of the connected device: the download id, 0 when it has no such file. */
@@ -192,14 +190,10 @@ public final class Recordings {
 		return id;
 	}
 
-	private static List<byte[]> video() {
-		return MediaStreams.clip(System.getProperty(MediaStreams.MEDIA_PROPERTY)).video;
-	}
-
 	/** The next video frame of a download (H.264, codec 1), described in info; null at the end. */
 	static byte[] downFrame(int id, TMediaFrameInfo info) {
 		Integer i = downloads.get(id);
-		MediaStreams.Clip clip = MediaStreams.clip(System.getProperty(MediaStreams.MEDIA_PROPERTY));
+		MediaStreams.Clip clip = MediaStreams.clip();
 		if (i == null || i >= clip.video.size()) {
 			return null;
 		}
@@ -216,12 +210,12 @@ public final class Recordings {
 	/** 0 while frames are left, 1 when all were taken, -1 for no such download. */
 	static int downState(int id) {
 		Integer i = downloads.get(id);
-		return i == null ? -1 : i >= video().size() ? 1 : 0;
+		return i == null ? -1 : i >= MediaStreams.clip().video.size() ? 1 : 0;
 	}
 
 	static int downPercent(int id) {
 		Integer i = downloads.get(id);
-		return i == null ? -1 : i * 100 / video().size();
+		return i == null ? -1 : i * 100 / MediaStreams.clip().video.size();
 	}
 
 	static int stopDown(int id) {

@@ -379,7 +379,7 @@ public class ShadowNewAllStreamParser {
 
 	@Implementation
 	protected int YXSmartWifiConfig(String ssid, String pwd) {
-		return VirtualDevices.smartConfig(ssid, pwd);
+		return VirtualDevices.smartConfig(ssid);
 	}
 
 	// D3 IP, D4 time, D5 password and channel name
@@ -865,12 +865,9 @@ public class ShadowNewAllStreamParser {
 
 	// ==== live and recorded streams (M1-M11) ====
 
-	@org.robolectric.annotation.RealObject
-	private NewAllStreamParser parser;
-
 	@Implementation
 	protected static int CameraPlay(long cam, int streamNo, int mediaType) {
-		return MediaStreams.play(cam, streamNo, mediaType);
+		return MediaStreams.play(cam, streamNo);
 	}
 
 	@Implementation
@@ -949,7 +946,11 @@ public class ShadowNewAllStreamParser {
 	@Implementation
 	protected static int CameraPtzControl(long cam, int cmd, int data, int ext1, int ext2) {
 		MediaStreams.Stream s = MediaStreams.playing(cam);
-		return s == null ? -1 : s.ptz.add(new int[] {cmd, data, ext1, ext2}) ? 0 : -1;
+		if (s == null) {
+			return -1;
+		}
+		s.ptz.add(new int[] {cmd, data, ext1, ext2});
+		return 0;
 	}
 
 	@Implementation
@@ -1001,7 +1002,11 @@ public class ShadowNewAllStreamParser {
 	@Implementation
 	protected static int CameraStartGetAlarmInfo(long cam) {
 		MediaStreams.Stream s = MediaStreams.playing(cam);
-		return s == null ? -1 : (s.alarmsOn = true) ? 0 : -1;
+		if (s == null) {
+			return -1;
+		}
+		s.alarmsOn = true;
+		return 0;
 	}
 
 	@Implementation
@@ -1014,7 +1019,11 @@ public class ShadowNewAllStreamParser {
 	@Implementation
 	protected static int CameraStopGetAlarmInfo(long cam) {
 		MediaStreams.Stream s = MediaStreams.playing(cam);
-		return s == null ? -1 : (s.alarmsOn = false) ? -1 : 0;
+		if (s == null) {
+			return -1;
+		}
+		s.alarmsOn = false;
+		return 0;
 	}
 
 	@Implementation
@@ -1034,32 +1043,32 @@ public class ShadowNewAllStreamParser {
 
 	@Implementation
 	protected static int CameraListMoveFirst(long list) {
-		return MediaStreams.moveFirst(list);
+		return VirtualTransferServer.moveFirst(list);
 	}
 
 	@Implementation
 	protected static int CameraReleaseList(long list) {
-		return MediaStreams.releaseList(list);
+		return VirtualTransferServer.release(list);
 	}
 
 	@Implementation
 	protected static com.Player.Source.TDevChannelInfo CameraListQueryNextChannel(long list, com.Player.Source.TDevChannelInfo out) {
-		return MediaStreams.nextOf(list, out);
+		return VirtualTransferServer.next(list, out);
 	}
 
 	@Implementation
 	protected static com.Player.Source.TDevRecordType CameraListQueryNextRecordType(long list, com.Player.Source.TDevRecordType out) {
-		return MediaStreams.nextOf(list, out);
+		return VirtualTransferServer.next(list, out);
 	}
 
 	@Implementation
 	protected static com.Player.Source.TDevAlarmEvent CameraListQueryNextAlarmType(long list, com.Player.Source.TDevAlarmEvent out) {
-		return MediaStreams.nextOf(list, out);
+		return VirtualTransferServer.next(list, out);
 	}
 
 	@Implementation
 	protected int setP2pPortDataCallback(long cam) {
-		MediaStreams.p2pListeners.put(cam, parser);
+		MediaStreams.p2pListeners.put(cam, realParser);
 		return 0;
 	}
 
@@ -1108,7 +1117,7 @@ public class ShadowNewAllStreamParser {
 
 	@Implementation
 	protected static int CameraPlayFile(long cam, int mediaType, com.Player.Source.TVideoFile file) {
-		return Recordings.playFile(cam, mediaType, file);
+		return Recordings.playFile(cam, file);
 	}
 
 	@Implementation

@@ -118,7 +118,6 @@ public final class VirtualDevices {
 
 	/** One camera object: a session on a device, named by the parameters it was created with. */
 	public static final class Camera {
-		public final long handle;
 		public final Device device; // null when nothing answers at that UMID / address
 		public final int vendor, channel, stream, connectedType;
 		final String user, password;
@@ -127,8 +126,7 @@ public final class VirtualDevices {
 		/** Reply data of the last custom command on this camera. */
 		public volatile byte[] customData;
 
-		Camera(long handle, Device device, int vendor, String user, String password, int channel, int stream, int connectedType) {
-			this.handle = handle;
+		Camera(Device device, int vendor, String user, String password, int channel, int stream, int connectedType) {
 			this.device = device;
 			this.vendor = vendor;
 			this.user = user;
@@ -212,7 +210,7 @@ public final class VirtualDevices {
 
 	static long open(Device d, int vendor, String user, String password, int ch, int stream, int connectedType) {
 		long h = nextHandle.incrementAndGet();
-		cameras.put(h, new Camera(h, d, vendor, user == null ? "" : user, password == null ? "" : password, ch,
+		cameras.put(h, new Camera(d, vendor, user == null ? "" : user, password == null ? "" : password, ch,
 				stream, connectedType));
 		return h;
 	}
@@ -268,15 +266,14 @@ public final class VirtualDevices {
 		return 0;
 	}
 
-	/** SSID and password last broadcast by a smart WiFi configuration. */
-	public static volatile String smartSsid, smartPassword;
+	/** SSID last broadcast by a smart WiFi configuration. */
+	public static volatile String smartSsid;
 
-	static int smartConfig(String ssid, String pwd) {
+	static int smartConfig(String ssid) {
 		if (ssid == null || ssid.isEmpty()) {
 			return -1;
 		}
 		smartSsid = ssid;
-		smartPassword = pwd;
 		return 0;
 	}
 

@@ -26,8 +26,6 @@ import com.Player.Source.TSearchDev;
 import com.Player.Source.TSystemMsg;
 import com.Player.Source.TVendor;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -44,7 +42,7 @@ public final class VirtualTransferServer {
 	/* client states, as PlayerClient's NPC_D_MPI_MON_CLIENT_CONN_STATE_* */
 	static final int NO_CONNECT = 0, CONNECT_OK = 2, LOGIN_OK = 3;
 	/* push types, as PlayerClient's NPC_D_MPI_MON_PUSH_TYPE_* */
-	public static final int PUSH_UPDATE_NODE = 4, PUSH_DEL_NODE = 5, PUSH_DEV_ALARM = 7;
+	public static final int PUSH_UPDATE_NODE = 4, PUSH_DEV_ALARM = 7;
 
 	public static class User {
 		public String id, pwd, email = "", name = "", tel = "";
@@ -514,7 +512,7 @@ public final class VirtualTransferServer {
 	// ---- arming and notification ----
 	static synchronized TAlarmSetInfor arm(long h, String devId) {
 		User u = user(h);
-		if (u == null || devId == null || !(ownsDev(u, devId) || granted(devId, u.id) != null)) return null;
+		if (devId == null || !sees(u, devId)) return null;
 		TAlarmSetInfor a = arms.get(devId);
 		if (a == null) {
 			a = new TAlarmSetInfor();
@@ -692,18 +690,8 @@ public final class VirtualTransferServer {
 	}
 
 	// ---- helpers ----
-	/** copies the public instance fields of one object into another of the same class */
+	/** copies the fields of one object into another (nested objects and arrays copied too) */
 	static <T> T copy(T from, T to) {
-		if (from == null || to == null) return to;
-		try {
-			for (Field f : from.getClass().getFields())
-				if (!Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers())) {
-					Object v = f.get(from);
-					f.set(to, v instanceof byte[] ? ((byte[]) v).clone() : v instanceof int[] ? ((int[]) v).clone() : v);
-				}
-		} catch (IllegalAccessException e) {
-			throw new IllegalStateException(e);
-		}
-		return to;
+		return from == null || to == null ? to : VirtualDevices.copy(from, to);
 	}
 }
