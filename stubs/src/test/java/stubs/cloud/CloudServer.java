@@ -9,7 +9,7 @@
  * (http_port), as a real deployment names its own auth server. Commands (h.i) are answered by handlers registered with on()/onSession();
  * state lives in CloudState. The lookup commands (100/103) point every address at this server.
  * A request sealed with the server's public key (needEncryp) is opened and answered sealed.
- * Further handler files register their own commands (on/onSession) or HTTP contexts (http()).
+ * Further handler files register their own commands (on/onSession).
  */
 package stubs.cloud;
 
@@ -29,7 +29,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
@@ -79,7 +78,7 @@ public class CloudServer {
 	private final WebSocketServer ws;
 	private final ServerSocket tlsFront;
 
-	public CloudServer(int port) throws IOException {
+	public CloudServer() throws IOException {
 		try (InputStream in = new FileInputStream("stubs/tls/cloud.p12")) {
 			char[] password = "stand-in".toCharArray();
 			KeyStore ks = KeyStore.getInstance("PKCS12");
@@ -96,6 +95,7 @@ public class CloudServer {
 		http.setExecutor(Executors.newCachedThreadPool(CloudServer::daemon));
 		http.createContext("/umeye_api", this::serve);
 		http.createContext("/api", this::serve);
+		http.createContext("/v1/c", this::serve); // the SCS server of ScsCommands
 		http.start();
 		CountDownLatch started = new CountDownLatch(1);
 		ws = new WebSocketServer(new InetSocketAddress(loopback, 0)) {
@@ -106,7 +106,7 @@ public class CloudServer {
 			}
 
 			public void onMessage(WebSocket conn, String message) {
-				conn.send(dispatch(message));
+				conn.send(dispatch(message, ""));
 			}
 
 			public void onError(WebSocket conn, Exception ex) {
@@ -123,7 +123,7 @@ public class CloudServer {
 		} catch (InterruptedException e) {
 			throw new IOException(e);
 		}
-		front = new ServerSocket(port, 50, loopback);
+		front = new ServerSocket(0, 50, loopback);
 		auth = new ServerSocket(0, 50, loopback);
 		daemon(() -> acceptLoop(front)).start();
 		daemon(() -> acceptLoop(auth)).start();
@@ -135,7 +135,7 @@ public class CloudServer {
 	}
 
 	public static CloudServer start() throws IOException {
-		return new CloudServer(0);
+		return new CloudServer();
 	}
 
 	public String host() {
@@ -180,11 +180,6 @@ public class CloudServer {
 	/** The auth server's port handed out by the lookup commands. */
 	public int authPort() {
 		return auth.getLocalPort();
-	}
-
-	/** The JDK server behind the front port, for extra contexts. */
-	public HttpServer http() {
-		return http;
 	}
 
 	public void on(int cmd, Command command) {
@@ -253,10 +248,6 @@ public class CloudServer {
 		return b;
 	}
 
-	public String dispatch(String request) {
-		return dispatch(request, "");
-	}
-
 	/** Answers one request; a request of the newer form (params/request, path under /api) gets the content stored under its path. */
 	public String dispatch(String request, String path) {
 		JSONObject reply;
@@ -287,8 +278,8 @@ public class CloudServer {
 	}
 
 	/** A body sealed with publicKey() is answered sealed with the private key, the form RSAUtils.NetDataDecryptWithRSA opens. */
-	void serve(HttpExchange ex) throws IOException {
-		String body = new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8);
+	private void serve(HttpExchange ex) throws IOException {
+		String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
 		boolean sealed = !body.startsWith("{");
 		byte[] out;
 		try {
@@ -301,15 +292,6 @@ public class CloudServer {
 		ex.sendResponseHeaders(200, out.length);
 		ex.getResponseBody().write(out);
 		ex.close();
-	}
-
-	private static byte[] readAll(InputStream in) throws IOException {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		byte[] buf = new byte[4096];
-		for (int n; (n = in.read(buf)) > 0; ) {
-			out.write(buf, 0, n);
-		}
-		return out.toByteArray();
 	}
 
 	private void acceptLoop(ServerSocket front) {
@@ -352,13 +334,7 @@ public class CloudServer {
 
 	private static void pipe(Socket from, Socket to) {
 		try {
-			InputStream in = from.getInputStream();
-			OutputStream out = to.getOutputStream();
-			byte[] buf = new byte[8192];
-			for (int n; (n = in.read(buf)) > 0; ) {
-				out.write(buf, 0, n);
-				out.flush();
-			}
+			from.getInputStream().transferTo(to.getOutputStream());
 			to.shutdownOutput();
 		} catch (IOException ignored) {
 		}

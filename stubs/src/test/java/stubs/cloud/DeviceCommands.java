@@ -34,7 +34,7 @@ class DeviceCommands {
 			return ok(new JSONObject().fluentPut("nodes", page(nodes, b)));
 		});
 		srv.onSession(232, (u, b) -> {
-			JSONObject n = addNode(st, u, b, b.getString("parent_node_id"), b.getIntValue("node_type"), b.getString("node_name"), b.getIntValue("dev_ch_no"));
+			JSONObject n = addNode(st, u, b);
 			JSONArray names = array(b.get("sub_names"));
 			for (int i = 0; n.getIntValue("node_type") == 1 && i < b.getIntValue("dev_ch_num"); i++) {
 				String name = i < names.size() ? names.getString(i) : null;
@@ -57,7 +57,7 @@ class DeviceCommands {
 				return error(NOT_FOUND);
 			}
 			n.put("node_name", b.getString("node_name"));
-			describe(n, b, b.getIntValue("dev_ch_no"));
+			describe(n, b);
 			return ok(null);
 		});
 		srv.onSession(238, (u, b) -> {
@@ -190,13 +190,14 @@ class DeviceCommands {
 		});
 	}
 
-	private static JSONObject addNode(CloudState st, CloudState.User u, JSONObject b, String parent, int type, String name, int chNo) {
+	private static JSONObject addNode(CloudState st, CloudState.User u, JSONObject b) {
+		String parent = b.getString("parent_node_id");
 		JSONObject n = new JSONObject().fluentPut("node_id", st.newId()).fluentPut("parent_node_id", parent == null ? "0" : parent)
-				.fluentPut("node_type", type).fluentPut("node_name", name).fluentPut("conn_mode", b.getIntValue("conn_mode"))
+				.fluentPut("node_type", b.getIntValue("node_type")).fluentPut("node_name", b.getString("node_name")).fluentPut("conn_mode", b.getIntValue("conn_mode"))
 				.fluentPut("dev_type", b.getIntValue("dev_type")).fluentPut("dev_ch_num", b.getIntValue("dev_ch_num"))
 				.fluentPut("custom_param", b.getString("custom_param"));
 		n.put("dev_id", "did" + n.getString("node_id"));
-		describe(n, b, chNo);
+		describe(n, b);
 		u.nodes.add(n);
 		return n;
 	}
@@ -211,12 +212,12 @@ class DeviceCommands {
 	}
 
 	/** Fills vendor and connection fields and conn_params from a 232/234 body. */
-	private static void describe(JSONObject n, JSONObject b, int chNo) {
+	private static void describe(JSONObject n, JSONObject b) {
 		n.put("vendor_id", b.getIntValue("vendor_id"));
 		n.put("umid", b.getString("dev_umid"));
 		n.put("conn_params", "VendorId=" + b.getIntValue("vendor_id") + ",DevId=" + b.getString("dev_umid") + ",DevIp=" + b.getString("dev_addr")
 				+ ",DevPort=" + b.getIntValue("dev_port") + ",DevUserName=" + b.getString("dev_user") + ",DevUserPwd=" + b.getString("dev_passwd")
-				+ ",DevChNo=" + chNo + ",DevStreamNo=" + b.getIntValue("dev_stream_no"));
+				+ ",DevChNo=" + b.getIntValue("dev_ch_no") + ",DevStreamNo=" + b.getIntValue("dev_stream_no"));
 	}
 
 	private static JSONObject own(CloudState.User u, String nodeId) {

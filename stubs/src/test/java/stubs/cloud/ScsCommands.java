@@ -20,7 +20,6 @@ public class ScsCommands {
 
 	static void install(CloudServer srv) {
 		CloudState st = srv.state;
-		srv.http().createContext("/v1/c", srv::serve);
 		srv.on(20101, (h, b) -> {
 			JSONObject r = new JSONObject().fluentPut("ust_ip", srv.host()).fluentPut("ust_port", srv.ustPort);
 			r.fluentPut("scs_ip", srv.host()).fluentPut("scs_port", srv.port()).fluentPut("client_ip", srv.host());

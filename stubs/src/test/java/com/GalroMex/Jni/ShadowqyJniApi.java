@@ -1,8 +1,8 @@
 /*
  * Stand-in for libGalroMex (the proprietary panorama scene renderer, which can't be had and is not
  * rebuilt): a plain Robolectric shadow of com.GalroMex.Jni.qyJniApi that accepts its calls and keeps
- * the view parameters they set (viewport, camera angles, target, scale, show type, step, span) so
- * the getters read them back. Nothing is drawn.
+ * the view parameters the player reads back (camera angles, target, step, span) and the show type a
+ * test checks. Nothing is drawn.
  */
 package com.GalroMex.Jni;
 
@@ -12,46 +12,24 @@ import org.robolectric.annotation.Implements;
 @Implements(qyJniApi.class)
 public class ShadowqyJniApi {
 
-	public static String resourcePath;
-	public static int viewportWidth, viewportHeight, showType, current, renders;
-	private static float scale = 1, pitch, yaw, roll, step = 1, spanAg = 180, outXY;
+	public static int showType;
+	private static float pitch, yaw, roll, step = 1, spanAg = 180;
 	private static float[] targetPos = new float[3], targetScale = {1, 1, 1};
-	private static boolean inv;
 
 	@Implementation
 	protected static void Initialize(String path) {
-		resourcePath = path;
 	}
 
 	@Implementation
 	protected static void SetViewport(int w, int h) {
-		viewportWidth = w;
-		viewportHeight = h;
 	}
 
 	@Implementation
 	protected static void Render() {
-		renders++;
 	}
 
 	@Implementation
 	protected static void Scale(float factor) {
-		scale *= factor;
-	}
-
-	@Implementation
-	protected static void ScaleEx(float factor) {
-		scale = factor;
-	}
-
-	@Implementation
-	protected static float GetScale() {
-		return scale;
-	}
-
-	@Implementation
-	protected static void MoveCamera(float p, float y, float r) {
-		MoveCameraEx(pitch + p, yaw + y, roll + r);
 	}
 
 	@Implementation
@@ -104,11 +82,6 @@ public class ShadowqyJniApi {
 	}
 
 	@Implementation
-	protected static int GetShowType() {
-		return showType;
-	}
-
-	@Implementation
 	protected static void SetStep(float s) {
 		step = s;
 	}
@@ -116,16 +89,6 @@ public class ShadowqyJniApi {
 	@Implementation
 	protected static float GetStep() {
 		return step;
-	}
-
-	@Implementation
-	protected static void SetOutXY(float f) {
-		outXY = f;
-	}
-
-	@Implementation
-	protected static float GetOutXY() {
-		return outXY;
 	}
 
 	@Implementation
@@ -139,22 +102,6 @@ public class ShadowqyJniApi {
 	}
 
 	@Implementation
-	protected static void SetInv(boolean i) {
-		inv = i;
-	}
-
-	@Implementation
-	protected static boolean GetInv() {
-		return inv;
-	}
-
-	@Implementation
 	protected static void MakeCurrent(int custom) {
-		current = custom;
-	}
-
-	@Implementation
-	protected static int GetCurrent() {
-		return current;
 	}
 }

@@ -13,6 +13,7 @@ package com.video.h264;
 import com.dalravik.Shadowg711adec;
 
 import org.jcodec.codecs.h264.H264Decoder;
+import org.jcodec.codecs.h264.H264Utils;
 import org.jcodec.codecs.mjpeg.JpegDecoder;
 import org.jcodec.common.AudioFormat;
 import org.jcodec.common.Codec;
@@ -57,7 +58,7 @@ public class ShadowStreamtomp4 {
 			byte[] v = Files.readAllBytes(new File(video).toPath());
 			boolean jpeg = v.length > 24 && v[0] == 'm' && v[1] == 'j' && v[2] == 'p' && v[3] == 'g';
 			List<ByteBuffer> frames = jpeg ? jpegFrames(v) : accessUnits(v);
-			while (!jpeg && !frames.isEmpty() && !isKey(frames.get(0))) {
+			while (!jpeg && !frames.isEmpty() && !H264Utils.idrSlice(H264Utils.splitFrame(frames.get(0).duplicate()))) {
 				frames.remove(0); // undecodable without the key frame before them
 			}
 			if (frames.isEmpty()) {
@@ -75,7 +76,7 @@ public class ShadowStreamtomp4 {
 				for (int i = 0; i < frames.size(); i++) {
 					long pts = useTs ? ts[i] - ts[0] : i * 1000L / fps;
 					long dur = useTs ? (i + 1 < ts.length ? ts[i + 1] - ts[i] : 1000 / fps) : 1000L / fps;
-					boolean key = jpeg || isKey(frames.get(i));
+					boolean key = jpeg || H264Utils.idrSlice(H264Utils.splitFrame(frames.get(i).duplicate()));
 					vt.addFrame(Packet.createPacket(frames.get(i), pts, 1000, Math.max(dur, 1), i,
 							key ? Packet.FrameType.KEY : Packet.FrameType.INTER, null));
 				}
@@ -171,14 +172,5 @@ public class ShadowStreamtomp4 {
 			units.add(ByteBuffer.wrap(v, auStart, v.length - auStart).slice());
 		}
 		return units;
-	}
-
-	static boolean isKey(ByteBuffer au) {
-		for (int i = au.position(); i + 3 < au.limit(); i++) {
-			if (au.get(i) == 0 && au.get(i + 1) == 0 && au.get(i + 2) == 1 && (au.get(i + 3) & 0x1F) == 5) {
-				return true;
-			}
-		}
-		return false;
 	}
 }
