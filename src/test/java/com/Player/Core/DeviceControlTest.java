@@ -129,11 +129,8 @@ public class DeviceControlTest extends DeviceTestBase {
 		PlayerCore core = new PlayerCore(RuntimeEnvironment.getApplication());
 		core.InitParam(CONN, (ImageView) null);
 		core.Play();
-		long handle = 0;
-		for (int i = 0; i < 200 && VirtualDevices.connected(handle) == null; i++) {
-			Thread.sleep(20);
-			handle = core.getCamreaHandler();
-		}
+		LivePlayTestBase.await(() -> VirtualDevices.connected(core.getCamreaHandler()) != null);
+		long handle = core.getCamreaHandler();
 		TLockControl lock = new TLockControl();
 		lock.iLockNo = 1;
 		assertEquals(0, core.CameraSetLock(2, lock));

@@ -11,9 +11,6 @@ import com.GalroMex.Jni.ShadowqyJniApi;
 import com.Player.Source.OnFrameListenter;
 import com.yuv.glDisplay.GlDisplayView;
 
-import org.jcodec.common.io.NIOUtils;
-import org.jcodec.common.io.SeekableByteChannel;
-import org.jcodec.containers.mp4.demuxer.MP4Demuxer;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -100,14 +97,6 @@ public class GlPlayTest extends LivePlayTestBase {
 		Thread.sleep(1000);
 		gl.SetSnapVideo(false);
 		await(() -> video.listFiles() != null && video.listFiles().length == 1 && recordedFrames(video.listFiles()[0]) >= 5);
-	}
-
-	private static int recordedFrames(File mp4) {
-		try (SeekableByteChannel ch = NIOUtils.readableChannel(mp4)) {
-			return MP4Demuxer.createMP4Demuxer(ch).getVideoTrack().getMeta().getTotalFrames();
-		} catch (Exception e) {
-			return -1;
-		}
 	}
 
 	@Test
@@ -208,14 +197,7 @@ public class GlPlayTest extends LivePlayTestBase {
 			gl.InitParam(CONN, 1, new GlDisplayView(activity));
 			assertTrue(gl.Play());
 			await(() -> pcm.size() >= 3200);
-			java.nio.ByteBuffer b;
-			synchronized (pcm) {
-				b = java.nio.ByteBuffer.wrap(pcm.toByteArray()).order(java.nio.ByteOrder.LITTLE_ENDIAN);
-			}
-			int peak = 0;
-			while (b.remaining() >= 2) {
-				peak = Math.max(peak, Math.abs(b.getShort()));
-			}
+			int peak = com.Player.Source.TestClip.peak(pcm.toByteArray()); // toByteArray holds pcm's lock, as the listener does
 			assertTrue("peak " + peak, peak > 7500 && peak < 8500); // the clip's 440 Hz tone
 		} finally {
 			org.robolectric.shadows.ShadowAudioTrack.removeAudioDataListener(listener);

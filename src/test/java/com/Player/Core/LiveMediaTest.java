@@ -7,9 +7,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.drawable.BitmapDrawable;
 
 import com.Player.Source.SetRecodeVideoListener;
+import com.Player.Source.TestClip;
 import com.dalravik.Shadowg711adec;
 import com.stream.MediaStreams;
 import com.video.h264.DefualtAudioDecodeThread2;
@@ -27,21 +27,10 @@ import org.robolectric.shadows.ShadowAudioTrack;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.List;
 
 public class LiveMediaTest extends LivePlayTestBase {
-
-	private Bitmap shown() {
-		return view.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) view.getDrawable()).getBitmap() : null;
-	}
-
-	private MediaStreams.Stream playing() throws Exception {
-		assertTrue(core.Play());
-		await(() -> clipFrame(shown()) >= 0);
-		return MediaStreams.stream(core.getCamreaHandler());
-	}
 
 	@Test
 	public void snapshotFileHoldsTheShownPicture() throws Exception {
@@ -110,13 +99,7 @@ public class LiveMediaTest extends LivePlayTestBase {
 		try {
 			MediaStreams.Stream stream = playing();
 			await(() -> pcm.size() >= 3200);
-			int peak = 0;
-			synchronized (pcm) {
-				ByteBuffer b = ByteBuffer.wrap(pcm.toByteArray()).order(java.nio.ByteOrder.LITTLE_ENDIAN);
-				while (b.remaining() >= 2) {
-					peak = Math.max(peak, Math.abs(b.getShort()));
-				}
-			}
+			int peak = TestClip.peak(pcm.toByteArray()); // toByteArray holds pcm's lock, as the listener does
 			assertTrue("peak " + peak, peak > 7500 && peak < 8500); // the clip's 440 Hz tone
 			core.CloseAudio();
 			assertArrayEquals(new int[] {0, 1}, stream.mediaCtrl.get(stream.mediaCtrl.size() - 1));
@@ -248,18 +231,11 @@ public class LiveMediaTest extends LivePlayTestBase {
 		await(() -> core.mp4RecordInfo.framesTotal > held);
 	}
 
-	/** The recordings in dir that hold frames. */
+	/** The recordings in dir that hold frames (a file under 1000 bytes is still being written). */
 	private static int mp4Files(File dir) {
 		int n = 0;
 		for (File f : dir.listFiles() == null ? new File[0] : dir.listFiles()) {
-			try (SeekableByteChannel ch = NIOUtils.readableChannel(f)) {
-				if (f.length() < 1000) {
-					continue; // being written
-				}
-				n += MP4Demuxer.createMP4Demuxer(ch).getVideoTrack().getMeta().getTotalFrames() > 0 ? 1 : 0;
-			} catch (Exception e) {
-				// not written out yet
-			}
+			n += f.length() >= 1000 && recordedFrames(f) > 0 ? 1 : 0;
 		}
 		return n;
 	}

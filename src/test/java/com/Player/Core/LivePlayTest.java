@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
-
 import com.video.h264.OnFrameChangeListener;
 
 import org.junit.Test;
@@ -15,10 +12,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class LivePlayTest extends LivePlayTestBase {
-
-	private Bitmap shown() {
-		return view.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) view.getDrawable()).getBitmap() : null;
-	}
 
 	@Test
 	public void playShowsClipFramesInImageViewWithCallbacks() throws Exception {
@@ -39,8 +32,7 @@ public class LivePlayTest extends LivePlayTestBase {
 			}
 		});
 		core.SetDisplayMode(1); // decoded YUV turned to RGB by YuvDecode
-		assertTrue(core.Play());
-		await(() -> clipFrame(shown()) >= 0);
+		playing();
 		int first = clipFrame(shown());
 		await(() -> clipFrame(shown()) >= 0 && clipFrame(shown()) != first);
 		assertEquals(700, version[0]);
@@ -76,8 +68,7 @@ public class LivePlayTest extends LivePlayTestBase {
 		assertTrue(core.Play());
 		await(() -> core.PlayCoreGetCameraPlayerState() == com.stream.VirtualDevices.ERROR_USERPWD);
 		device.password = "123456";
-		assertTrue(core.Play());
-		await(() -> clipFrame(shown()) >= 0);
+		playing();
 	}
 
 	@Test

@@ -6,11 +6,15 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
+import com.Player.Source.TestClip;
 import com.Player.web.websocket.CloudTestBase;
 import com.stream.MediaStreams;
 import com.stream.VirtualDevices;
 import com.pelviRen.HelloJni;
 
+import org.jcodec.common.io.NIOUtils;
+import org.jcodec.common.io.SeekableByteChannel;
+import org.jcodec.containers.mp4.demuxer.MP4Demuxer;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -40,7 +44,7 @@ public abstract class LivePlayTestBase {
 		MediaStreams.reset();
 		device = VirtualDevices.add(UMID, "127.0.0.1", 34567, "admin", "123456", "hall", 1, PlayerClient.NPC_D_MON_VENDOR_ID_UMSP);
 		device.version = 700;
-		System.setProperty(MediaStreams.MEDIA_PROPERTY, new File(getClass().getClassLoader().getResource("clip.mp4").toURI()).getPath());
+		System.setProperty(MediaStreams.MEDIA_PROPERTY, TestClip.path());
 		CloudTestBase.startLoggedIn();
 		activity = Robolectric.setupActivity(HelloJni.class);
 		view = new ImageView(activity);
@@ -54,12 +58,32 @@ public abstract class LivePlayTestBase {
 	}
 
 	/** Idles the main looper until the condition holds (10 s at most). */
-	static void await(BooleanSupplier condition) throws InterruptedException {
+	public static void await(BooleanSupplier condition) throws InterruptedException {
 		for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
 			ShadowLooper.idleMainLooper();
 			Thread.sleep(20);
 		}
 		assertTrue(condition.getAsBoolean());
+	}
+
+	Bitmap shown() {
+		return TestClip.shown(view);
+	}
+
+	/** Plays the camera until the view shows a clip frame; its stream. */
+	MediaStreams.Stream playing() throws Exception {
+		assertTrue(core.Play());
+		await(() -> clipFrame(shown()) >= 0);
+		return MediaStreams.stream(core.getCamreaHandler());
+	}
+
+	/** The video frames an MP4 file holds, or -1 while it can't be read. */
+	static int recordedFrames(File mp4) {
+		try (SeekableByteChannel ch = NIOUtils.readableChannel(mp4)) {
+			return MP4Demuxer.createMP4Demuxer(ch).getVideoTrack().getMeta().getTotalFrames();
+		} catch (Exception e) {
+			return -1;
+		}
 	}
 
 	/** The clip frame a picture shows (by its top-left quarter), or -1; every quarter is checked against it. */

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.graphics.drawable.BitmapDrawable;
-
 import com.Player.Source.Date_Time;
 import com.Player.Source.TMediaFrameInfo;
 import com.Player.Source.TVideoFile;
@@ -44,10 +42,6 @@ public class RecordingTest extends LivePlayTestBase {
 		return t;
 	}
 
-	private android.graphics.Bitmap shown() {
-		return view.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) view.getDrawable()).getBitmap() : null;
-	}
-
 	private List<String> files() {
 		List<String> names = new ArrayList<>();
 		for (TVideoFile f; (f = search.GetNextRecFile()) != null; ) {
@@ -82,22 +76,13 @@ public class RecordingTest extends LivePlayTestBase {
 	}
 
 	@Test
-	public void playingARecordingShowsItsFrames() throws Exception {
-		assertEquals(1, search.SearchRecFile(CONN, day(1, 9, 0, 0), day(1, 10, 0, 0)));
-		TVideoFile file = search.GetNextRecFile();
-		search.Release();
-		assertTrue(core.Play(file));
-		await(() -> clipFrame(shown()) >= 0);
-		assertEquals(1, core.GetPlayerState());
-	}
-
-	@Test
 	public void nextFilePlaysAfterARecording() throws Exception {
 		assertEquals(1, search.SearchRecFile(CONN, day(1, 0, 0, 0), day(1, 23, 59, 59)));
 		TVideoFile first = search.GetNextRecFile(), next = search.GetNextRecFile();
 		search.Release();
 		assertTrue(core.Play(first));
 		await(() -> clipFrame(shown()) >= 0);
+		assertEquals(1, core.GetPlayerState());
 		MediaStreams.Stream played = MediaStreams.stream(core.getCamreaHandler());
 		core.PlayNextFile(next);
 		await(() -> MediaStreams.stream(core.getCamreaHandler()) != played);
@@ -113,19 +98,12 @@ public class RecordingTest extends LivePlayTestBase {
 		assertTrue(core.PlayTimeFile(PlayerClient.NPC_D_MON_VENDOR_ID_UMSP, "127.0.0.1", 34567, "admin", "123456", 0,
 				day(1, 9, 29, 0), day(1, 9, 31, 0), 0));
 		await(() -> clipFrame(shown()) >= 0);
+		assertEquals(1, core.GetPlayerState());
 		assertEquals(0, core.SetPlayBackSpeed(1, 2)); // 4 times as fast
 		int from = core.CurrentPlayTime;
 		Thread.sleep(1000);
 		assertTrue(core.CurrentPlayTime - from > 3000);
 		assertArrayEquals(new int[] {1, 2}, MediaStreams.stream(core.getCamreaHandler()).speedCtrl.get(0));
-	}
-
-	@Test
-	public void playingByTimeShowsTheRecording() throws Exception {
-		assertTrue(core.PlayTimeFile(PlayerClient.NPC_D_MON_VENDOR_ID_UMSP, "127.0.0.1", 34567, "admin", "123456", 0,
-				day(1, 9, 29, 0), day(1, 9, 31, 0), 0));
-		await(() -> clipFrame(shown()) >= 0);
-		assertEquals(1, core.GetPlayerState());
 	}
 
 	@Test

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 
 import com.pelviRen.HelloJni;
@@ -24,8 +23,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.ByteArrayOutputStream;
 import java.net.InetSocketAddress;
-import java.nio.ByteBuffer;
-import java.nio.ByteOrder;
 import java.util.Arrays;
 import java.util.List;
 
@@ -97,7 +94,7 @@ public class FileDownloadParserTest {
 		long end = System.currentTimeMillis() + 20000;
 		while (parser.GetPlayState() != FileDownloadParser.STATE.STOP && System.currentTimeMillis() < end) {
 			ShadowLooper.idleMainLooper();
-			android.graphics.Bitmap bm = view.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) view.getDrawable()).getBitmap() : null;
+			android.graphics.Bitmap bm = TestClip.shown(view);
 			shown |= bm != null && bm.getWidth() == clip.width;
 			Thread.sleep(5);
 		}
@@ -105,10 +102,9 @@ public class FileDownloadParserTest {
 		assertEquals(FileDownloadParser.STATE.STOP, parser.GetPlayState()); // 播放到文件尾
 		parser.Stop();
 		assertTrue(ShadowFileDownloadParser.open.isEmpty());
-		ByteBuffer b = ByteBuffer.wrap(pcm.toByteArray()).order(ByteOrder.LITTLE_ENDIAN);
-		assertTrue("audio bytes " + b.remaining(), b.remaining() >= audio.size() * 2 * 320 * 3 / 4);
-		int peak = 0;
-		while (b.remaining() >= 2) peak = Math.max(peak, Math.abs(b.getShort()));
+		byte[] sound = pcm.toByteArray();
+		assertTrue("audio bytes " + sound.length, sound.length >= audio.size() * 2 * 320 * 3 / 4);
+		int peak = TestClip.peak(sound);
 		assertTrue("peak " + peak, peak > 7500 && peak < 8500); // the clip's 440 Hz tone
 	}
 }

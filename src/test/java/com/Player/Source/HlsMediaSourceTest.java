@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.widget.ImageView;
 
+import com.Player.Core.LivePlayTestBase;
 import com.Player.Core.PlayerCore;
 import com.pelviRen.HelloJni;
 import com.stream.ClipStream;
@@ -16,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.ByteArrayOutputStream;
 import java.net.InetSocketAddress;
@@ -98,20 +98,11 @@ public class HlsMediaSourceTest {
 		TestClip.awaitFrames(core, view, 2 * clip.durationMs);
 		assertEquals(3 * clip.durationMs, core.GetFileAllTime_Int());
 
-		end = System.currentTimeMillis() + 10000; // 播到结尾，再跳回开头
-		while (core.GetPlayerState() != -0xFFFF && System.currentTimeMillis() < end) {
-			ShadowLooper.idleMainLooper();
-			Thread.sleep(10);
-		}
+		LivePlayTestBase.await(() -> core.GetPlayerState() == -0xFFFF); // 播到结尾，再跳回开头
 		assertEquals(3 * clip.durationMs - 1000 / clip.fps, core.CurrentPlayTime);
 		Thread.sleep(300);
 		assertTrue(core.SeekFilePos(0, 0));
-		end = System.currentTimeMillis() + 10000;
-		while (core.CurrentPlayTime >= clip.durationMs && System.currentTimeMillis() < end) {
-			ShadowLooper.idleMainLooper();
-			Thread.sleep(10);
-		}
-		assertTrue(core.CurrentPlayTime < clip.durationMs);
+		LivePlayTestBase.await(() -> core.CurrentPlayTime < clip.durationMs);
 		core.Stop();
 	}
 }

@@ -1,12 +1,12 @@
 package com.Player.Source;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.ImageView;
 
+import com.Player.Core.LivePlayTestBase;
 import com.Player.Core.PlayerCore;
 import com.pelviRen.HelloJni;
 import com.stream.ShadowOwspLiveParser;
@@ -16,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class OwspLiveSourceTest {
@@ -49,12 +48,7 @@ public class OwspLiveSourceTest {
 	@Test
 	public void wrongPasswordFailsThePlay() throws Exception {
 		PlayerCore core = play("bad");
-		long end = System.currentTimeMillis() + 5000;
-		while (core.GetPlayerState() != 3 && System.currentTimeMillis() < end) {
-			ShadowLooper.idleMainLooper();
-			Thread.sleep(20);
-		}
-		assertEquals(3, core.GetPlayerState());
+		LivePlayTestBase.await(() -> core.GetPlayerState() == 3);
 		assertNull(view.getDrawable());
 		core.Stop();
 	}

@@ -13,6 +13,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -55,13 +57,26 @@ public class TestClip {
 		return out.toByteArray();
 	}
 
+	/** The picture an ImageView shows, or null. */
+	public static Bitmap shown(ImageView view) {
+		return view.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) view.getDrawable()).getBitmap() : null;
+	}
+
+	/** The loudest sample of 16-bit little-endian PCM. */
+	public static int peak(byte[] pcm) {
+		ByteBuffer b = ByteBuffer.wrap(pcm).order(ByteOrder.LITTLE_ENDIAN);
+		int peak = 0;
+		while (b.remaining() >= 2) peak = Math.max(peak, Math.abs(b.getShort()));
+		return peak;
+	}
+
 	/** Runs the main looper until the view shows a decoded picture of the clip's size and the play time passes ms. */
 	public static void awaitFrames(PlayerCore core, ImageView view, int ms) throws Exception {
 		ClipStream clip = clip();
 		long end = System.currentTimeMillis() + 20000;
 		while (System.currentTimeMillis() < end) {
 			ShadowLooper.idleMainLooper();
-			Bitmap bm = view.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) view.getDrawable()).getBitmap() : null;
+			Bitmap bm = shown(view);
 			if (bm != null && bm.getWidth() == clip.width && bm.getHeight() == clip.height && core.GetPlayerState() == 1
 					&& core.CurrentPlayTime >= ms) return;
 			Thread.sleep(20);

@@ -66,10 +66,7 @@ public class AppHelpersTest {
 			assertTrue(NetTool.isHostConnectable("127.0.0.1", server.getLocalPort()));
 			assertEquals("127.0.0.1", NetTool.HostConnectable("127.0.0.1", server.getLocalPort()));
 		}
-		int closed;
-		try (ServerSocket s = new ServerSocket(0)) {
-			closed = s.getLocalPort();
-		}
+		int closed = CloudTestBase.closedPort();
 		assertFalse(NetTool.isHostConnectable("127.0.0.1", closed));
 		assertNull(NetTool.HostConnectable("127.0.0.1", closed));
 	}

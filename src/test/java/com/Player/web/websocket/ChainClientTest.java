@@ -15,8 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.net.ServerSocket;
-
 /** ChainClient over PostClient1 (C21): lookup 41001 on the port given to setupHost, then raw requests over https (USER_HTTPS). */
 @RunWith(RobolectricTestRunner.class)
 public class ChainClientTest extends CloudTestBase {
@@ -53,11 +51,7 @@ public class ChainClientTest extends CloudTestBase {
 
 	@Test
 	public void lookupFailsWhenNothingListens() throws Exception {
-		int closed;
-		try (ServerSocket s = new ServerSocket(0)) {
-			closed = s.getLocalPort();
-		}
-		chain.setupHost(app, server.host(), closed, "client-7", 1, "flagC", "3.0", "");
+		chain.setupHost(app, server.host(), closedPort(), "client-7", 1, "flagC", "3.0", "");
 		assertEquals(ChainClient.SERVER_CONNECT_FAILED, call(h -> chain.getCurrentBestServer(app, h)).what);
 	}
 }

@@ -24,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.FileInputStream;
 import java.io.InputStream;
-import java.net.ServerSocket;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -110,11 +109,7 @@ public class ClientCoreAccountTest extends CloudTestBase {
 
 	@Test
 	public void unreachableServerGivesNetError() throws Exception {
-		int closed;
-		try (ServerSocket s = new ServerSocket(0)) {
-			closed = s.getLocalPort();
-		}
-		core.setupHost(server.host(), closed, "client-1", 0, "flag1", "1.0", "", "");
+		core.setupHost(server.host(), closedPort(), "client-1", 0, "flag1", "1.0", "", "");
 		Message m = call(h -> core.loginServerAtUserId("", "alice", "secret1", h));
 		assertEquals(WebRequest.SERVER_CONNECT_FAILED, m.what);
 		assertEquals(-10000, code(m));
@@ -142,7 +137,7 @@ public class ClientCoreAccountTest extends CloudTestBase {
 
 	@Test
 	public void thirdPartyAndLocalLogin() {
-		List<Message> got = calls(h -> core.loginServerAtUserIdByThirdParty("oid7", "Wx", 2, "ou7", h), 1);
+		List<Message> got = calls(h -> core.loginServerAtUserIdByThirdParty("oid7", "Wx", 2, "ou7", h), 30000);
 		settle();
 		ResponseLoginThirdParty r = (ResponseLoginThirdParty) got.get(0).obj;
 		assertEquals(200, r.h.e);

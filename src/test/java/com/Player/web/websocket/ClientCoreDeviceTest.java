@@ -46,7 +46,7 @@ public class ClientCoreDeviceTest extends CloudTestBase {
 		DevItemInfo d = root.b.nodes.get(0);
 		assertEquals("UMID-DVR", d.umid);
 		assertEquals("admin", d.dev_user);
-		assertEquals(Arrays.asList("Hall 1", "Hall 2"), Arrays.asList(nodes(dvr, 0, 0).get(0).node_name, nodes(dvr, 0, 0).get(1).node_name));
+		assertEquals(Arrays.asList("Hall 1", "Hall 2"), names(dvr));
 		assertEquals(200, code(call(h -> core.modifyNodeInfo(dvr, "Lobby", 1, 0, 0, "UMID-DVR", "", 0, "root", "pw2", 0, 1, "", 0, h))));
 		String devId = d.dev_id;
 		assertEquals(200, code(call(h -> core.modifyDevNum(dvr, devId, 4, h))));

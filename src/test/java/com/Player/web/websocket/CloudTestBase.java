@@ -14,6 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
+import java.net.ServerSocket;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Consumer;
@@ -72,16 +73,12 @@ public abstract class CloudTestBase {
 
 	/** Runs a call with a main-looper Handler and returns the first message it gets (what != 201). */
 	static Message call(Consumer<Handler> request) {
-		List<Message> got = calls(request, 1);
+		List<Message> got = calls(request, 30000);
 		return got.get(got.size() - 1);
 	}
 
-	static List<Message> calls(Consumer<Handler> request, int count) {
-		return calls(request, count, 30000);
-	}
-
-	/** Also lets the main looper run for up to waitMs, so that late messages reach the handler. */
-	static List<Message> calls(Consumer<Handler> request, int count, long waitMs) {
+	/** Runs a call and lets the main looper run until a message comes or waitMs pass; later messages are added to the list too. */
+	static List<Message> calls(Consumer<Handler> request, long waitMs) {
 		List<Message> got = new CopyOnWriteArrayList<>();
 		Handler h = new Handler(Looper.getMainLooper()) {
 			@Override
@@ -93,7 +90,7 @@ public abstract class CloudTestBase {
 		};
 		request.accept(h);
 		long end = System.currentTimeMillis() + waitMs;
-		while (got.size() < count && System.currentTimeMillis() < end) {
+		while (got.isEmpty() && System.currentTimeMillis() < end) {
 			ShadowLooper.idleMainLooper();
 			try {
 				Thread.sleep(10);
@@ -106,7 +103,14 @@ public abstract class CloudTestBase {
 
 	/** Lets the main looper run for a moment, for what the SDK posts after its reply. */
 	static void settle() {
-		calls(h -> { }, 1, 500);
+		calls(h -> { }, 500);
+	}
+
+	/** A port nothing listens on: one just taken and closed again. */
+	static int closedPort() throws IOException {
+		try (ServerSocket s = new ServerSocket(0)) {
+			return s.getLocalPort();
+		}
 	}
 
 	/** The reply code (h.e) of a message carrying a ResponseCommon, or the message's what. */

@@ -16,7 +16,6 @@ import com.Player.web.response.scs.ResponseServerSCS;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,11 +42,6 @@ public class ScsClientTest extends CloudTestBase {
 		WebRequestSCS.userName = "";
 		scs = ClientCoreSCS.getInstance();
 		scs.setupHost(app, server.host(), server.port(), "client-9", 1, "flagS", "2.0", "", "", "key1", "app1");
-	}
-
-	@After
-	public void tearDownScs() {
-		ClientCoreSCS.isAppointAuthServer = false;
 	}
 
 	Message register(String user, String phone) {
