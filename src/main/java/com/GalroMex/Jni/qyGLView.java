@@ -50,7 +50,7 @@ public class qyGLView extends GLSurfaceView {
 	private Timer timer = null;
 	private TimerTask panoTask = null;
 	private LWVecrtor2 panoVelocity = new LWVecrtor2(0, 0);
-	public boolean panoStop = true;
+	public volatile boolean panoStop = true;
 	public boolean sensorEnable = false;
 	private int panoDirection = 1;
 	private float panoVelocityScale = 0.10f; // 减速因子
@@ -71,6 +71,7 @@ public class qyGLView extends GLSurfaceView {
 		panoTask = new TimerTask() {
 			@Override
 			public void run() {
+				synchronized (panoVelocity) {
 				if (panoStop) {
 					panoVelocity.x = 0;
 					panoVelocity.y = 0;
@@ -207,6 +208,7 @@ public class qyGLView extends GLSurfaceView {
 				else if(6 == showType){
 					qyJniApi.MoveCameraEx(pitch + -pitchRelease, yaw + yawRelease, roll);
 				}
+				}
 			}
 		};
 
@@ -221,8 +223,11 @@ public class qyGLView extends GLSurfaceView {
 		setEGLContextFactory(new ContextFactory(this));
 		setEGLConfigChooser(translucent ? new ConfigChooser(8, 8, 8, 8, depth,
 				stencil) : new ConfigChooser(5, 6, 5, 0, depth, stencil));
-		setRenderer(new MyRender(this));
+		renderer = new MyRender(this);
+		setRenderer(renderer);
 	}
+
+	private MyRender renderer = null;
 
 	@Override
 	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
@@ -463,9 +468,11 @@ public class qyGLView extends GLSurfaceView {
 	public void endGL() {
 		Log.d("qyGLView", "endGL");
 		m_onEnventQYGL.deinitGLComponents();
-		m_onEnventQYGL = null;
 
 		qyJniApi.Destroy();
+		if (renderer != null) {
+			renderer.initialized = false;
+		}
 	}
 
 	public static void checkGlError(String op) {
@@ -662,11 +669,13 @@ public class qyGLView extends GLSurfaceView {
 				fragment.autoStop = false;
 			}
 		} else {
+			synchronized (panoVelocity) {
 			panoVelocity.x = dx;
 			panoVelocity.y = dy;
 			panoStop = false;
 			if (m_onEnventQYGL.gotShowType() == 4) {
 				panoDirection = (qyJniApi.GetSpanAg() < 120 ? -1 : 1);
+			}
 			}
 		}
 
@@ -956,8 +965,10 @@ public class qyGLView extends GLSurfaceView {
 
 		final int[] dimensions = new int[] { width, width / 2, width / 2 }; // 三个平面的长度
 
-		if (yuvPlanes == null) {
-			// Will happen just once.
+		if (yuvPlanes == null
+				|| yuvPlanes[0].capacity() != dimensions[0] * height
+				|| yuvPlanes[1].capacity() != dimensions[1] * height / 2) {
+			// Happens on the first frame and whenever the frame size changes.
 			yuvPlanes = new ByteBuffer[3];
 			yuvPlanes[0] = ByteBuffer
 					.allocateDirect(dimensions[0] * height);

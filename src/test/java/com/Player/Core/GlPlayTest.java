@@ -115,6 +115,19 @@ public class GlPlayTest extends LivePlayTestBase {
 		ShadowLooper.idleMainLooper();
 	}
 
+	@Test
+	public void panoramaViewTakesFramesOfANewSize() {
+		GLViewFragment fragment = new GLViewFragment();
+		activity.getFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+		fragment.glView.YuvDisplay(new byte[64 * 48 * 3 / 2], 64, 48);
+		fragment.glView.YuvDisplay(new byte[128 * 96 * 3 / 2], 128, 96);
+		fragment.draw(null);
+		assertEquals(128, fragment.currentFrame.w);
+		assertEquals(128 * 96, fragment.currentFrame.y.length);
+		assertEquals(64 * 48, fragment.currentFrame.u.length);
+		ShadowLooper.idleMainLooper();
+	}
+
 	private static byte[] concat(com.GalroMex.Jni.qyGLView.yuvData f) {
 		byte[] yuv = Arrays.copyOf(f.y, f.y.length + f.u.length + f.v.length);
 		System.arraycopy(f.u, 0, yuv, f.y.length, f.u.length);
