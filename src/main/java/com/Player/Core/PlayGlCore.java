@@ -360,7 +360,7 @@ public class PlayGlCore {
             new Thread(new Runnable() {
                 @Override
                 public synchronized void run() {
-                    if (source.Play(videofile)) {
+                    if (source != null && source.Play(videofile)) {
                         if (handler != null)
                             handler.sendMessage(handler.obtainMessage());
                     } else {
@@ -517,6 +517,7 @@ public class PlayGlCore {
                 source.InitParam(DeviceNo, mediaStreamType, PlayGlCore.this);
             } else {
                 Log.e("PlayerCore", "PlayTimeFile ServerType error.");
+                isPlaying = false;
                 return false;
             }
 
@@ -937,10 +938,11 @@ public class PlayGlCore {
         if (source == null) return;
 
         if (isStartAlarm && alarmStarted) {
+            final SourceInterface alarmSource = source;
             new Thread() {
                 @Override
                 public void run() {
-                    CameraStopGetAlarmInfo();
+                    alarmSource.CameraStopGetAlarmInfo();
                 }
             }.start();
 
@@ -1806,6 +1808,7 @@ public class PlayGlCore {
                                                  TDateTime tPlayBeginTime, TDateTime tPlayEndTime) {
 
         if (ServerType == CCHSERVER) {
+            Stop();
             source = new NewLiveSource();
             source.InitParam(DeviceNo, mediaStreamType, PlayGlCore.this);
         }
@@ -1831,6 +1834,7 @@ public class PlayGlCore {
             return;
 
         source.Down_CameraRecFileStopDown(iDownloadId);
+        iDownloadId = 0;
         source = null;
 
     }
@@ -2149,8 +2153,9 @@ public class PlayGlCore {
             if (CameraSwitchChannel(tDevNodeInfor.iChNo, iSwitchStreamNo) == 0) {
                 tDevNodeInfor.streamtype = iSwitchStreamNo;
                 mediaStreamType = tDevNodeInfor.streamtype;
+                return 1;
             }
-            return 1;
+            return -1;
         } else {
             return -1;
         }
