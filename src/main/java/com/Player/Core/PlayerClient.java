@@ -374,7 +374,7 @@ public class PlayerClient {
     public DeviceGetVersionCallBack deviceGetVersionCallBack;
 
     /* set while a release is requested; a connect finishing meanwhile is undone */
-    private boolean connected = false;
+    private volatile boolean connected = false;
 
     public PlayerClient() {
         LogOut.i("Version:", Constants.Version);
@@ -3723,7 +3723,7 @@ public class PlayerClient {
 								deviceGetVersionCallBack.onVersion(Newstreamparser.PCameraVersion);
 							}
 							LogOut.e("CreateCamera", "Camera_Connect success....");
-							return 1;
+							res = 1;
 						}else{
 							LogOut.e("CameraConnect", "Camera_Connect failed....");
 						}
@@ -3743,7 +3743,7 @@ public class PlayerClient {
 									deviceGetVersionCallBack.onVersion(Newstreamparser.PCameraVersion);
 								}
 								LogOut.e("CreateCamera", "Camera_Connect success....");
-								return 1;
+								res = 1;
 							}else{
 								LogOut.e("CameraConnect", "Camera_Connect failed....");
 							}
