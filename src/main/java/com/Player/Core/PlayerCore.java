@@ -390,6 +390,7 @@ public class PlayerCore {
             this.videofile = videofile;
             if (isStoping) {
                 Log.d("isStoping", "isStoping  正在停止中。。。。。。");
+                isPlayStarting = false;
                 return false;
             }
             isStop = false;
@@ -408,7 +409,8 @@ public class PlayerCore {
             new Thread(new Runnable() {
                 @Override
                 public synchronized void run() {
-                    boolean result = source.Play(PlayerCore.this.videofile);
+                    SourceInterface playSource = source;
+                    boolean result = playSource != null && playSource.Play(PlayerCore.this.videofile);
                     if (result == false) {
                         isPlayStarting = false;
                         return;
@@ -486,6 +488,7 @@ public class PlayerCore {
                                         }
                                     } else {
                                         isPlayStarting = false;
+                                        isConnectingCam = false;
                                     }
 
                                 }
@@ -636,6 +639,7 @@ public class PlayerCore {
             this.videofile = videofile;
             if (isStoping) {
                 Log.d("isStoping", "isStoping  正在停止中。。。。。。");
+                isPlayStarting = false;
                 return false;
             }
             isStop = false;
@@ -716,6 +720,7 @@ public class PlayerCore {
                 source.InitParam(DeviceNo, streamType, this);
             } else {
                 Log.e("PlayerCore", "PlayTimeFile ServerType error.");
+                isPlayStarting = false;
                 return false;
             }
 
@@ -759,6 +764,7 @@ public class PlayerCore {
             connectType = "";
             if (isStoping) {
                 Log.d("isStoping", "isStoping  正在停止中。。。。。。");
+                isPlayStarting = false;
                 return false;
             }
 
@@ -774,7 +780,8 @@ public class PlayerCore {
             new Thread(new Runnable() {
                 @Override
                 public synchronized void run() {
-                    boolean playResult = source.PlayAddress();
+                    SourceInterface playSource = source;
+                    boolean playResult = playSource != null && playSource.PlayAddress();
                     if (playResult == false) {
                         isPlayStarting = false;
                         return;
@@ -994,10 +1001,11 @@ public class PlayerCore {
         }
         //停止报警
         if (isStartAlarm && isAlarmStarted) {
+            final SourceInterface alarmSource = source;
             new Thread() {
                 @Override
                 public void run() {
-                    CameraStopGetAlarmInfo();
+                    alarmSource.CameraStopGetAlarmInfo();
                 }
             }.start();
 
@@ -1051,10 +1059,11 @@ public class PlayerCore {
 
         //停止报警
         if (isStartAlarm && isAlarmStarted) {
+            final SourceInterface alarmSource = source;
             new Thread() {
                 @Override
                 public void run() {
-                    CameraStopGetAlarmInfo();
+                    alarmSource.CameraStopGetAlarmInfo();
                 }
             }.start();
 
@@ -1918,6 +1927,7 @@ public class PlayerCore {
 
     public int PlayerCore_CameraRecFileStartDown(String sFileName, TDateTime tPlayBeginTime, TDateTime tPlayEndTime) {
         if (ServerType == CCHSERVER) {
+            Stop();
             //视频源
             source = new NewLiveSource();
             source.InitParam(DeviceNo, streamType, this);
@@ -1946,6 +1956,7 @@ public class PlayerCore {
             return;
         }
         source.Down_CameraRecFileStopDown(iDownloadId);
+        iDownloadId = 0;
         source = null;
     }
 
@@ -2079,7 +2090,7 @@ public class PlayerCore {
                         info.totaltime = (int) (info.totalframenum * 1.0 / fps * 1000);
                         if (info.totaltime < 1000) info.totaltime = 1000;
                         info.fps = fps;
-                    } catch (NumberFormatException e) {
+                    } catch (NumberFormatException | StringIndexOutOfBoundsException e) {
                         e.printStackTrace();
                     }
                 }
@@ -2342,8 +2353,8 @@ public class PlayerCore {
             if (CameraSwitchChannel(tDevNodeInfor.iChNo, iSwitchStreamNo) == 0) {
                 tDevNodeInfor.streamtype = iSwitchStreamNo;
                 streamType = tDevNodeInfor.streamtype;
+                return 1;
             }
-            return 1;
         }
         return result;
     }
