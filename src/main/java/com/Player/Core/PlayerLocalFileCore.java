@@ -97,7 +97,7 @@ public class PlayerLocalFileCore {
         // 当surfaceView被销毁时被执行
         @Override
         public void surfaceDestroyed(SurfaceHolder holder) {
-            if (mediaPlayer != null) {
+            if (mediaPlayer != null && GetPlayerState() != 0) {
                 //先保存时间，再回来resume
                 savedPosition = mediaPlayer.getCurrentPosition();
                 mediaPlayer.stop();
@@ -121,6 +121,9 @@ public class PlayerLocalFileCore {
         int width;
         int height;
         if (activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
+            if (videoWidth == 0 || videoHeight == 0) {
+                return;
+            }
             // 算出比例
             float max = Math.max((float) videoWidth / (float) surfaceWidth,
                     (float) videoHeight / (float) surfaceHeight);
@@ -256,6 +259,11 @@ public class PlayerLocalFileCore {
             Stop();
             mediaPlayer.release();
             mediaPlayer = null;
+            try {
+                metadataRetriever.release();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -300,7 +308,8 @@ public class PlayerLocalFileCore {
     }
 
     public Bitmap getBitmap() {
-        return metadataRetriever.getFrameAtTime(getCurrentPosition() * 1000L, MediaMetadataRetriever.OPTION_CLOSEST);
+        int pos = mediaPlayer != null ? mediaPlayer.getCurrentPosition() : 0;
+        return metadataRetriever.getFrameAtTime(pos * 1000L, MediaMetadataRetriever.OPTION_CLOSEST);
     }
 
     public TMp4FileInfo GetMp4FileInfo(String Mp4FileName) {

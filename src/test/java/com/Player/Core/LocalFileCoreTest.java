@@ -2,9 +2,11 @@ package com.Player.Core;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
 import com.Player.Source.TMp4FileInfo;
@@ -53,6 +55,47 @@ public class LocalFileCoreTest {
 		core.Pause();
 		core.Stop();
 		assertEquals(0, core.GetPlayerState());
+	}
+
+	@Test
+	public void surfaceLossStartsNeitherAnUnplayedNorAStoppedFile() {
+		String path = "/sdcard/videorecord/clip.mp4";
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(4000, 0));
+		Activity activity = Robolectric.setupActivity(HelloJni.class);
+		PlayerLocalFileCore core = new PlayerLocalFileCore(activity);
+		SurfaceView surface = new SurfaceView(activity);
+		core.InitParam(path, surface);
+		SurfaceHolder holder = surface.getHolder();
+		for (SurfaceHolder.Callback cb : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
+			cb.surfaceDestroyed(holder); // 还没有播放
+			cb.surfaceCreated(holder);
+		}
+		assertEquals(0, core.GetPlayerState());
+
+		core.Play();
+		core.Stop();
+		for (SurfaceHolder.Callback cb : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
+			cb.surfaceDestroyed(holder);
+			cb.surfaceCreated(holder);
+		}
+		assertEquals(0, core.GetPlayerState());
+	}
+
+	@Test
+	public void snapshotAtDoubleSpeedIsTheShownFrame() {
+		String path = "/sdcard/videorecord/clip.mp4";
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(4000, 0));
+		Activity activity = Robolectric.setupActivity(HelloJni.class);
+		PlayerLocalFileCore core = new PlayerLocalFileCore(activity);
+		core.InitParam(path, new SurfaceView(activity));
+		core.Play();
+		core.ControlMp4PlayMultipleSpeed(2);
+		core.SeekFilePos(1250); // 1.25 s at double speed: the clip's 2.5 s
+		ShadowLooper.idleMainLooper();
+		Bitmap frame = Bitmap.createBitmap(7, 5, Bitmap.Config.ARGB_8888);
+		ShadowMediaMetadataRetriever.addFrame(DataSource.toDataSource(path), 2500 * 1000L, frame);
+		assertEquals(7, core.getBitmap().getWidth());
+		core.Release();
 	}
 
 	@Test
