@@ -199,6 +199,7 @@ public class PlayerSearchCore {
 		}
 		if (searchHandle !=0){
 			if (fileList) Newstreamparser.CameraFileListRelease(searchHandle); else Newstreamparser.Camera_SearchRelease(searchHandle);
+			searchHandle = 0;
 		}
 
 		Newstreamparser.Camera_Stop();
@@ -206,12 +207,21 @@ public class PlayerSearchCore {
 		Newstreamparser.Camera_Disconnect();
 
 		Newstreamparser.DestroyCamera(PlayerClient.ClientID);
+		Newstreamparser = null;
 	}
 
 	long searchHandle = 0;
+
+	private void releaseSearch() {
+		if (searchHandle != 0) {
+			if (fileList) Newstreamparser.CameraFileListRelease(searchHandle); else Newstreamparser.Camera_SearchRelease(searchHandle);
+			searchHandle = 0;
+		}
+	}
 	boolean fileList; // searchHandle 来自 CameraQueryFile*，用 CameraFileList* 遍历和释放
 
 	public long SearchRecFile(String tmpDeviceNo, Date_Time StartTime, Date_Time EndTime) {
+		releaseSearch();
 
 		DeviceNo =  tmpDeviceNo;
 
@@ -256,6 +266,7 @@ public class PlayerSearchCore {
 	}
 
 	public int SearchRecFileEx(String tmpDeviceNo, Date_Time StartTime, Date_Time EndTime, int fileType) {
+		releaseSearch();
 
 		DeviceNo =  tmpDeviceNo;
 
@@ -304,6 +315,7 @@ public class PlayerSearchCore {
 		按时间范围查询文件，通道号取自 CameraQueryChInfo
 	*/
 	public long SearchRecFile(String tmpDeviceNo, Date_Time StartTime, Date_Time EndTime, int stream, int RecFiletype, int iCreateMode,int in_AlarmEventType) {
+		releaseSearch();
 
 		DeviceNo =  tmpDeviceNo;
 
@@ -361,6 +373,7 @@ public class PlayerSearchCore {
 		查询文件日期，通道号取自 CameraQueryChInfo
 	*/
 	public long SearchRecFileDate(String tmpDeviceNo, Date_Time StartTime, Date_Time EndTime, int stream, int RecFiletype, int iCreateMode,int in_AlarmEventType) {
+		releaseSearch();
 
 		DeviceNo =  tmpDeviceNo;
 
@@ -422,6 +435,7 @@ public class PlayerSearchCore {
 	}
 
 	public int SearchRecFileEx(String umid, String userName, String password, int iChNo, Date_Time StartTime, Date_Time EndTime, int fileType) {
+		releaseSearch();
 
 		if(Newstreamparser != null) {
 			Newstreamparser.Camera_Stop();
@@ -476,6 +490,7 @@ public class PlayerSearchCore {
 	}
 
 	public int SearchRecFileEx(int iVendorId, String sDevAddr, int iDevPort, String sDevUserName, String sDevPwd, int iChNo, int iStreamNo,Date_Time StartTime, Date_Time EndTime, int FileType){
+		releaseSearch();
 
 		if(Newstreamparser != null) {
 			Newstreamparser.Camera_Stop();
