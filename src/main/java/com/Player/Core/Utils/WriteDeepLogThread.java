@@ -14,7 +14,7 @@ import java.util.Date;
 
 public class WriteDeepLogThread extends Thread {
 	FileOutputStream outputStream;
-	private boolean run = true;
+	private volatile boolean run = true;
 	static String logTag = "WriteDeepLogThread";
 	String logDir;
 	int maxFileCount = 10;
@@ -80,6 +80,13 @@ public class WriteDeepLogThread extends Thread {
 		}
 		catch (Exception e) {
 			e.printStackTrace();
+			if (outputStream != null) {
+				try {
+					outputStream.close();
+				} catch (IOException ioe) {
+					ioe.printStackTrace();
+				}
+			}
 		}
 	}
 	
