@@ -110,9 +110,10 @@ public class HlsMediaSource implements SourceInterface
 	public TSourceFrame GetNextVideoFrame() 
 	{
 		TSourceFrame SourceFrame = null;
-		if( hlsMediaParser != null )
+		HlsDecode parser = hlsMediaParser;
+		if( parser != null )
 		{
-			SourceFrame = hlsMediaParser.GetNextVideoFrame();
+			SourceFrame = parser.GetNextVideoFrame();
 		}
 		if(SourceFrame == null)
 		{
@@ -129,9 +130,10 @@ public class HlsMediaSource implements SourceInterface
 	@Override
 	public TSourceFrame GetNextAudioFrame() {
 		TSourceFrame SourceFrame = null;
-		if( hlsMediaParser != null )
+		HlsDecode parser = hlsMediaParser;
+		if( parser != null )
 		{
-			SourceFrame = hlsMediaParser.GetNextAudioFrame();
+			SourceFrame = parser.GetNextAudioFrame();
 		}
 		if(SourceFrame == null)
 		{
