@@ -63,7 +63,7 @@ public class NewLiveSource implements SourceInterface {
 			if(ret == 0){
 				SetSourceState(3);
 				Log.e("CreateCamera", "CreateCamera fail....");
-				return true;
+				return false;
 			}else{
 				Log.e("CreateCamera", "CreateCamera success....");
 				setProgress(30);
@@ -138,10 +138,11 @@ public class NewLiveSource implements SourceInterface {
 	public synchronized boolean Play() {
 		CameraState = 0;
 		try{
-			Newstreamparser = new NewAllStreamParser();
-			if(Newstreamparser.PCamera != 0){
+			if(Newstreamparser != null && Newstreamparser.PCamera != 0){
 				this.Stop();
+				CameraState = 0;
 			}
+			Newstreamparser = new NewAllStreamParser();
 			setProgress(0);
 			long ret = Newstreamparser.Create_Camera(DeviceNo);
 			if(ret != 0){
@@ -202,7 +203,7 @@ public class NewLiveSource implements SourceInterface {
 					}
 					Log.e("Camera_Connect", "Camera_Connect success....");
 					ret = Newstreamparser.Camera_Play(MediaStreamType, MediaType);
-					if(ret != 0){
+					if(ret > 0){
 						Log.e("Camera_Play", "Camera_Play success....");
 					}else{
 						Log.e("Camera_Play", "Camera_Play fail....");
@@ -636,11 +637,13 @@ public class NewLiveSource implements SourceInterface {
 			default:
 				break;
 			}
-			if(Newstreamparser!=null){
+			final int cmd = activePtzCmd;
+			final NewAllStreamParser parser = Newstreamparser;
+			if(parser!=null){
 				new Thread(new Runnable() {
 					@Override
 					public void run() {
-						Newstreamparser.Camera_PtzControl(activePtzCmd, PtzData, 0, 0);
+						parser.Camera_PtzControl(cmd, PtzData, 0, 0);
 					}
 				}).start();
 			}
@@ -653,12 +656,13 @@ public class NewLiveSource implements SourceInterface {
 		controlcmddj = PtzCmd;
 		controldatadj = PtzData;
 		try{
-			if(Newstreamparser!=null){
+			final NewAllStreamParser parser = Newstreamparser;
+			if(parser!=null){
 				new Thread(new Runnable() {
 					@Override
 					public synchronized void run() {
 						Log.d("auDecoder","run");
-						Newstreamparser.Camera_PtzControl(PtzCmd, PtzData, 0, 0);
+						parser.Camera_PtzControl(PtzCmd, PtzData, 0, 0);
 					}
 				}).start();
 			}
@@ -684,6 +688,9 @@ public class NewLiveSource implements SourceInterface {
 	@Override
 	public void RequForceIFrame() {
 		Log.d("RequForceIFrame", "force IFrame requesting...");
+		if(Newstreamparser == null){
+			return;
+		}
 		int ret = Newstreamparser.Camera_RequForceIFrame();
 		Log.d("RequForceIFrame", "force IFrame result: "+ret);
 	}
@@ -1338,8 +1345,8 @@ public class NewLiveSource implements SourceInterface {
 					Log.e("Camera_Connect", "Camera_Connect success....");
 					ret=Newstreamparser.Camera_GetAlarmProbe(joCfgObj);
 					Newstreamparser.Camera_Disconnect();
-					Newstreamparser.DestroyCamera(PlayerClient.ClientID);
 				}
+				Newstreamparser.DestroyCamera(PlayerClient.ClientID);
 			}
 		}catch (Exception e) {
 			e.printStackTrace();
@@ -1364,8 +1371,8 @@ public class NewLiveSource implements SourceInterface {
 					Log.e("Camera_Connect", "Camera_Connect success....");
 					ret=Newstreamparser.Camera_SetAlarmProbe(joCfgObj);
 					Newstreamparser.Camera_Disconnect();
-					Newstreamparser.DestroyCamera(PlayerClient.ClientID);
 				}
+				Newstreamparser.DestroyCamera(PlayerClient.ClientID);
 			}
 		}catch (Exception e) {
 			e.printStackTrace();
@@ -1390,8 +1397,8 @@ public class NewLiveSource implements SourceInterface {
 					Log.e("Camera_Connect", "Camera_Connect success....");
 					ret=Newstreamparser.Camera_SetCameraParam(joCfgObj);
 					Newstreamparser.Camera_Disconnect();
-					Newstreamparser.DestroyCamera(PlayerClient.ClientID);
 				}
+				Newstreamparser.DestroyCamera(PlayerClient.ClientID);
 			}
 		}catch (Exception e) {
 			e.printStackTrace();
@@ -1416,8 +1423,8 @@ public class NewLiveSource implements SourceInterface {
 					Log.e("Camera_Connect", "Camera_Connect success....");
 					ret=Newstreamparser.Camera_GetCameraParam(joCfgObj);
 					Newstreamparser.Camera_Disconnect();
-					Newstreamparser.DestroyCamera(PlayerClient.ClientID);
 				}
+				Newstreamparser.DestroyCamera(PlayerClient.ClientID);
 			}
 		}catch (Exception e) {
 			e.printStackTrace();
@@ -1480,8 +1487,8 @@ public class NewLiveSource implements SourceInterface {
 					Log.e("Camera_Connect", "Camera_Connect success....");
 					ret=Newstreamparser.CameraGetDevChNum();
 					Newstreamparser.Camera_Disconnect();
-					Newstreamparser.DestroyCamera(PlayerClient.ClientID);
 				}
+				Newstreamparser.DestroyCamera(PlayerClient.ClientID);
 			}
 		}catch (Exception e) {
 			e.printStackTrace();
@@ -1517,8 +1524,8 @@ public class NewLiveSource implements SourceInterface {
 					Log.e("Camera_Connect", "Camera_Connect success....");
 					ret=Newstreamparser.CameraGetCameraParamEx(iChNo,joCfgObj);
 					Newstreamparser.Camera_Disconnect();
-					Newstreamparser.DestroyCamera(PlayerClient.ClientID);
 				}
+				Newstreamparser.DestroyCamera(PlayerClient.ClientID);
 			}
 		}catch (Exception e) {
 			e.printStackTrace();
@@ -1543,8 +1550,8 @@ public class NewLiveSource implements SourceInterface {
 					Log.e("Camera_Connect", "Camera_Connect success....");
 					ret=Newstreamparser.CameraGetAlarmProbeEx(iChNo, joCfgObj);
 					Newstreamparser.Camera_Disconnect();
-					Newstreamparser.DestroyCamera(PlayerClient.ClientID);
 				}
+				Newstreamparser.DestroyCamera(PlayerClient.ClientID);
 			}
 		}catch (Exception e) {
 			e.printStackTrace();
@@ -1610,8 +1617,8 @@ public class NewLiveSource implements SourceInterface {
 					Log.e("Camera_Connect", "Camera_Connect success....");
 					ret=Newstreamparser.CameraGetAlarmMotionEx(iChNo, joCfgObj);
 					Newstreamparser.Camera_Disconnect();
-					Newstreamparser.DestroyCamera(0);
 				}
+				Newstreamparser.DestroyCamera(0);
 			}
 		}catch (Exception e) {
 			e.printStackTrace();
@@ -1636,8 +1643,8 @@ public class NewLiveSource implements SourceInterface {
 					Log.e("Camera_Connect", "Camera_Connect success....");
 					ret=Newstreamparser.CameraGetAlarmProbeEx(iChNo, joCfgObj);
 					Newstreamparser.Camera_Disconnect();
-					Newstreamparser.DestroyCamera(PlayerClient.ClientID);
 				}
+				Newstreamparser.DestroyCamera(PlayerClient.ClientID);
 			}
 		}catch (Exception e) {
 			e.printStackTrace();
@@ -1662,8 +1669,8 @@ public class NewLiveSource implements SourceInterface {
 					Log.e("Camera_Connect", "Camera_Connect success....");
 					ret=Newstreamparser.Camera_SetAlarmProbe(joCfgObj);
 					Newstreamparser.Camera_Disconnect();
-					Newstreamparser.DestroyCamera(PlayerClient.ClientID);
 				}
+				Newstreamparser.DestroyCamera(PlayerClient.ClientID);
 			}
 		}catch (Exception e) {
 			e.printStackTrace();
@@ -1937,17 +1944,19 @@ public class NewLiveSource implements SourceInterface {
 	}
 	@Override
 	public int SendOpenLockCmd(String password) {
-		passwordone=getpasswordencode(password);
-		passwordtwo=getpasswordencodetwo(password);
 		try{
-			if(Newstreamparser==null){
+			passwordone=getpasswordencode(password);
+			passwordtwo=getpasswordencodetwo(password);
+			final NewAllStreamParser parser = Newstreamparser;
+			final int one = passwordone, two = passwordtwo;
+			if(parser==null){
 				return 0;
 			}
 			new Thread(new Runnable() {
 				@Override
 				public synchronized void run() {
 					Log.d("SendOpenLockCmd","run");
-					Newstreamparser.Camera_PtzControl(9, 0,passwordone,passwordtwo);
+					parser.Camera_PtzControl(9, 0,one,two);
 					}
 			}).start();
 		}catch(Exception e){

@@ -162,6 +162,12 @@ public class LiveMediaTest extends LivePlayTestBase {
 	}
 
 	@Test
+	public void lockCommandWithAShortPasswordIsNotReportedAsSent() throws Exception {
+		playing();
+		assertEquals(0, core.SendOpenLockCmd("1234"));
+	}
+
+	@Test
 	public void stopEndsTheDecodeThreadsAndTheSession() throws Exception {
 		playing();
 		long camera = core.getCamreaHandler();
