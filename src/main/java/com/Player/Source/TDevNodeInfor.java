@@ -53,10 +53,11 @@ public class TDevNodeInfor implements Serializable {
 			// matches wins. Pieces that match no key are ignored.
 			if (strArray[i].contains("VendorId=")) {
 				String[] VendorIds = strArray[i].split("=");
-				// Numeric keys use element 1 directly. A piece with nothing after "=" has no such
-				// element, and a non-numeric value makes parseInt throw, so these keys are not
-				// given an empty fallback the way string keys are.
-				tDevNodeInfor.dwVendorId = Integer.parseInt(VendorIds[1]);
+				// A numeric key with nothing after "=" keeps its default; a non-numeric value makes
+				// parseInt throw.
+				if (VendorIds.length > 1) {
+					tDevNodeInfor.dwVendorId = Integer.parseInt(VendorIds[1]);
+				}
 			} else if (strArray[i].contains("DevId=")) {
 				String[] DevIds = strArray[i].split("=");
 				// Only the text between the first "=" and any second "=" is kept. With no text
@@ -76,7 +77,9 @@ public class TDevNodeInfor implements Serializable {
 				}
 			} else if (strArray[i].contains("DevPort=")) {
 				String[] Ports = strArray[i].split("=");
-				tDevNodeInfor.devport = Integer.parseInt(Ports[1]);
+				if (Ports.length > 1) {
+					tDevNodeInfor.devport = Integer.parseInt(Ports[1]);
+				}
 			} else if (strArray[i].contains("DevUserName=")) {
 				String[] DevUserNames = strArray[i].split("=");
 				if (DevUserNames.length > 1) {
@@ -86,7 +89,7 @@ public class TDevNodeInfor implements Serializable {
 				}
 
 			} else if (strArray[i].contains("DevUserPwd=")) {
-				String[] pass = strArray[i].split("=");
+				String[] pass = strArray[i].split("=", 2);
 				if (pass.length > 1) {
 					tDevNodeInfor.pDevPwd = pass[1];
 				} else {
@@ -94,11 +97,15 @@ public class TDevNodeInfor implements Serializable {
 				}
 			} else if (strArray[i].contains("DevChNo=")) {
 				String[] devNos = strArray[i].split("=");
-				tDevNodeInfor.iChNo = Integer.parseInt(devNos[1]);
+				if (devNos.length > 1) {
+					tDevNodeInfor.iChNo = Integer.parseInt(devNos[1]);
+				}
 			} else if (strArray[i].contains("DevStreamNo=")) {
 				String[] streamNos = strArray[i].split("=");
 				// DevStreamNo is stored in streamtype, not in a field named for the stream number.
-				tDevNodeInfor.streamtype = Integer.parseInt(streamNos[1]);
+				if (streamNos.length > 1) {
+					tDevNodeInfor.streamtype = Integer.parseInt(streamNos[1]);
+				}
 			}
 		}
 
