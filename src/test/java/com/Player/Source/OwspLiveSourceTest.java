@@ -46,6 +46,14 @@ public class OwspLiveSourceTest {
 	}
 
 	@Test
+	public void passwordWithAnEqualsSignLogsIn() throws Exception {
+		ShadowOwspLiveParser.addDevice("127.0.0.1", 8000, "admin", "12=3", 1, TestClip.path());
+		PlayerCore core = play("12=3");
+		TestClip.awaitFrames(core, view, 1000);
+		core.Stop();
+	}
+
+	@Test
 	public void wrongPasswordFailsThePlay() throws Exception {
 		PlayerCore core = play("bad");
 		LivePlayTestBase.await(() -> core.GetPlayerState() == 3);

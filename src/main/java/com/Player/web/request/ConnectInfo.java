@@ -31,7 +31,10 @@ public class  ConnectInfo implements Serializable{
     	String[] sinfo = connectstr.split(",");
     	for(int i=0;i<sinfo.length;i++){
     		if(sinfo[i].contains("VendorId=")){
-    			connetinfo.VendorId = Integer.parseInt(sinfo[i].split("=")[1]);
+    			String[] tmp=sinfo[i].split("=");
+    			if(tmp.length>1){
+    				connetinfo.VendorId = Integer.parseInt(tmp[1]);
+    			}
     		}else if(sinfo[i].contains("DevId=")){
     			String tmp[]=sinfo[i].split("=");
     			if(tmp.length > 1){
@@ -64,17 +67,23 @@ public class  ConnectInfo implements Serializable{
     			}
     			
     		}else if(sinfo[i].contains("DevUserPwd=")){
-    			String tmp[]=sinfo[i].split("=");
+    			String tmp[]=sinfo[i].split("=", 2);
     			if(tmp.length > 1){
-    				connetinfo.DevUserPwd =  sinfo[i].split("=")[1];
+    				connetinfo.DevUserPwd =  tmp[1];
     			}else {
     				connetinfo.DevUserPwd = "";
     			}
     			
     		}else if(sinfo[i].contains("DevChNo=")){
-    			connetinfo.DevChNo =  Integer.parseInt(sinfo[i].split("=")[1]);
+    			String[] tmp=sinfo[i].split("=");
+    			if(tmp.length>1){
+    				connetinfo.DevChNo =  Integer.parseInt(tmp[1]);
+    			}
     		}else if(sinfo[i].contains("DevStreamNo=")){
-    			connetinfo.DevStreamNo =  Integer.parseInt(sinfo[i].split("=")[1]);
+    			String[] tmp=sinfo[i].split("=");
+    			if(tmp.length>1){
+    				connetinfo.DevStreamNo =  Integer.parseInt(tmp[1]);
+    			}
     		}
     	}
     	return connetinfo;
