@@ -86,7 +86,10 @@ public class DevItemInfo implements Serializable {
 		DevItemInfo devItemInfo = new DevItemInfo();
 		for (String string : params) {
 			if (string.startsWith("VendorId=")) {
-				devItemInfo.vendor_id = Integer.parseInt(string.split("=")[1]);
+				String[] vip = string.split("=");
+				if (vip.length > 1) {
+					devItemInfo.vendor_id = Integer.parseInt(vip[1]);
+				}
 			} else if (string.startsWith("DevId=")) {
 				String[] vip = string.split("=");
 				if (vip.length > 1) {
@@ -111,16 +114,22 @@ public class DevItemInfo implements Serializable {
 					devItemInfo.dev_user = "";
 				}
 			} else if (string.startsWith("DevUserPwd=")) {
-				String[] vip = string.split("=");
+				String[] vip = string.split("=", 2);
 				if (vip.length > 1) {
 					devItemInfo.dev_passaword = vip[1];
 				} else {
 					devItemInfo.dev_passaword = "";
 				}
 			} else if (string.startsWith("DevChNo=")) {
-				devItemInfo.dev_ch_no = Integer.parseInt(string.split("=")[1]);
+				String[] vip = string.split("=");
+				if (vip.length > 1) {
+					devItemInfo.dev_ch_no = Integer.parseInt(vip[1]);
+				}
 			}else if (string.startsWith("DevStreamNo=")) {
-				devItemInfo.dev_stream_no = Integer.parseInt(string.split("=")[1]);
+				String[] vip = string.split("=");
+				if (vip.length > 1) {
+					devItemInfo.dev_stream_no = Integer.parseInt(vip[1]);
+				}
 			}
 		}
 		devItemInfo.conn_params=connecParams;
