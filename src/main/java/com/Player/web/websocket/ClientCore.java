@@ -738,7 +738,7 @@ public class ClientCore {
 				response.h = header;
 				handler.sendMessage(android.os.Message.obtain(handler, 200, response));
 			} else {
-				handler.sendEmptyMessage(200);
+				handler.sendEmptyMessage(0);
 			}
 		} else {
 			td.modifyDevNodeOrder(node_id, node_order);
@@ -861,7 +861,7 @@ public class ClientCore {
 			if (node_type == 1) {
 				target.dev_id = encryptDevId(String.valueOf(target.node_id), dev_umid, dev_ch_num);
 			}else if(node_type == 2){
-				target.dev_id = encryptDevId(String.valueOf(target.node_id), dev_umid, dev_ch_num);
+				target.dev_id = encryptDevId(String.valueOf(target.node_id), dev_umid, dev_ch_no);
 			}
 
 			devs.add(target);
@@ -884,7 +884,7 @@ public class ClientCore {
 				response.b.node_id = target.node_id;
 				handler.sendMessage(android.os.Message.obtain(handler, 200, response));
 			} else {
-				handler.sendEmptyMessage(200);
+				handler.sendEmptyMessage(0);
 			}
 
 		} else {
@@ -931,7 +931,7 @@ public class ClientCore {
 			if (node_type == 1) {
 				target.dev_id = encryptDevId(String.valueOf(target.node_id), dev_umid, dev_ch_num);
 			}else if(node_type == 2){
-				target.dev_id = encryptDevId(String.valueOf(target.node_id), dev_umid, dev_ch_num);
+				target.dev_id = encryptDevId(String.valueOf(target.node_id), dev_umid, dev_ch_no);
 			}
 
 			devs.add(target);
@@ -953,7 +953,7 @@ public class ClientCore {
 				response.b.node_id = target.node_id;
 				handler.sendMessage(android.os.Message.obtain(handler, 200, response));
 			} else {
-				handler.sendEmptyMessage(200);
+				handler.sendEmptyMessage(0);
 			}
 
 		} else {
@@ -999,7 +999,7 @@ public class ClientCore {
 			if (node_type == 1) {
 				target.dev_id = encryptDevId(String.valueOf(target.node_id), dev_umid, dev_ch_num);
 			}else if(node_type == 2){
-				target.dev_id = encryptDevId(String.valueOf(target.node_id), dev_umid, dev_ch_num);
+				target.dev_id = encryptDevId(String.valueOf(target.node_id), dev_umid, dev_ch_no);
 			}
 
 			devs.add(target);
@@ -1027,7 +1027,7 @@ public class ClientCore {
 				response.b.node_id = target.node_id;
 				handler.sendMessage(android.os.Message.obtain(handler, 200, response));
 			} else {
-				handler.sendEmptyMessage(200);
+				handler.sendEmptyMessage(0);
 			}
 		} else {
 			td.addNodeInfo(node_name, parent_node_id, node_type, conn_mode, vendor_id, dev_umid, dev_addr, dev_port, dev_user, dev_passwd, dev_ch_num,
@@ -1070,7 +1070,7 @@ public class ClientCore {
 			if (node_type == 1) {
 				target.dev_id = encryptDevId(String.valueOf(target.node_id), dev_umid, dev_ch_num);
 			}else if(node_type == 2){
-				target.dev_id = encryptDevId(String.valueOf(target.node_id), dev_umid, dev_ch_num);
+				target.dev_id = encryptDevId(String.valueOf(target.node_id), dev_umid, dev_ch_no);
 			}
 
 			devs.add(target);
@@ -1098,7 +1098,7 @@ public class ClientCore {
 				response.b.node_id = target.node_id;
 				handler.sendMessage(android.os.Message.obtain(handler, 200, response));
 			} else {
-				handler.sendEmptyMessage(200);
+				handler.sendEmptyMessage(0);
 			}
 		} else {
 			td.addNodeInfo(node_name, parent_node_id, node_type, conn_mode, vendor_id, dev_umid, dev_addr, dev_port, dev_user, dev_passwd, dev_ch_num,
@@ -1147,7 +1147,7 @@ public class ClientCore {
 				response.h = header;
 				handler.sendMessage(android.os.Message.obtain(handler, 200, response));
 			} else {
-				handler.sendEmptyMessage(200);
+				handler.sendEmptyMessage(0);
 			}
 		} else {
 			td.modifyNodeInfo(node_id,node_name,node_type,id_type,vendor_id,dev_umid,dev_addr,dev_port,dev_user,dev_passwd,dev_ch_no ,dev_stream_no,custom_param,update_channelname);
@@ -1207,7 +1207,7 @@ public class ClientCore {
 				response.h = header;
 				handler.sendMessage(android.os.Message.obtain(handler, 200, response));
 			} else {
-				handler.sendEmptyMessage(200);
+				handler.sendEmptyMessage(0);
 			}
 		} else {
 			td.deleteNodeInfoEx(node_id, node_type, id_type, dev_type, from_user, to_user);
@@ -1268,7 +1268,7 @@ public class ClientCore {
 				response.h = header;
 				handler.sendMessage(android.os.Message.obtain(handler, 200, response));
 			} else {
-				handler.sendEmptyMessage(200);
+				handler.sendEmptyMessage(0);
 			}
 		} else {
 			td.deleteNodeInfo(node_id, node_type, id_type, node_type == 1 ? DeviceTypeDef.DEVICE_DVR : DeviceTypeDef.DEVICE_CAMREA);
@@ -1329,7 +1329,7 @@ public class ClientCore {
 				response.h = header;
 				handler.sendMessage(android.os.Message.obtain(handler, 200, response));
 			} else {
-				handler.sendEmptyMessage(200);
+				handler.sendEmptyMessage(0);
 			}
 		} else {
 			td.deleteNodeInfoExs(node_ids,node_type, id_type, dev_type, from_user, to_user);
@@ -1391,7 +1391,7 @@ public class ClientCore {
 				response.h = header;
 				handler.sendMessage(android.os.Message.obtain(handler, 200, response));
 			} else {
-				handler.sendEmptyMessage(200);
+				handler.sendEmptyMessage(0);
 			}
 		} else {
 			td.deleteNodeInfos(node_ids,node_type, id_type, node_type == 1 ? DeviceTypeDef.DEVICE_DVR : DeviceTypeDef.DEVICE_CAMREA);
@@ -1932,7 +1932,7 @@ public class ClientCore {
 				for (int i = delete.dev_ch_num; i < dev_ch_num; i++) {
 					ConnectInfo c = ConnectInfo.changetoConnectInfo(delete.conn_params);
 					DevItemInfo chatarget = FileUtils.toDevItemInfo(delete.node_name + " " + String.valueOf(i + 1), delete.node_id, 2,
-							delete.conn_mode, delete.vendor_id, "0", delete.umid, delete.ip, c.DevPort, c.DevUserName, c.DevUserPwd, i, i, c.DevStreamNo, delete.dev_type, null,delete.custom_param);
+							delete.conn_mode, delete.vendor_id, (int)(System.currentTimeMillis() % 2147483647L) + i + "", delete.umid, delete.ip, c.DevPort, c.DevUserName, c.DevUserPwd, i, i, c.DevStreamNo, delete.dev_type, null,delete.custom_param);
 					chatarget.dev_id = encryptDevId(String.valueOf(chatarget.node_id), delete.umid, i);
 					news.add(chatarget);
 				}
@@ -1958,7 +1958,7 @@ public class ClientCore {
 				response.h = header;
 				handler.sendMessage(android.os.Message.obtain(handler, 200, response));
 			} else {
-				handler.sendEmptyMessage(200);
+				handler.sendEmptyMessage(0);
 			}
 
 		} else {
