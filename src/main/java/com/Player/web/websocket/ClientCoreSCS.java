@@ -767,7 +767,7 @@ public class ClientCoreSCS {
 
             } else if (node_type == 2) {// 若添加的是通道需要重新加密
 
-                devItemInfo.dev_id = encryptDevId(String.valueOf(devItemInfo.node_id), dev_umid, dev_ch_num);
+                devItemInfo.dev_id = encryptDevId(String.valueOf(devItemInfo.node_id), dev_umid, dev_ch_no);
 
             }
 
@@ -794,7 +794,7 @@ public class ClientCoreSCS {
                 handler.sendMessage(Message.obtain(handler, 200, common));
 
             } else {
-                handler.sendEmptyMessage(200);
+                handler.sendEmptyMessage(0);
             }
 
             return;
@@ -851,7 +851,7 @@ public class ClientCoreSCS {
 
             } else if (node_type == 2) {// 若添加的是通道需要重新加密
 
-                devItemInfo.dev_id = encryptDevId(String.valueOf(devItemInfo.node_id), dev_umid, dev_ch_num);
+                devItemInfo.dev_id = encryptDevId(String.valueOf(devItemInfo.node_id), dev_umid, dev_ch_no);
 
             }
 
@@ -891,7 +891,7 @@ public class ClientCoreSCS {
                 handler.sendMessage(Message.obtain(handler, 200, common));
 
             } else {
-                handler.sendEmptyMessage(200);
+                handler.sendEmptyMessage(0);
             }
 
             return;
@@ -970,7 +970,7 @@ public class ClientCoreSCS {
                 handler.sendMessage(Message.obtain(handler, 200, common));
 
             } else {
-                handler.sendEmptyMessage(200);
+                handler.sendEmptyMessage(0);
             }
 
             return;
@@ -1049,7 +1049,7 @@ public class ClientCoreSCS {
                 handler.sendMessage(Message.obtain(handler, 200, common));
 
             } else {
-                handler.sendEmptyMessage(200);
+                handler.sendEmptyMessage(0);
             }
 
             return;
@@ -1116,7 +1116,7 @@ public class ClientCoreSCS {
                 handler.sendMessage(Message.obtain(handler, 200, common));
 
             } else {
-                handler.sendEmptyMessage(200);
+                handler.sendEmptyMessage(0);
             }
 
             return;
@@ -1194,7 +1194,7 @@ public class ClientCoreSCS {
                 handler.sendMessage(Message.obtain(handler, 200, common));
 
             } else {
-                handler.sendEmptyMessage(200);
+                handler.sendEmptyMessage(0);
             }
 
             return;
@@ -1262,7 +1262,7 @@ public class ClientCoreSCS {
                 handler.sendMessage(Message.obtain(handler, 200, common));
 
             } else {
-                handler.sendEmptyMessage(200);
+                handler.sendEmptyMessage(0);
             }
 
             return;
@@ -1880,7 +1880,7 @@ public class ClientCoreSCS {
                     ConnectInfo info = ConnectInfo.changetoConnectInfo(devItemInfo.conn_params);
 
                     DevItemInfo info1 = FileUtils.toDevItemInfo(devItemInfo.node_name + " " + String.valueOf(i + 1), devItemInfo.node_id, 2,  devItemInfo.conn_mode,
-                            devItemInfo.vendor_id, "0",  devItemInfo.umid, devItemInfo.ip, info.DevPort, info.DevUserName, info.DevUserPwd, i, i, info.DevStreamNo, devItemInfo.dev_type,null);
+                            devItemInfo.vendor_id, (int) (System.currentTimeMillis() % 2147483647) + i + "",  devItemInfo.umid, devItemInfo.ip, info.DevPort, info.DevUserName, info.DevUserPwd, i, i, info.DevStreamNo, devItemInfo.dev_type,null);
                     info1.dev_id = encryptDevId(String.valueOf(info1.node_id), devItemInfo.umid, i);
                     channelInfo.add(info1);
                 }
@@ -1909,7 +1909,7 @@ public class ClientCoreSCS {
                 common.h = header;
                 handler.sendMessage(Message.obtain(handler, 200, common));
             } else {
-                handler.sendEmptyMessage(200);
+                handler.sendEmptyMessage(0);
             }
             return;
         }
