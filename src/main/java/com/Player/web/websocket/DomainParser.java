@@ -15,10 +15,11 @@ public class DomainParser {
 
 	public int parserPort = 8888;
 	String lastDomain = "";
-	public String parserIp = "";
+	public volatile String parserIp = "";
 
 	public String parser(String url) {
 		lastDomain = url;
+		parserIp = "";
 		try {
 			boolean hasIpV4 = false;
 			InetAddress[] addressList = getAllByName(url);
@@ -48,6 +49,7 @@ public class DomainParser {
 
 	public String parser(String url, int port) {
 		lastDomain = url;
+		parserIp = "";
 		try {
 			boolean hasIpV4 = false;
 			InetAddress[] addressList = getAllByName(url);
@@ -100,9 +102,11 @@ public class DomainParser {
 				socket.connect(new InetSocketAddress(hostIp, port), 8 * 1000);
 				long end = System.currentTimeMillis();
 				LogOut.d("DomainParser", "连接" + hostIp + "耗时:" + (end - start) + "毫秒");
-				if (TextUtils.isEmpty(parserIp)) {
-					LogOut.d("DomainParser", "域名解析到连接速度最快的IP:" + hostIp);
-					parserIp = hostIp;
+				synchronized (DomainParser.this) {
+					if (TextUtils.isEmpty(parserIp)) {
+						LogOut.d("DomainParser", "域名解析到连接速度最快的IP:" + hostIp);
+						parserIp = hostIp;
+					}
 				}
 			} catch (IOException e) {
 				LogOut.w("DomainParser", "连接" + hostIp + "超时！ " + e.toString());
