@@ -11,7 +11,7 @@ import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 /**
- * 信任keystore（null为系统默认）中的证书，另外接受单个自签名证书（有效期内）
+ * 信任keystore（null为系统默认）中的证书，单个证书（有效期内）同样需经keystore校验
  */
 public class EasyX509TrustManager implements X509TrustManager {
 	private X509TrustManager standardTrustManager;
@@ -37,6 +37,7 @@ public class EasyX509TrustManager implements X509TrustManager {
 	public void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException {
 		if (chain != null && chain.length == 1) {
 			chain[0].checkValidity();
+			standardTrustManager.checkServerTrusted(chain, authType);
 		} else {
 			standardTrustManager.checkServerTrusted(chain, authType);
 		}

@@ -87,7 +87,15 @@ public class ClientCoreAccountTest extends CloudTestBase {
 		}
 		assertEquals(200, code(registerAndLogin("alice", "secret1")));
 		assertTrue(WebRequest.postClient.bestServerUrl.startsWith("https://"));
-		assertTrue(ClientCore.setHttps(null));
+		// the form without a certificate trusts the JVM's trust store, which here holds the stand-in's certificate
+		System.setProperty("javax.net.ssl.trustStore", "stubs/tls/cloud.p12");
+		System.setProperty("javax.net.ssl.trustStorePassword", "stand-in");
+		try {
+			assertTrue(ClientCore.setHttps(null));
+		} finally {
+			System.clearProperty("javax.net.ssl.trustStore");
+			System.clearProperty("javax.net.ssl.trustStorePassword");
+		}
 		assertEquals(200, code(call(h -> core.refreshSession(h))));
 	}
 
