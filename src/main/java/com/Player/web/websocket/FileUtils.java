@@ -51,6 +51,7 @@ public class FileUtils {
 			String tempString = null;
 			while ((tempString = buffferedReader.readLine()) != null)
 				content.append(tempString);
+			buffferedReader.close();
 		} catch (Exception e) {
 			LogOut.e("readFile","读取记录出错");
 			e.printStackTrace();
