@@ -30,7 +30,7 @@ public class ImageUtils {
     public static byte[] rgb2YCbCr420(int[] pixels, int width, int height) {
         int len = width * height;
         // yuv格式数组大小，y亮度占len长度，u,v各占len/4长度。
-        byte[] yuv = new byte[len * 3 / 2];
+        byte[] yuv = new byte[len + ((height + 1) / 2) * width];
         int y, u, v;
 
         int rgb = 0;
