@@ -36,7 +36,7 @@ public class NetTool {
       return "";
     }
     LogOut.d("getServerIP", "getServerIP:" + address.toString());
-    return address.toString();
+    return address.getHostAddress();
   }
 
   /**
