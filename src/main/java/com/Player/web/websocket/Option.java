@@ -3,6 +3,8 @@ package com.Player.web.websocket;
 import android.content.Context;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.parser.Feature;
+import com.alibaba.fastjson.serializer.SerializeConfig;
 
 import java.io.Serializable;
 
@@ -121,7 +123,7 @@ public class Option implements Serializable {
     public static Option getOptionInfo() {
         Option option = null;
         try {
-            option = JSON.parseObject(SharedPrefsUtil.getValue(context, "Options", ""), Option.class);
+            option = JSON.parseObject(SharedPrefsUtil.getValue(context, "Options", ""), Option.class, Feature.SupportNonPublicField);
         } catch (Exception e) {
             return null;
         }
@@ -141,7 +143,7 @@ public class Option implements Serializable {
             }
         }
         if (option != null) {
-            SharedPrefsUtil.putValue(context, "Options", JSON.toJSONString(option));
+            SharedPrefsUtil.putValue(context, "Options", JSON.toJSONString(option, new SerializeConfig(true)));
 
         } else {
             SharedPrefsUtil.putValue(context, "Options", null);
