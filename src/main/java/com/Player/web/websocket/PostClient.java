@@ -182,7 +182,7 @@ public class PostClient {
 	
 	public boolean setCurrentBestServerSuccess(ResponseServer responseServer,String user_id,boolean isOpenUser){
 		if (responseServer != null){
-			if (responseServer.b == null || responseServer.h.e != 200) {
+			if (responseServer.b == null || responseServer.h == null || responseServer.h.e != 200) {
 				if (responseServer.h != null) {
 					returnState = responseServer.h.e;
 					Log.e("getServerError", returnState + "");
@@ -554,6 +554,7 @@ public class PostClient {
 			 PrintWriter writer = new PrintWriter(out);
 			 writer.write(pairList);
 			 writer.flush();
+			 writer.close();
 			 LogOut.d("server_recode", con.getResponseCode() + "-" + con.getResponseMessage());
 			 bis = new BufferedInputStream(con.getInputStream());
 			 ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -584,6 +585,16 @@ public class PostClient {
 		}catch (Exception e) {
 			e.printStackTrace();
 			result = null;
+		} finally {
+			if (bis != null) {
+				try {
+					bis.close();
+				} catch (Exception e) {
+				}
+			}
+			if (con != null) {
+				con.disconnect();
+			}
 		}
 		return result;
 	}
@@ -623,6 +634,7 @@ public class PostClient {
 			PrintWriter writer = new PrintWriter(out);
 			writer.write(pairList);
 			writer.flush();
+			writer.close();
 			LogOut.d("server_recode", con.getResponseCode() + "-" + con.getResponseMessage());
 			bis = new BufferedInputStream(con.getInputStream());
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -653,6 +665,16 @@ public class PostClient {
 		} catch (Exception e) {
 			e.printStackTrace();
 			result = null;
+		} finally {
+			if (bis != null) {
+				try {
+					bis.close();
+				} catch (Exception e) {
+				}
+			}
+			if (con != null) {
+				con.disconnect();
+			}
 		}
 		return result;
 	}
