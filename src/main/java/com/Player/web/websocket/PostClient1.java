@@ -91,7 +91,7 @@ public class PostClient1 {
 		if (responseServer == null) {
 			return false;
 		}
-		if (responseServer.b == null
+		if (responseServer.b == null || responseServer.h == null
 				|| responseServer.h.e != 200) {
 			if (responseServer.h != null) {
 				returnState = responseServer.h.e;
@@ -198,7 +198,7 @@ public class PostClient1 {
 
 		String requestjson = TextRequest.login(202, userName, password,
 				custom_flag, client_type, client_id, version);
-		LogOut.i("Login", "requestjson:" + requestjson);
+		LogOut.i("Login", "requestjson for user:" + userName);
 
 		String respone = httpPost(bestServerUrl, requestjson);
 		if (!TextUtils.isEmpty(respone)) {
@@ -289,6 +289,7 @@ public class PostClient1 {
 			HttpClient client = getHttpClient();
 			client.getParams().setParameter("http.connection.timeout", 20000);
 			client.getParams().setParameter("http.socket.timeout", 20000);
+			try {
 			HttpResponse response = client.execute(request);
 			if(null == response)return "";
 			HttpEntity ent = response.getEntity();
@@ -306,6 +307,9 @@ public class PostClient1 {
 	            e.printStackTrace();
 	        }
 	        return "";
+			} finally {
+				client.getConnectionManager().shutdown();
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
