@@ -89,7 +89,7 @@ public class PostClientSCS {
         LogOut.d("serverUrl", "查询最优服务器返回：" + result);
         responseServer = TextResponse.getServerSCS(20101, result);
         if (responseServer != null) {
-            if (responseServer.b != null && responseServer.h.e == 200) {
+            if (responseServer.b != null && responseServer.h != null && responseServer.h.e == 200) {
                 setBestServerUrl(responseServer.b.scs_ip, responseServer.b.scs_port);
                 currentUserId = user_id;
                 serverConnected = true;
@@ -259,11 +259,12 @@ public class PostClientSCS {
         }
 
         String result = "";
+        HttpURLConnection conn = null;
         try {
             /* 建立HTTP Post连线 */
 
             URL url = new URL(urlstr);
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             conn.setRequestMethod("POST");
             conn.setConnectTimeout(20 * 1000);
             conn.setReadTimeout(20 * 1000);
@@ -273,6 +274,7 @@ public class PostClientSCS {
             PrintWriter out = new PrintWriter(conn.getOutputStream());
             out.write(paramBuilder);
             out.flush();
+            out.close();
 
             BufferedInputStream bis = new BufferedInputStream(conn.getInputStream());
             ByteArrayOutputStream bao = new ByteArrayOutputStream();
@@ -282,6 +284,7 @@ public class PostClientSCS {
                 bao.write(buffer, 0, bytelen);
                 bao.flush();
             }
+            bis.close();
             bao.close();
             result = bao.toString("utf-8");//返回收到地信息
             if (l_bAesEncrypt) {
@@ -299,6 +302,10 @@ public class PostClientSCS {
         } catch (Exception e) {
             e.printStackTrace();
             result = null;
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return result;
     }
