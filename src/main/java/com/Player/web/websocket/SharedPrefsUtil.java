@@ -77,7 +77,7 @@ public class SharedPrefsUtil {
             SharedPreferences preferences = context.getSharedPreferences(SETTING, Context.MODE_PRIVATE);
             return preferences.getLong(key, defValue);
         } catch (Exception e) {
-            return 0;
+            return defValue;
         }
     }
 
@@ -152,7 +152,7 @@ public class SharedPrefsUtil {
                             Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = mySharedPreferences.edit();
             LogOut.w("SharedPreferences", "清除本地服务器缓存");
-            editor.clear().commit();
+            editor.remove(key).commit();
             return true;
         }
         return putValue(con, key, JSON.toJSONString(ResponseServer));

@@ -15,6 +15,7 @@ import android.content.DialogInterface;
 import android.provider.Settings;
 
 import com.Player.web.response.ResponseServer;
+import com.Player.web.response.ResponseServer1;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -93,6 +94,14 @@ public class AppHelpersTest {
 		assertEquals("alice", SharedPrefsUtil.getLoginInfo(ctx, "loginInfo").userName);
 		SharedPrefsUtil.clearLoginInfo(ctx);
 		assertNull(SharedPrefsUtil.getLoginInfo(ctx, "loginInfo"));
+		assertEquals(5, SharedPrefsUtil.getValue(ctx, "n", 0));
+	}
+
+	@Test
+	public void emptyChainServerAnswerKeepsOtherSettings() {
+		Context ctx = RuntimeEnvironment.getApplication();
+		SharedPrefsUtil.putValue(ctx, "n", 5);
+		assertTrue(SharedPrefsUtil.setLoginInfo1(ctx, "loginInfo_chanClient", new ResponseServer1()));
 		assertEquals(5, SharedPrefsUtil.getValue(ctx, "n", 0));
 	}
 
