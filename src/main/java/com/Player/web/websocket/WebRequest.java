@@ -462,7 +462,7 @@ public class WebRequest {
                         SharedPrefsUtil.setLoginInfo(clientCore.getContext(), userName_localServer, postClient.responseServer);
 
                     } else {
-                        if (responseServer != null) {
+                        if (responseServer != null && responseServer.b != null) {
                             postClient.responseServer = responseServer;
                         }
                     }
@@ -641,13 +641,13 @@ public class WebRequest {
 
 
                        } else {
-                           if (responseServer != null) {
+                           if (responseServer != null && responseServer.b != null) {
                                postClient.responseServer = responseServer;
                            }
                        }
-                       handler.sendMessage(Message.obtain(handler,
-                               SERVER_RESPONSE_SUCCEED, result));
                    }
+                   handler.sendMessage(Message.obtain(handler,
+                           SERVER_RESPONSE_SUCCEED, result));
 
                } else {
 
@@ -1494,7 +1494,7 @@ public class WebRequest {
                 public void run() {
                     try {
                         ClientCore.SESSION_ID = "";
-                        WebRequest.postClient = null;
+                        WebRequest.postClient = new PostClient(aHost, sBackDoMainIp);
                         clientCore.loggedIn = false;
 
                         UserInfo userInfo = UserInfo.getUserInfo(clientCore.getContext());
@@ -1523,7 +1523,7 @@ public class WebRequest {
                 public void run() {
                     try {
                         ClientCore.SESSION_ID = "";
-                        WebRequest.postClient = null;
+                        WebRequest.postClient = new PostClient(aHost, sBackDoMainIp);
                         clientCore.loggedIn = false;
 
                         UserInfo userInfo = UserInfo.getUserInfo(clientCore.getContext());
@@ -1549,8 +1549,11 @@ public class WebRequest {
                             WebSocket connection, Handler handler)
             throws JSONException {
 
-        handleResponse(function, result, handler);
-        connection.disconnect();
+        try {
+            handleResponse(function, result, handler);
+        } finally {
+            connection.disconnect();
+        }
 
     }
 
