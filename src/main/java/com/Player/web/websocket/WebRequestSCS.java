@@ -231,6 +231,7 @@ public class WebRequestSCS {
 	private int clientLang;
 	private int activeType;
 	private String varCode;
+	private String resetPwdText = "";
 	private String paramType;
 	private String paramContent;
 	public static int email_active;
@@ -521,7 +522,7 @@ public class WebRequestSCS {
 						}
 						SharedPrefsUtil.setLoginInfo(context, userCache,
 								postClient.responseServer);
-					} else if (scs != null) {
+					} else if (scs != null && scs.b != null) {
 						postClient.responseServer = scs;
 					}
 
@@ -632,6 +633,7 @@ public class WebRequestSCS {
 	public void resetUserPassword(final String user_id, final int language) {
 		userName = user_id;
 		aLangId = language;
+		resetPwdText = "";
 	}
 
 	/**
@@ -655,6 +657,8 @@ public class WebRequestSCS {
 			return;
 		}
 		if (ClientCoreSCS.isWebSocket) {
+			resetPwdText = TextRequest.resetPwdSCS(function, app_id,
+					client_id, user_id, client_type, user_passwd, var_code);
 			WebSocket socket = new WebSocketConnection();
 			if (TextUtils.isEmpty(ipAddress)) {
 				findBestServer(aHost, new GetAddressHandler(
@@ -1147,8 +1151,12 @@ public class WebRequestSCS {
 			break;
 		}
 		case CLIENT_MESSAGE_RESET_PAWSSWORD: {
-			text = TextRequest
-					.resetUserPassword(function, userName, aLangId);
+			if (!TextUtils.isEmpty(resetPwdText)) {
+				text = resetPwdText;
+			} else {
+				text = TextRequest
+						.resetUserPassword(function, userName, aLangId);
+			}
 			break;
 		}
 		case CLIENT_MESSAGE_QUERY_DEV_STATE: {
@@ -1227,7 +1235,7 @@ public class WebRequestSCS {
 			handler.sendMessage(Message.obtain(handler, SERVER_RESPONSE_SUCCEED,
 					TextResponse.responseWithNoData(text)));
 			ClientCoreSCS.SESSION_ID = "";
-			postClient = null;
+			postClient = new PostClientSCS(aHost, sBackDoMainIp);
 			break;
 		}
 		case CLIENT_MESSAGE_LOGIN: {
@@ -1373,8 +1381,11 @@ public class WebRequestSCS {
 	 */
 	public void dealMessage(final int function, String text,
 			WebSocket webSocket, Handler handler) throws JSONException {
-		dealResponse(function, text, handler);
-		webSocket.disconnect();
+		try {
+			dealResponse(function, text, handler);
+		} finally {
+			webSocket.disconnect();
+		}
 	}
 
 	/**
