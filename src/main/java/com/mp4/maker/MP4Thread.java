@@ -65,6 +65,12 @@ public class MP4Thread {
 		buffer = OWSPUtil.fourByteStartCodes(buffer);
 		int iFrameStart = OWSPUtil.getFirstNalu(buffer);
 		int type =  buffer[iFrameStart + 4] & 0x1F;
+		if (type == 0x06) {
+			int nextNalu = iFrameStart + 4 + OWSPUtil.getNalLen(buffer, iFrameStart + 4);
+			if (nextNalu + 4 < buffer.length) {
+				type = buffer[nextNalu + 4] & 0x1F;
+			}
+		}
 		boolean _issFrame = false;
 		_issFrame |= type == 0x06;
 		_issFrame |= type == 0x07;
@@ -92,6 +98,8 @@ public class MP4Thread {
 	
 	public boolean WriteMP4(String mp4PathName)
 	{
+		DataOutputStream _iStream = null;
+		FileInputStream _fStream = null;
 		try {
 	
 			tempFileStream.close();
@@ -101,10 +109,10 @@ public class MP4Thread {
 				return false;
 			}
 		
-			DataOutputStream _iStream = new DataOutputStream(new FileOutputStream(mp4PathName));
-			FileInputStream _fStream = new FileInputStream(tempFile);
+			_iStream = new DataOutputStream(new FileOutputStream(mp4PathName));
+			_fStream = new FileInputStream(tempFile);
 			
-			_mp4Chunk = new MP4Chunk(FrameSizelist.size(), 10 * 1024 + FrameSizelist.size() * 8);
+			_mp4Chunk = new MP4Chunk(FrameSizelist.size(), 10 * 1024 + FrameSizelist.size() * 8 + KeyFramelist.size() * 4);
 			_mp4Chunk.keyFrames = KeyFramelist;
 			
 			_mp4Chunk.initWriter(FPS, width, height);			
@@ -150,6 +158,15 @@ public class MP4Thread {
 		} catch (Exception e) {
 			e.printStackTrace();
 			return false;
+		} finally {
+			try {
+				if (_fStream != null) _fStream.close();
+			} catch (IOException ignored) {
+			}
+			try {
+				if (_iStream != null) _iStream.close();
+			} catch (IOException ignored) {
+			}
 		}
 		
 		return true;

@@ -63,4 +63,44 @@ public class MP4ThreadTest {
 		}
 		demuxer.close();
 	}
+
+	@Test
+	public void predictedFramesLedBySupplementalInfoAreNoSyncSamples() throws Exception {
+		ClipStream clip = TestClip.clip();
+		List<byte[]> frames = clip.frames;
+		MP4Thread mp4 = new MP4Thread();
+		assertTrue(mp4.initMP4Writer(clip.width, clip.height, clip.fps, new File(dir.getRoot(), "tmp").getPath()));
+		for (byte[] frame : frames) {
+			List<byte[]> nals = TestClip.nals(frame);
+			nals.add(0, new byte[] {6, 5, 1, 0, (byte) 0x80}); // 每帧以增强信息开头
+			mp4.writeQueue(TestClip.annexB(nals, true));
+		}
+		File out = new File(dir.getRoot(), "clip.mp4");
+		assertTrue(mp4.WriteMP4(out.getPath()));
+
+		MP4Demuxer demuxer = MP4Demuxer.createRawMP4Demuxer(NIOUtils.readableChannel(out));
+		DemuxerTrack track = demuxer.getVideoTrack();
+		for (byte[] frame : frames) {
+			List<byte[]> nals = TestClip.nals(frame);
+			assertEquals((nals.get(nals.size() - 1)[0] & 0x1F) == 5, track.nextFrame().isKeyFrame());
+		}
+		demuxer.close();
+	}
+
+	@Test
+	public void longRecordingOfKeyFramesIsWritten() throws Exception {
+		ClipStream clip = TestClip.clip();
+		MP4Thread mp4 = new MP4Thread();
+		assertTrue(mp4.initMP4Writer(clip.width, clip.height, clip.fps, new File(dir.getRoot(), "tmp").getPath()));
+		int count = 2500;
+		for (int i = 0; i < count; i++) {
+			mp4.writeQueue(clip.frames.get(0));
+		}
+		File out = new File(dir.getRoot(), "clip.mp4");
+		assertTrue(mp4.WriteMP4(out.getPath()));
+
+		MP4Demuxer demuxer = MP4Demuxer.createRawMP4Demuxer(NIOUtils.readableChannel(out));
+		assertEquals(count, demuxer.getVideoTrack().getMeta().getTotalFrames());
+		demuxer.close();
+	}
 }
