@@ -149,6 +149,7 @@ public class MP4make {
 			videoFrameCount++;
 		} catch (Exception e) {
 			e.printStackTrace();			
+			throw new IOException(e);
 		}
 	}
 	
@@ -447,6 +448,7 @@ public class MP4make {
 			videoFrameCount = 0;
 		} catch (Exception e) {
 			e.printStackTrace();
+			needAudioHeader = true;
 			return false;
 		}
 
@@ -463,16 +465,21 @@ public class MP4make {
 			videoTimestampStream.close();
 
 			outputFilePath = mp4PathName;
+			final String oldVideoPath = tempVideoPath;
+			final String oldAudioPath = tempAudioPath;
+			final String oldVideoTsPath = tempVideoTsPath;
+			final String oldAudioTsPath = tempAudioTsPath;
+			final String oldOutputPath = outputFilePath;
+			initMP4Writer(context);
+			needAudioHeader = true;
 			new Thread(new Runnable(){
 				@Override
 				public synchronized void run() {
-					String tempVideoPath = MP4make.this.tempVideoPath;
-					String tempAudioPath = MP4make.this.tempAudioPath;
-					String tempVideoTsPath = MP4make.this.tempVideoTsPath;
-					String tempAudioTsPath = MP4make.this.tempAudioTsPath;
-					String mp4PathName = MP4make.this.outputFilePath;
-					initMP4Writer(context);
-					needAudioHeader = true;
+					String tempVideoPath = oldVideoPath;
+					String tempAudioPath = oldAudioPath;
+					String tempVideoTsPath = oldVideoTsPath;
+					String tempAudioTsPath = oldAudioTsPath;
+					String mp4PathName = oldOutputPath;
 					
 					File tempVideo = new File(tempVideoPath);
 					if (!tempVideo.exists()) {
