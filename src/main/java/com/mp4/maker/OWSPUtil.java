@@ -118,7 +118,7 @@ public class OWSPUtil {
 
 			if (aI0 == 0 && aI1 == 0 && aI2 == 0 && aI3 == 1) {
 				// skip access unit delimiters (NAL type 9)
-				if (((int) aPack[i + 4] & 0x1F) == 0x09) {
+				if (i + 4 < aPack.length && ((int) aPack[i + 4] & 0x1F) == 0x09) {
 					continue;
 				}
 				aO = i;
@@ -126,7 +126,7 @@ public class OWSPUtil {
 				break;
 			} else if (aI1 == 0 && aI2 == 0 && aI3 == 1) {
 
-				if (((int) aPack[i + 4] & 0x1F) == 0x09) {
+				if (i + 4 < aPack.length && ((int) aPack[i + 4] & 0x1F) == 0x09) {
 					continue;
 				}
 
