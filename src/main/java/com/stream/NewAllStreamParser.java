@@ -142,13 +142,13 @@ public class NewAllStreamParser {
 	 * returns 1 without contacting the server, and Client_Disconnect is the only path that starts
 	 * a disconnect.
 	 */
-	private static boolean isConnected = false;
+	private static volatile boolean isConnected = false;
 	/**
 	 * Set after a successful login. While it is true, both login methods return 1 without sending
 	 * credentials, even for a different user. ClientLogout, CreateClient and the disconnect thread
 	 * clear it.
 	 */
-	private static boolean isLoggedIn = false;
+	private static volatile boolean isLoggedIn = false;
 	/**
 	 * Only 0 or 1 is accepted by SetSaveMode. It is read as iDevListSaveMode when CreateClient
 	 * runs, so it must be set before the client is created to have any effect.
@@ -216,7 +216,7 @@ public class NewAllStreamParser {
 	 * Ensures only one disconnect thread runs at a time. It is set under this object's lock and
 	 * cleared by the worker thread. ClientConnectServer polls it before connecting.
 	 */
-	public boolean isDisConnecting = false;
+	public volatile boolean isDisConnecting = false;
 
 	/**
 	 * True while waitP2pConnected is looping and false once that wait ends, whether by success or
@@ -324,6 +324,7 @@ public class NewAllStreamParser {
 			return;
 		}
 		isDisConnecting = true;
+		final long hClient = hMonClient;
 
 		// The native disconnect runs on its own thread so the caller does not block. The three
 		// flags are cleared only after CLTDisconnectServer returns, so connect attempts made
@@ -333,12 +334,14 @@ public class NewAllStreamParser {
 			@Override
 			public synchronized void run() {
 				Log.d("DisConnectSeverByThread","DisConnectSeverThread run");
-				// Reads the static hMonClient when the thread runs, not when the disconnect was
-				// requested.
-				CLTDisconnectServer(hMonClient);
+				// Uses the client handle taken when the disconnect was requested, and clears the
+				// state flags only while that client is still the current one.
+				CLTDisconnectServer(hClient);
+				if (hMonClient == hClient) {
+					isConnected = false;
+					isLoggedIn = false;
+				}
 				isDisConnecting = false;
-				isConnected = false;
-				isLoggedIn = false;
 				Log.d("DisConnectSeverByThread","DisConnectSeverThread exit");
 			}
 		}).start();
@@ -396,12 +399,23 @@ public class NewAllStreamParser {
 	 * @param
 	 */
 	public synchronized void ClientCleanup(long PMonClient,boolean isWriteLocal) {
-		// Acts only when a client exists. It starts the background disconnect and then calls
-		// CLTDestroyClient at once, without waiting for that thread. hMonClient is then cleared.
+		// Acts only when a client exists. It starts the background disconnect, waits for that
+		// thread to finish, and then calls CLTDestroyClient. hMonClient is then cleared.
 		if(hMonClient != 0){
 		    LogOut.i("NewAllStreamParser", "ClientCleanup 00000000.........hMonClient is "+hMonClient+ "  PMonClient is " + PMonClient);
 			LogOut.i("NewAllStreamParser", "ClientCleanup 11111111.........");
 			DisConnectSeverByThread();
+			boolean bInterrupted = false;
+			while (isDisConnecting) {
+				try {
+					Thread.sleep(100);
+				} catch (InterruptedException e) {
+					bInterrupted = true;
+				}
+			}
+			if (bInterrupted) {
+				Thread.currentThread().interrupt();
+			}
 			CLTDestroyClient(hMonClient);
 			hMonClient = 0;
 			LogOut.i("NewAllStreamParser", "ClientCleanup 2222222222.........");
@@ -456,7 +470,7 @@ public class NewAllStreamParser {
 			return 1;
 		} catch (Exception e) {
 			e.printStackTrace();
-			return 1;
+			return -1;
 		}
 	}
 
@@ -1327,9 +1341,9 @@ public class NewAllStreamParser {
 	 */
 	public int Camera_DeleteMp3File(String sFileName) {
 		if (PCamera == 0) {
-			// Without a camera, this and the following mp3 helpers return 1 without calling native
-			// code.
-			return 1;
+			// Without a camera, this returns 0 (failure) without calling native code. The following
+			// mp3 helpers return 1 in that case.
+			return 0;
 		}
 		return CameraCallCustomFuncDeleteMp3File(PCamera, sFileName);
 	}
