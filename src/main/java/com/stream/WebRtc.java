@@ -12,9 +12,10 @@ public class WebRtc {
 		if (instance == null) {
 			synchronized (WebRtc.class) {
 				if (instance == null) {
-					instance = new WebRtc();
+					WebRtc webRtc = new WebRtc();
 
-					instance.AcemInit(8000,320,30);
+					webRtc.AcemInit(8000,320,30);
+					instance = webRtc;
 				}
 			}
 		}
