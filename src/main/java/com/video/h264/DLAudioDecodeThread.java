@@ -30,7 +30,7 @@ public class DLAudioDecodeThread extends Thread {
 
 	private ByteBuffer outputBuffer = ByteBuffer.allocate(57600);
 	private final String tag = DLVideoDecodeThread.class.getSimpleName();
-	public boolean isPause;
+	public volatile boolean isPause;
 	public boolean onlyFramesDecodeExit;
 	private OnlyFrameDecodeExitListener onlyFramesDecodeExitListener;
 
@@ -53,6 +53,7 @@ public class DLAudioDecodeThread extends Thread {
 				}
 
 				if (isPause){
+					Thread.sleep(10);
 					continue;
 				}
 				Thread.sleep(10);
@@ -94,6 +95,7 @@ public class DLAudioDecodeThread extends Thread {
 						ByteBuffer in_buf = ByteBuffer.wrap(newarray, 0, PPPP_StartCallback.in_dwBufLen);
 						int dwOutBytes;
 						in_buf.position(0);
+						ByteBuffer outBuf = outputBuffer;
 						if (PPPP_StartCallback.iAudioCodecId == 6){
 							if (amrnb_dec == null) {
 								amrnb_dec = new amrnbdec();
@@ -142,16 +144,16 @@ public class DLAudioDecodeThread extends Thread {
 							// Unsupported codec: pass the raw data straight to the track
 							Log.e(tag,"audio code not accepted: " + PPPP_StartCallback.iAudioCodecId);
 							dwOutBytes = PPPP_StartCallback.in_dwBufLen;
-							outputBuffer = ByteBuffer.wrap(PPPP_StartCallback.in_pBuffer,0,PPPP_StartCallback.in_dwBufLen);
+							outBuf = ByteBuffer.wrap(PPPP_StartCallback.in_pBuffer,0,PPPP_StartCallback.in_dwBufLen);
 						}
 
 						if (dwOutBytes > 0) {
-							if(outputBuffer != null){
-								outputBuffer.position(0);
+							if(outBuf != null){
+								outBuf.position(0);
 							}
 							byte[] outbyte = new byte[dwOutBytes];
 
-							outputBuffer.get(outbyte, 0, dwOutBytes);
+							outBuf.get(outbyte, 0, dwOutBytes);
 							if(m_out_trk == null){
 								return;
 							}
