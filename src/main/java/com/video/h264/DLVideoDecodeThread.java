@@ -87,7 +87,7 @@ public class DLVideoDecodeThread extends Thread {
 	/**
 	 * 标识是否暂停
 	 */
-	public boolean isPause;
+	public volatile boolean isPause;
 
 	/**
 	 * 显示用的位图
@@ -170,7 +170,7 @@ public class DLVideoDecodeThread extends Thread {
 					try {
 						if (bitmap == null) {
 							bitmap = Bitmap.createBitmap(tmpVideoWidth, tmpVideoHeight, Bitmap.Config.ARGB_8888);
-						} else if (tmpVideoWidth != videoWidth || tmpVideoHeight != videoHeight) {
+						} else if (tmpVideoWidth != bitmap.getWidth() || tmpVideoHeight != bitmap.getHeight()) {
 							synchronized (bitmap) {
 								if (bitmap != null && !bitmap.isRecycled())
 									bitmap.recycle();
@@ -199,15 +199,16 @@ public class DLVideoDecodeThread extends Thread {
 					}
 				}
 				// 复制缓冲区到Bitmap
-				if (rgbBuffer != null) {
-					synchronized (rgbBuffer) {
-						if (rgbBuffer != null) {
-							rgbBuffer.position(0);
+				ByteBuffer frameBuffer = rgbBuffer;
+				if (frameBuffer != null) {
+					synchronized (frameBuffer) {
+						if (frameBuffer != null) {
+							frameBuffer.position(0);
 							if (bitmap != null && !bitmap.isRecycled()) {
 								synchronized (bitmap) {
 									if (bitmap != null && !bitmap.isRecycled()) {
-										bitmap.copyPixelsFromBuffer(rgbBuffer);
-										Log.e(logTag, "copy buffer:" + rgbBuffer.position());
+										bitmap.copyPixelsFromBuffer(frameBuffer);
+										Log.e(logTag, "copy buffer:" + frameBuffer.position());
 									}
 								}
 							}
@@ -250,6 +251,7 @@ public class DLVideoDecodeThread extends Thread {
 					break;
 				}
 				if (this.isPause) {
+					sleep(10);
 					continue;
 				}
 				sleep(10);
@@ -309,7 +311,9 @@ public class DLVideoDecodeThread extends Thread {
 									// 帧解码成功
 									// 通知显示界面刷新时，同时传递解码后的图像属性
 									// 由解码器填充显示缓冲区，并返回VideoFrameInfor
-									frameInfo = decoder.Yuv2Rgb(rgbBuffer, colorFormat);
+									synchronized (rgbBuffer) {
+										frameInfo = decoder.Yuv2Rgb(rgbBuffer, colorFormat);
+									}
 								} else {
 									Log.w("DisplayThread", "Decode fail....");
 								}
@@ -421,7 +425,9 @@ public class DLVideoDecodeThread extends Thread {
 
 			} catch (java.lang.OutOfMemoryError e) {
 				Log.e("OutOfMemoryError", "pRGBBuffer OutOfMemoryError.........");
+				rgbAllocFailed = true;
 				e.printStackTrace();
+				return false;
 			}
 			pictureWidth = tmpwidht;
 			pictureHeight = tmpheight;
