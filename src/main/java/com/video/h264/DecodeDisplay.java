@@ -298,12 +298,33 @@ public class DecodeDisplay {
 
 				playercore.SetSnapPicture(false);
 				e.printStackTrace();
+				notifySnapFailed();
 			} catch (IOException e) {
 
 				playercore.SetSnapPicture(false);
 				e.printStackTrace();
+				notifySnapFailed();
+			} finally {
+				if (os != null) {
+					try {
+						os.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 
+		}
+	}
+
+	private void notifySnapFailed() {
+		if (playercore.mContext != null && playercore.setSnapListener != null) {
+			((Activity) playercore.mContext).runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					playercore.setSnapListener.finish(false, "", null);
+				}
+			});
 		}
 	}
 
@@ -804,7 +825,7 @@ public class DecodeDisplay {
 	}
 
 	public int testMpeg4decode() throws Exception {
-		InputStream input;
+		InputStream input = null;
 		File file = new File("/data/test.mp4");
 		try {
 			input = new FileInputStream(file);
@@ -822,12 +843,16 @@ public class DecodeDisplay {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (input != null) {
+				input.close();
+			}
 		}
 		return 0;
 	}
 
 	public int testG711adecode() throws Exception {
-		InputStream input;
+		InputStream input = null;
 		File file = new File("/data/g711a.data");
 		try {
 			input = new FileInputStream(file);
@@ -845,6 +870,10 @@ public class DecodeDisplay {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (input != null) {
+				input.close();
+			}
 		}
 
 		return 0;

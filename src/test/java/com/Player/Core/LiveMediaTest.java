@@ -48,6 +48,20 @@ public class LiveMediaTest extends LivePlayTestBase {
 	}
 
 	@Test
+	public void snapshotThatCannotBeWrittenIsReportedAsFailed() throws Exception {
+		File file = new File(activity.getFilesDir(), "album");
+		assertTrue(file.createNewFile());
+		core.SetAlbumPath(new File(file, "pictures").getPath());
+		String[] snap = {null};
+		core.setSnapListener((ok, path, bm) -> snap[0] = ok ? path : "");
+		playing();
+		core.SetSnapPicture(true);
+		await(() -> snap[0] != null);
+		assertEquals("", snap[0]);
+		assertFalse(core.GetIsSnapPicture());
+	}
+
+	@Test
 	public void recordingMuxesTheClipFramesAndAudioIntoMp4() throws Exception {
 		File dir = new File(activity.getFilesDir(), "video");
 		core.SetVideoPath(dir.getPath());

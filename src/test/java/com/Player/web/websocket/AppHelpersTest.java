@@ -61,6 +61,15 @@ public class AppHelpersTest {
 	}
 
 	@Test
+	public void rgbToYuvTakesAnOddHeight() {
+		int[] red = { 0xFFFF0000, 0xFFFF0000, 0xFFFF0000, 0xFFFF0000, 0xFFFF0000, 0xFFFF0000 };
+		byte[] yuv = ImageUtils.rgb2YCbCr420(red, 2, 3);
+		assertEquals(82, yuv[4] & 0xFF);
+		assertEquals(90, yuv[8] & 0xFF);
+		assertEquals(240, yuv[9] & 0xFF);
+	}
+
+	@Test
 	public void netToolFindsAReachableHost() throws Exception {
 		assertEquals("127.0.0.1", NetTool.getHost("ws://127.0.0.1:8080/v1/c"));
 		try (ServerSocket server = new ServerSocket(0)) {
