@@ -56,12 +56,12 @@ public class DecodeGlDisplay {
 	private Handler handler = null;
 	private long lastActivityTime = 0;
 	private Bitmap snapshotBitmap = null;
-	public boolean ThreadisTrue = false;
+	public volatile boolean ThreadisTrue = false;
 	private GLSurfaceView glView;
 
-	private boolean videoThreadIdle = true;
-	private boolean audioThreadIdle = true;
-	private boolean pptThreadIdle = true;
+	private volatile boolean videoThreadIdle = true;
+	private volatile boolean audioThreadIdle = true;
+	private volatile boolean pptThreadIdle = true;
 
 	private int paceFrameRate = 15;
 	private int playFrameRate = 0;
@@ -85,7 +85,7 @@ public class DecodeGlDisplay {
 	public OnFrameListenter onFrameListenter = null;
 
 	public AudioTrack.OnPlaybackPositionUpdateListener mAudioTrackListener;
-	private boolean recordThreadIdle = true;
+	private volatile boolean recordThreadIdle = true;
 
 	public DecodeGlDisplay(OnFrameListenter _onFrameListenter) {
 		this.onFrameListenter = _onFrameListenter;
@@ -147,8 +147,11 @@ public class DecodeGlDisplay {
 			public synchronized void run() {
 				Log.d("auDecoder", "run");
 				audioThreadIdle = false;
-				audioDecodeLoop();
-				audioThreadIdle = true;
+				try {
+					audioDecodeLoop();
+				} finally {
+					audioThreadIdle = true;
+				}
 			}
 		});
 		audioTh.setPriority(Thread.NORM_PRIORITY);
@@ -407,8 +410,11 @@ public class DecodeGlDisplay {
 							Log.w("adpcm", "audio is pcm");
 						}
 						s = (int) mFrame.iLen;
-						pcmBuffer = ByteBuffer.wrap(mFrame.iData, 0,
-								mFrame.iLen);
+						if (pcmBuffer.capacity() < s) {
+							pcmBuffer = ByteBuffer.allocate(s);
+						}
+						pcmBuffer.clear();
+						pcmBuffer.put(mFrame.iData, 0, s);
 					}
 
 					if (s > 0) {
@@ -810,6 +816,7 @@ public class DecodeGlDisplay {
 									Log.e("OutOfMemoryError",
 											"pRGBBuffer OutOfMemoryError.........");
 
+									rgbOomRetryCount = 0;
 									rgbOutOfMemory = true;
 
 									try {
@@ -1207,9 +1214,12 @@ public class DecodeGlDisplay {
 
 					BufferedOutputStream bos = new BufferedOutputStream(
 							new FileOutputStream(picFile));
-					snapshotBitmap.compress(Bitmap.CompressFormat.JPEG, 80, bos);
-					bos.flush();
-					bos.close();
+					try {
+						snapshotBitmap.compress(Bitmap.CompressFormat.JPEG, 80, bos);
+						bos.flush();
+					} finally {
+						bos.close();
+					}
 
 					Intent intent = new Intent(
 							Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
@@ -1235,9 +1245,12 @@ public class DecodeGlDisplay {
 
 					BufferedOutputStream bos = new BufferedOutputStream(
 							new FileOutputStream(picFile));
-					snapshotBitmap.compress(Bitmap.CompressFormat.JPEG, 80, bos);
-					bos.flush();
-					bos.close();
+					try {
+						snapshotBitmap.compress(Bitmap.CompressFormat.JPEG, 80, bos);
+						bos.flush();
+					} finally {
+						bos.close();
+					}
 
 					Intent intent = new Intent(
 							Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
@@ -1542,6 +1555,7 @@ public class DecodeGlDisplay {
 			byte[] AecBuffer = new byte[1600 * 2];
 			int  encoded = 0;
 			this.recordThreadIdle = false;
+			try {
 			// 循环进行编码发送声音
 			while (playerCore.IsPPTaudio && ThreadisTrue) {
 				if (playerCore.audioppttype == 1) {
@@ -1558,11 +1572,15 @@ public class DecodeGlDisplay {
 
 						// 使用g711a对对讲音频进行编码
 
-						if (g711aDecoder == null) {
-							g711aDecoder = new g711adec();
+						g711adec g711Codec = g711aDecoder;
+						if (g711Codec == null) {
+							g711Codec = new g711adec();
+							g711aDecoder = g711Codec;
 						}
-						encoded = g711aDecoder.EncodeOneFrame(AecBuffer_bb,
-								encodeBuffer);
+						synchronized (g711Codec) {
+							encoded = g711Codec.EncodeOneFrame(AecBuffer_bb,
+									encodeBuffer);
+						}
 
 						if (playerCore.GetOpenLog()) {
 							Log.w("录音", "压缩后的录音数据 长度是：" + encoded);
@@ -1612,12 +1630,13 @@ public class DecodeGlDisplay {
 				}
 				Thread.sleep(10);
 			}
-
-			audioRecord.stop();
-			audioRecord.release();
-			audioRecord = null;
-			this.recordThreadIdle = true;
-			playerCore.IsPPTaudio = false;
+			} finally {
+				audioRecord.stop();
+				audioRecord.release();
+				audioRecord = null;
+				this.recordThreadIdle = true;
+				playerCore.IsPPTaudio = false;
+			}
 
 		} catch (Exception e) {
 
@@ -1725,6 +1744,9 @@ public class DecodeGlDisplay {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (fis != null)
+				fis.close();
 		}
 
 		return decoded;
@@ -1749,6 +1771,9 @@ public class DecodeGlDisplay {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (fis != null)
+				fis.close();
 		}
 
 		return decoded;
@@ -1828,6 +1853,9 @@ public class DecodeGlDisplay {
 			if (j > wP && j < wP + width) {
 				ypixels[j] = 0;
 
+			}
+			if (j >= wP + width && y < height - 1) {
+				++y;
 			}
 		}
 	}
