@@ -8,6 +8,7 @@ import android.util.Log;
 import com.Player.Core.PlayerCore;
 import com.Player.Source.TSourceFrame;
 
+import java.io.IOException;
 import java.nio.ByteBuffer;
 
 /**
@@ -59,7 +60,12 @@ public class DefualtVideoDecodeThread extends Thread {
 						&& mFrame.iData[6] == 'J' && mFrame.iData[7] == 'F' && mFrame.iData[8] == 'I' && mFrame.iData[9] == 'F') {
 					mFrame.EncodeType = 3;
 				}
-				decodeDisplay.isRecord(mFrame);
+				try {
+					decodeDisplay.isRecord(mFrame);
+				} catch (IOException e) {
+					e.printStackTrace();
+					decodeDisplay.StopVideRecord();
+				}
 				playercore.PowerLeft = mFrame.nParam2;
 				playercore.DeviceVersionNo = mFrame.nParam1;
 				if (waitIFrame) {
@@ -119,8 +125,10 @@ public class DefualtVideoDecodeThread extends Thread {
 				decodedFrames++;
 				shownFrames++;
 				long now = System.currentTimeMillis();
-				if (now > startTime) {
+				if (now - startTime >= 1000) {
 					playercore.FrameRate = (int) (1000L * decodedFrames / (now - startTime));
+					decodedFrames = 0;
+					startTime = now;
 				}
 				if (now - lastShowTime >= 1000) {
 					decodeDisplay.DisplayFrameRate = shownFrames;
