@@ -187,6 +187,7 @@ public class DisplayHandler extends Handler
 					imageView.setImageBitmap(null);
 					}
 					StopPlayerCore();
+					outOfMemoryCount = 0;
 					RealeaseGC();
 					outOfMemory = true;	
 					return ;
