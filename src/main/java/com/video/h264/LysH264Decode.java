@@ -60,7 +60,7 @@ public class LysH264Decode implements H264DecodeInterface
         			cpunum=countCpuCores();
 				}
         		Log.d("init CPU Count: ", "CPU Count: "+cpunum);
-				handle = L264Decode_InitEx(1);
+				handle = L264Decode_InitEx(cpunum);
 			} catch (UnsatisfiedLinkError e) 
 			{
 				e.printStackTrace();
@@ -120,7 +120,7 @@ public class LysH264Decode implements H264DecodeInterface
 				handle = L264Decode_Init();
 			}
         	
-        	return 0;	
+        	return (handle == 0 || handle == -1) ? -1 : 0;	
         }
         
 	@Override
