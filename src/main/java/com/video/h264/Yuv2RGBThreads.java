@@ -5,7 +5,7 @@ import android.util.Log;
 import java.nio.ByteBuffer;
 
 public class Yuv2RGBThreads {
-	public boolean isStopDecode=false;
+	public volatile boolean isStopDecode=false;
 	DecodeTread[] decodeThreads;
 	int threadCount = 2;
 	int  currentIndex =0;
@@ -33,23 +33,27 @@ public class Yuv2RGBThreads {
 			
 				decodeThreads[i].start();
 			}			
-			if(decodeThreads[i].yuvInput != null || decodeThreads[i].isDecoding()){
+			if(decodeThreads[i].yuvInput != null || decodeThreads[i].isDecoding() || decodeThreads[i].frameReady){
 				continue;
 			}
 			
-			decodeThreads[i].yuvInput = yuvData;
 			decodeThreads[i].width = width;
 			decodeThreads[i].height = height;
+			decodeThreads[i].yuvInput = yuvData;
 			if(	isNew)
 			  return null;			
 				break;
 		}
-		byte[] temp  = decodeThreads[currentIndex].outputBuffer.array();
+		DecodeTread worker = decodeThreads[currentIndex];
+		if(worker == null)return null;
+		byte[] temp  = null;
 		try {			
-			while (temp == null) {
+			while (!worker.frameReady) {
 				if(isStopDecode)return null;
+				if(worker.yuvInput == null && !worker.isDecoding() && !worker.frameReady)return null;
 				Thread.sleep(5);
 			}
+			temp = worker.outputBuffer.array();
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}
@@ -68,8 +72,9 @@ public class Yuv2RGBThreads {
 	}
 	
 	class DecodeTread extends Thread{
-		public boolean isDecoding=false;
+		public volatile boolean isDecoding=false;
 		public void clearData(){
+			frameReady = false;
 			yuvInput = null;
 		}
 		public void stopDecode(){
@@ -79,13 +84,14 @@ public class Yuv2RGBThreads {
 		public boolean isDecoding(){
 		return isDecoding;	
 		}
-		byte[] yuvInput;
-		public int width;
-		public int height;
+		volatile byte[] yuvInput;
+		public volatile int width;
+		public volatile int height;
  		public void inputYuv(byte[] yuv){
 		this.yuvInput = yuv;
 		}
-		boolean running = true;
+		volatile boolean running = true;
+		volatile boolean frameReady = false;
 		ByteBuffer  outputBuffer;
 		@Override 
 		public void run() {
@@ -95,7 +101,7 @@ public class Yuv2RGBThreads {
 					if(yuvInput==null){Thread.sleep(10);continue;}				
 					
 					isDecoding=true;
-					if(outputBuffer==null)
+					if(outputBuffer==null || outputBuffer.capacity() < (((width + 10) * height) *3 << 1))
 					{
 						outputBuffer = ByteBuffer.allocateDirect(((width + 10) * height) *3 << 1 );	
 					}
@@ -109,8 +115,9 @@ public class Yuv2RGBThreads {
 						  Log.d( "yuvThreads.decode", "yuvThreads.decode : " +outputBuffer.capacity()+",ret="+ret);
 						
 					}
-					isDecoding=false;
 					yuvInput = null;
+					frameReady=true;
+					isDecoding=false;
 				}
 			} catch (InterruptedException e) {
 				e.printStackTrace();
