@@ -25,7 +25,8 @@ public class HlsDecode {
 	private HlsMediaInfo mediaInfo = new HlsMediaInfo();
 	private int currentPtsMs;
 	private HlsDecodeThread decodeThread;
-	private int pendingSeekMs = Integer.MIN_VALUE;
+	private volatile int pendingSeekMs = Integer.MIN_VALUE;
+	private volatile boolean streamEnded = false;
 	
 	static 
     {
@@ -45,7 +46,7 @@ public class HlsDecode {
 		{
 			while( player.ThreadisTrue )
 			{
-				if(player.IsPausing || videoFrames.size() > 100 && pendingSeekMs < 0)// 解码跟不上或已读到结尾时不再读入（跳转除外）
+				if(player.IsPausing || (videoFrames.size() > 100 || streamEnded) && pendingSeekMs < 0)// 解码跟不上或已读到结尾时不再读入（跳转除外）
 		        {
 		            try {
 						Thread.sleep(20);
@@ -66,16 +67,24 @@ public class HlsDecode {
 
 	void decodeNextFrame()
 	{
-		if (pendingSeekMs >= 0)
+		int seekMs = pendingSeekMs;
+		if (seekMs >= 0)
 		{
-			int ret = HlsParseSeek(handle , pendingSeekMs);
+			int ret = HlsParseSeek(handle , seekMs);
 			if(ret == 0)
 			{
-				videoFrames.clear();
-				audioFrames.clear();
+				synchronized (videoFrames) { videoFrames.clear(); }
+				synchronized (audioFrames) { audioFrames.clear(); }
 			}
-			currentPtsMs = pendingSeekMs * 1000;
-			pendingSeekMs = Integer.MIN_VALUE;
+			streamEnded = false;
+			synchronized (this)
+			{
+				if (pendingSeekMs == seekMs)
+				{
+					currentPtsMs = seekMs * 1000;
+					pendingSeekMs = Integer.MIN_VALUE;
+				}
+			}
 		}
 			
 		TSourceFrame videoFrame = new TSourceFrame();
@@ -88,7 +97,7 @@ public class HlsDecode {
 					videoFrame.EncodeType = 0;
 				
 				videoFrame.iVideoFrameRate = mediaInfo.iVideoFrameRate;
-				videoFrames.add(videoFrame);
+				synchronized (videoFrames) { videoFrames.add(videoFrame); }
 			}
 			else
 			{
@@ -102,7 +111,7 @@ public class HlsDecode {
 					videoFrame.EncodeType = 10;
 				
 				videoFrame.iAudioSampleRate = mediaInfo.iAudioSampleRate;
-				audioFrames.add(videoFrame);
+				synchronized (audioFrames) { audioFrames.add(videoFrame); }
 			}
 			
 		}
@@ -110,21 +119,23 @@ public class HlsDecode {
 		{
 			videoFrame.iFrameFlag = 2;
 			videoFrame.iStatue = ret;
+			streamEnded = true;
 			
 			if(videoFrame.EncodeType == 1)
-				videoFrames.add(videoFrame);
+				synchronized (videoFrames) { videoFrames.add(videoFrame); }
 			else
-				audioFrames.add(videoFrame);
+				synchronized (audioFrames) { audioFrames.add(videoFrame); }
 		}
 		else
 		{
 			videoFrame.iFrameFlag = 1;
 			videoFrame.iStatue = ret;
+			streamEnded = true;
 			
 			if(videoFrame.EncodeType == 1)
-				videoFrames.add(videoFrame);
+				synchronized (videoFrames) { videoFrames.add(videoFrame); }
 			else
-				audioFrames.add(videoFrame);
+				synchronized (audioFrames) { audioFrames.add(videoFrame); }
 		}
 	}
 	
@@ -170,7 +181,7 @@ public class HlsDecode {
 		TSourceFrame videoTour = null;
 		try
 		{
-			videoTour = videoFrames.remove(0);
+			synchronized (videoFrames) { videoTour = videoFrames.remove(0); }
 			this.currentPtsMs = videoTour.iPTS;
 		}
 	    catch (Exception e) 
@@ -196,7 +207,7 @@ public class HlsDecode {
 		TSourceFrame audioTour = null;
 		try
 		{
-			audioTour = audioFrames.remove(0);
+			synchronized (audioFrames) { audioTour = audioFrames.remove(0); }
 		}
 	    catch (Exception e) 
 	    {
@@ -223,7 +234,7 @@ public class HlsDecode {
 	        return 0;
     }
 	
-	public void Seek(int iSeekTime) 
+	public synchronized void Seek(int iSeekTime) 
 	{
 		pendingSeekMs = iSeekTime;
 		currentPtsMs = iSeekTime * 1000;
