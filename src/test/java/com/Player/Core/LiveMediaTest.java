@@ -48,6 +48,20 @@ public class LiveMediaTest extends LivePlayTestBase {
 	}
 
 	@Test
+	public void snapshotThatCannotBeWrittenIsReportedAsFailed() throws Exception {
+		File file = new File(activity.getFilesDir(), "album");
+		assertTrue(file.createNewFile());
+		core.SetAlbumPath(new File(file, "pictures").getPath());
+		String[] snap = {null};
+		core.setSnapListener((ok, path, bm) -> snap[0] = ok ? path : "");
+		playing();
+		core.SetSnapPicture(true);
+		await(() -> snap[0] != null);
+		assertEquals("", snap[0]);
+		assertFalse(core.GetIsSnapPicture());
+	}
+
+	@Test
 	public void recordingMuxesTheClipFramesAndAudioIntoMp4() throws Exception {
 		File dir = new File(activity.getFilesDir(), "video");
 		core.SetVideoPath(dir.getPath());
@@ -159,6 +173,12 @@ public class LiveMediaTest extends LivePlayTestBase {
 		assertEquals(0, stream.streamNo);
 		assertEquals(151, core.CameraSwitchChannel(2, 0));
 		assertEquals(1, stream.channel);
+	}
+
+	@Test
+	public void lockCommandWithAShortPasswordIsNotReportedAsSent() throws Exception {
+		playing();
+		assertEquals(0, core.SendOpenLockCmd("1234"));
 	}
 
 	@Test

@@ -15,6 +15,7 @@ import android.content.DialogInterface;
 import android.provider.Settings;
 
 import com.Player.web.response.ResponseServer;
+import com.Player.web.response.ResponseServer1;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -60,6 +61,15 @@ public class AppHelpersTest {
 	}
 
 	@Test
+	public void rgbToYuvTakesAnOddHeight() {
+		int[] red = { 0xFFFF0000, 0xFFFF0000, 0xFFFF0000, 0xFFFF0000, 0xFFFF0000, 0xFFFF0000 };
+		byte[] yuv = ImageUtils.rgb2YCbCr420(red, 2, 3);
+		assertEquals(82, yuv[4] & 0xFF);
+		assertEquals(90, yuv[8] & 0xFF);
+		assertEquals(240, yuv[9] & 0xFF);
+	}
+
+	@Test
 	public void netToolFindsAReachableHost() throws Exception {
 		assertEquals("127.0.0.1", NetTool.getHost("ws://127.0.0.1:8080/v1/c"));
 		try (ServerSocket server = new ServerSocket(0)) {
@@ -93,6 +103,14 @@ public class AppHelpersTest {
 		assertEquals("alice", SharedPrefsUtil.getLoginInfo(ctx, "loginInfo").userName);
 		SharedPrefsUtil.clearLoginInfo(ctx);
 		assertNull(SharedPrefsUtil.getLoginInfo(ctx, "loginInfo"));
+		assertEquals(5, SharedPrefsUtil.getValue(ctx, "n", 0));
+	}
+
+	@Test
+	public void emptyChainServerAnswerKeepsOtherSettings() {
+		Context ctx = RuntimeEnvironment.getApplication();
+		SharedPrefsUtil.putValue(ctx, "n", 5);
+		assertTrue(SharedPrefsUtil.setLoginInfo1(ctx, "loginInfo_chanClient", new ResponseServer1()));
 		assertEquals(5, SharedPrefsUtil.getValue(ctx, "n", 0));
 	}
 
