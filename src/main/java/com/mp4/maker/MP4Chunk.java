@@ -119,10 +119,10 @@ public class MP4Chunk {
 	}
 
 	protected int finalizeFile() {
-		int nije = position;
+		int pos = position;
 		position = mdatOffset;
 		writeBE32(mdatSize + 8);
-		position = nije;
+		position = pos;
 		return writeMoov();
 	}
 
