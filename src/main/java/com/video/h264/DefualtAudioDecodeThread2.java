@@ -91,14 +91,14 @@ public class DefualtAudioDecodeThread2 extends Thread {
 					audioTrack.play();
 				}
 
-				int s = decode(mFrame);
-				if (s > 0) {
-					byte[] data = new byte[s];
+				int pcmLen = decode(mFrame);
+				if (pcmLen > 0) {
+					byte[] data = new byte[pcmLen];
 					pcmBuffer.position(0);
-					pcmBuffer.get(data, 0, s);
+					pcmBuffer.get(data, 0, pcmLen);
 					// 主动对讲开启时不播放
 					if (playercore.DoublePPT || !playercore.IsPPTaudio) {
-						audioTrack.write(data, 0, s);
+						audioTrack.write(data, 0, pcmLen);
 					}
 				} else {
 					resetDecoder();
