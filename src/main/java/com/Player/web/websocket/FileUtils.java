@@ -62,7 +62,7 @@ public class FileUtils {
 	/**
 	 * 获取设备列表
 	 */
-	public static boolean GetDevList(String dwQueryNodeId, List<TFileListNode> erts) {
+	public static boolean GetDevList(String dwQueryNodeId, List<TFileListNode> nodeList) {
 		if(playerClient == null){
 			playerClient = new PlayerClient();
 		}
@@ -77,18 +77,18 @@ public class FileUtils {
 					temp.dwParentNodeId = "0";
 				if(temp.iNodeType == 0 || temp.iNodeType == 1){
 					LogOut.d("GetDevList", temp.toString());
-					erts.add(temp);
-					GetDevList(temp.dwNodeId, erts);
+					nodeList.add(temp);
+					GetDevList(temp.dwNodeId, nodeList);
 				}else if(temp.iNodeType == 2){
 					LogOut.d("GetDevList", temp.toString());
-					erts.add(temp);
+					nodeList.add(temp);
 				}
 			}
 		}else{
 			LogOut.e("GetDevList","读取列表失败:"+lRet);
 		}
 		playerClient.DevListRelease(lRet);
-		return erts.size()>0;
+		return nodeList.size()>0;
 	}
 
 	public static DevItemInfo toDevItemInfo(String node_name,String parent_node_id,
