@@ -4539,7 +4539,7 @@ public class PlayerClient {
 
         if(res==0 && CameraGetDevInfo(username)==0){
             if(Newstreamparser.PCameraVersion!=-1){
-                if(Newstreamparser.PCameraVersion <= 532){
+                if(Newstreamparser.PCameraVersion <= NewAllStreamParser.DEVICE_VERSION){
                     res = Newstreamparser.CallCustomFuncAddUserImg(addImgStruct,imgName);
                 }else {
                     res = Newstreamparser.CallCustomFuncAddUserImg2(addImgStruct,imgName);
@@ -4556,7 +4556,7 @@ public class PlayerClient {
             LogUtil.LOGD("conn_parm emputy");
         }else if(CameraGetDevInfo(username)==0){
             if(Newstreamparser.PCameraVersion!=-1){
-                if(Newstreamparser.PCameraVersion <= 532){
+                if(Newstreamparser.PCameraVersion <= NewAllStreamParser.DEVICE_VERSION){
                     res =  Newstreamparser.CallCustomFuncDelUserImg(imgStruct);
                 }else {
                     res =  Newstreamparser.CallCustomFuncDelUserImg2(imgStruct);
@@ -4576,7 +4576,7 @@ public class PlayerClient {
             res =CameraGetDevInfo(username);
             if(res==0){
                 if(Newstreamparser.PCameraVersion!=-1){
-                    if(Newstreamparser.PCameraVersion <= 532){
+                    if(Newstreamparser.PCameraVersion <= NewAllStreamParser.DEVICE_VERSION){
                         userImgStructList = Newstreamparser.CallCustomFuncGetUserImg(type);
                     }else {
                         userImgStructList = Newstreamparser.CallCustomFuncGetUserImg2(type,0);
@@ -4596,7 +4596,7 @@ public class PlayerClient {
             res =CameraGetDevInfo(username);
             if(res==0){
                 if(Newstreamparser.PCameraVersion!=-1){
-                    if(Newstreamparser.PCameraVersion <= 532){
+                    if(Newstreamparser.PCameraVersion <= NewAllStreamParser.DEVICE_VERSION){
                         userImgStructList = Newstreamparser.CallCustomFuncGetUserImg(type);
                     }else {
                         userImgStructList = Newstreamparser.CallCustomFuncGetUserImg2(type,channel);
@@ -4625,7 +4625,7 @@ public class PlayerClient {
             res =CameraGetDevInfo(username);
             if(res==0){
                 if(Newstreamparser.PCameraVersion!=-1){
-                    if(Newstreamparser.PCameraVersion <= 532){
+                    if(Newstreamparser.PCameraVersion <= NewAllStreamParser.DEVICE_VERSION){
                         userImg = Newstreamparser.CallCustomFuncGetUserImg(imgStruct);
                         return CommenUtil.getBitmapFromByte(userImg);
                     }else {
@@ -4672,7 +4672,7 @@ public class PlayerClient {
         if (res == 0){
             res = -1;
             if(Newstreamparser.PCameraVersion!=-1){
-                if(Newstreamparser.PCameraVersion <= 532){
+                if(Newstreamparser.PCameraVersion <= NewAllStreamParser.DEVICE_VERSION){
                     res = Newstreamparser.CameraGetAttendTime(attendTimeWeek);
                 }else {
                     res = Newstreamparser.CameraGetAttendTime2(attendTimeWeek);
@@ -4692,7 +4692,7 @@ public class PlayerClient {
         if (res == 0){
             res = -1;
             if(Newstreamparser.PCameraVersion!=-1){
-                if(Newstreamparser.PCameraVersion <= 532){
+                if(Newstreamparser.PCameraVersion <= NewAllStreamParser.DEVICE_VERSION){
                     res = Newstreamparser.CameraSetAttendTime(attendTimeWeek);
                 }else {
                     res = Newstreamparser.CameraSetAttendTime2(attendTimeWeek);
@@ -4707,7 +4707,7 @@ public class PlayerClient {
     public AttendRecordResponse CameraGetAttendRecords(String username, AttendRecordRequest attendRecordRequest){
         if(CameraGetDevInfo(username)==0){
             if(Newstreamparser.PCameraVersion!=-1){
-                if(Newstreamparser.PCameraVersion <= 532){
+                if(Newstreamparser.PCameraVersion <= NewAllStreamParser.DEVICE_VERSION){
                     return Newstreamparser.CameraGetAttendRecords(attendRecordRequest);
                 }else {
                     return Newstreamparser.CameraGetAttendRecords2(attendRecordRequest);
@@ -4721,7 +4721,7 @@ public class PlayerClient {
         int res = CameraGetDevInfo(username);
         if (res == 0){
             if(Newstreamparser.PCameraVersion!=-1){
-                if(Newstreamparser.PCameraVersion <= 532){
+                if(Newstreamparser.PCameraVersion <= NewAllStreamParser.DEVICE_VERSION){
                     return Newstreamparser.CameraGetFaceContrastRecords(faceContrastRecordRequest);
                 }else {
                     return Newstreamparser.CameraGetFaceContrastRecords2(faceContrastRecordRequest);

@@ -280,7 +280,7 @@ public final class VirtualDevices {
 	/** The device of a connected camera if it speaks the face calls of that generation ("2": after 532). */
 	static Device face(long cam, boolean two) {
 		Device d = connected(cam);
-		return d != null && (d.version > 532) == two ? d : null;
+		return d != null && (d.version > NewAllStreamParser.DEVICE_VERSION) == two ? d : null;
 	}
 
 	static int addFace(long cam, boolean two, com.Player.Core.UserImg.UserImgEntity.AddImgStruct s, String img) {
