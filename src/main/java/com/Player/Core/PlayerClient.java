@@ -374,7 +374,7 @@ public class PlayerClient {
     public DeviceGetVersionCallBack deviceGetVersionCallBack;
 
     /* set while a release is requested; a connect finishing meanwhile is undone */
-    private volatile boolean connected = false;
+    private volatile boolean releasing = false;
 
     public PlayerClient() {
         LogOut.i("Version:", Constants.Version);
@@ -3755,7 +3755,7 @@ public class PlayerClient {
 				}
 
 			}
-			if (connected) {
+			if (releasing) {
 				CameraDisconnect();
 				return -1;
 			} else
@@ -3893,7 +3893,7 @@ public class PlayerClient {
 	}
 
 	public void CameraDisconnectAsyncAndRelease() {
-		connected = true;
+		releasing = true;
 		new Thread() {
 			public void run() {
 				try {
@@ -3904,7 +3904,7 @@ public class PlayerClient {
 							Newstreamparser.Camera_Disconnect();
 							Newstreamparser.DestroyCamera(1);
 						}
-						connected = false;
+						releasing = false;
 
 					}
 				} catch (Exception e) {
