@@ -86,49 +86,49 @@ public class DevItemInfo implements Serializable {
 		DevItemInfo devItemInfo = new DevItemInfo();
 		for (String string : params) {
 			if (string.startsWith("VendorId=")) {
-				String[] vip = string.split("=");
-				if (vip.length > 1) {
-					devItemInfo.vendor_id = Integer.parseInt(vip[1]);
+				String[] keyValue = string.split("=");
+				if (keyValue.length > 1) {
+					devItemInfo.vendor_id = Integer.parseInt(keyValue[1]);
 				}
 			} else if (string.startsWith("DevId=")) {
-				String[] vip = string.split("=");
-				if (vip.length > 1) {
-					devItemInfo.umid = vip[1];
+				String[] keyValue = string.split("=");
+				if (keyValue.length > 1) {
+					devItemInfo.umid = keyValue[1];
 				} else {
 					devItemInfo.umid = "";
 				}
 			} else if (string.startsWith("DevIp=")) {
-				String[] vip = string.split("=");
-				if (vip.length > 1) {
-					devItemInfo.ip = vip[1];
+				String[] keyValue = string.split("=");
+				if (keyValue.length > 1) {
+					devItemInfo.ip = keyValue[1];
 				} else {
 					devItemInfo.ip = "";
 				}
 			} else if (string.startsWith("DevPort=")) {
 				devItemInfo.port = Integer.parseInt(string.split("=")[1]);
 			} else if (string.startsWith("DevUserName=")) {
-				String[] vip = string.split("=");
-				if (vip.length > 1) {
-					devItemInfo.dev_user = vip[1];
+				String[] keyValue = string.split("=");
+				if (keyValue.length > 1) {
+					devItemInfo.dev_user = keyValue[1];
 				} else {
 					devItemInfo.dev_user = "";
 				}
 			} else if (string.startsWith("DevUserPwd=")) {
-				String[] vip = string.split("=", 2);
-				if (vip.length > 1) {
-					devItemInfo.dev_passaword = vip[1];
+				String[] keyValue = string.split("=", 2);
+				if (keyValue.length > 1) {
+					devItemInfo.dev_passaword = keyValue[1];
 				} else {
 					devItemInfo.dev_passaword = "";
 				}
 			} else if (string.startsWith("DevChNo=")) {
-				String[] vip = string.split("=");
-				if (vip.length > 1) {
-					devItemInfo.dev_ch_no = Integer.parseInt(vip[1]);
+				String[] keyValue = string.split("=");
+				if (keyValue.length > 1) {
+					devItemInfo.dev_ch_no = Integer.parseInt(keyValue[1]);
 				}
 			}else if (string.startsWith("DevStreamNo=")) {
-				String[] vip = string.split("=");
-				if (vip.length > 1) {
-					devItemInfo.dev_stream_no = Integer.parseInt(vip[1]);
+				String[] keyValue = string.split("=");
+				if (keyValue.length > 1) {
+					devItemInfo.dev_stream_no = Integer.parseInt(keyValue[1]);
 				}
 			}
 		}
