@@ -1821,25 +1821,25 @@ public class DecodeGlDisplay {
 
 		fillYuvPlanes(mFrame_iData, width, height);
 
-		byte[] yuv = null;
-		byte[] yuu = null;
-		byte[] yvu = null;
+		byte[] y = null;
+		byte[] u = null;
+		byte[] v = null;
 
-		yuv = new byte[yuvPlanes[0].remaining()];
-		yuvPlanes[0].get(yuv, 0, yuv.length);
-		yuu = new byte[yuvPlanes[1].remaining()];
-		yuvPlanes[1].get(yuu, 0, yuu.length);
-		yvu = new byte[yuvPlanes[2].remaining()];
-		yuvPlanes[2].get(yvu, 0, yvu.length);
+		y = new byte[yuvPlanes[0].remaining()];
+		yuvPlanes[0].get(y, 0, y.length);
+		u = new byte[yuvPlanes[1].remaining()];
+		yuvPlanes[1].get(u, 0, u.length);
+		v = new byte[yuvPlanes[2].remaining()];
+		yuvPlanes[2].get(v, 0, v.length);
 
 		// 传出YUV数据
 		if (onFrameListenter != null) {
-			onFrameListenter.onFrameDisplay(width, height, yuv, yuu, yvu,
+			onFrameListenter.onFrameDisplay(width, height, y, u, v,
 					iData);
 			onFrameListenter.onFrameYUVDisplay(mFrame_iData,width,height);
 		}
 
-		((qyGLView) this.glView).dataInYUV(width, height, yuv, yuu, yvu);
+		((qyGLView) this.glView).dataInYUV(width, height, y, u, v);
 	}
 
 	void clearCenterRegion(byte[] ypixels, byte[] ntemplate, int maxw,
