@@ -24,7 +24,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-/** L1 logs: system info, the native client's deep log and the app's whole log, written where the app says. */
+/** Logs: system info, the native client's deep log and the app's whole log, written where the app says. */
 @RunWith(RobolectricTestRunner.class)
 public class UmeyeApplicationLogTest {
 	@Rule

@@ -18,7 +18,7 @@ import com.stream.VirtualDevices;
 
 import org.junit.Test;
 
-/** D14: JSON custom commands sent through CallCustomFuncExEx and parsed into CF* responses. */
+/** JSON custom commands sent through CallCustomFuncExEx and parsed into CF* responses. */
 public class CustomFunTest extends DeviceTestBase {
 
 	private static final int OK = CFOpCodeDef.RESPONSE_SUCCESS, FAIL = CFOpCodeDef.RESPONSE_FAIL;

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** D2-D12: each setter stores on the device, the matching getter reads it back. */
+/** Each setter stores on the device, the matching getter reads it back. */
 public class DeviceConfigTest extends DeviceTestBase {
 
 	@Test

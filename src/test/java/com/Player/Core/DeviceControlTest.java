@@ -32,7 +32,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-/** D13 raw commands, D15 robot, D16 faces and attendance, D17 smart switch, D18 lock, keyboard, serial. */
+/** Raw commands, robot, faces and attendance, smart switch, lock, keyboard, serial. */
 public class DeviceControlTest extends DeviceTestBase {
 
 	@Test

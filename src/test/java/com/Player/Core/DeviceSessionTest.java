@@ -15,7 +15,7 @@ import com.stream.VirtualDevices;
 
 import org.junit.Test;
 
-/** D1 device session and info, and the connect / teardown rules the set-up calls rest on. */
+/** Device session and info, and the connect / teardown rules the set-up calls rest on. */
 public class DeviceSessionTest extends DeviceTestBase {
 
 	@Test

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** P5 server-side arming and notification, P6 push messages and the alarm-record log. */
+/** Server-side arming and notification, push messages and the alarm-record log. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerClientAlarmTest {
 

@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** P8 LAN search and set-up, P9 side services. */
+/** LAN search and set-up, side services. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerClientLanAndServicesTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** P3 device node tree, P4 rights and sharing, P7 device groups. */
+/** Device node tree, rights and sharing, device groups. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerClientNodeTreeTest {
 

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the log buffer inside libNewAllStreamParser (which can't be had): the lines the
  * native stand-ins write about what they do, handed out one at a time by CLTGetLogData
- * (ShadowNewAllStreamParser, section "logs (L1)").
+ * (ShadowNewAllStreamParser, section "logs").
  */
 package com.stream;
 

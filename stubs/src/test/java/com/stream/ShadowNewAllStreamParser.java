@@ -12,7 +12,7 @@ import org.robolectric.annotation.Implements;
 @Implements(NewAllStreamParser.class)
 public class ShadowNewAllStreamParser {
 
-	// ==== client environment and transfer server (P1-P9) ====
+	// ==== client environment and transfer server ====
 	// Each native here works on VirtualTransferServer's state; the handles are its keys.
 
 	@Implementation protected int CLTInitClientEnv() { return 1; }
@@ -211,7 +211,7 @@ public class ShadowNewAllStreamParser {
 	@Implementation protected int preSchoolGetCurriculumRelease(long list) { return VirtualTransferServer.release(list); }
 	@Implementation protected com.Player.Source.TBabyInfo preSchoolGetBabyInfo(long h, com.Player.Source.TBabyInfo out) { VirtualTransferServer.User u = VirtualTransferServer.user(h); return u == null || u.baby == null ? null : VirtualTransferServer.copy(u.baby, out); }
 
-	// ==== cameras and device set-up (D1-D18) ====
+	// ==== cameras and device set-up ====
 
 	/** A camera by UMID is reached through the transfer server: only on a client of the server that is connected. */
 	@Implementation
@@ -313,7 +313,7 @@ public class ShadowNewAllStreamParser {
 		return c == null || c.connected() == null ? -1 : c.connectedType;
 	}
 
-	// D1 system and channel info
+	// system and channel info
 	@Implementation
 	protected static int CameraGetCameraSystemInfo(long cam, com.Player.Source.TDevSystemInfo out) {
 		VirtualDevices.Device d = VirtualDevices.connected(cam);
@@ -344,7 +344,7 @@ public class ShadowNewAllStreamParser {
 		return 0;
 	}
 
-	// D2 WiFi, AP scan, smart config
+	// WiFi, AP scan, smart config
 	@Implementation
 	protected static com.Player.Source.TDevWifiInfor CameraGetWIFIConfig(long cam, com.Player.Source.TDevWifiInfor o) {
 		return VirtualDevices.fill(cam, "wifi", 0, o);
@@ -382,7 +382,7 @@ public class ShadowNewAllStreamParser {
 		return VirtualDevices.smartConfig(ssid);
 	}
 
-	// D3 IP, D4 time, D5 password and channel name
+	// IP, time, password and channel name
 	@Implementation
 	protected static com.Player.Source.TDevIpInfo CameraGetIpConfig(long cam, com.Player.Source.TDevIpInfo o) {
 		return VirtualDevices.fill(cam, "ip", 0, o);
@@ -422,7 +422,7 @@ public class ShadowNewAllStreamParser {
 		return VirtualDevices.store(cam, "osd", a);
 	}
 
-	// D6 storage
+	// storage
 	@Implementation
 	protected static com.Player.Source.TDevStorageInfo CameraGetDevStorage(long cam, com.Player.Source.TDevStorageInfo o) {
 		VirtualDevices.Device d = VirtualDevices.connected(cam);
@@ -441,7 +441,7 @@ public class ShadowNewAllStreamParser {
 		return -1;
 	}
 
-	// D7 encoding
+	// encoding
 	@Implementation
 	protected static com.Player.Source.TDevCodeInfo CameraGetDevCode(long cam, int ch, com.Player.Source.TDevCodeInfo o) {
 		return VirtualDevices.fill(cam, "code", ch, o);
@@ -467,7 +467,7 @@ public class ShadowNewAllStreamParser {
 		return VirtualDevices.store(cam, "codec", o);
 	}
 
-	// D8 image and OSD
+	// image and OSD
 	@Implementation
 	protected static int CameraGetCameraParam(long cam, com.Player.Source.TCameraParam o) {
 		return VirtualDevices.read(cam, "param", o);
@@ -503,7 +503,7 @@ public class ShadowNewAllStreamParser {
 		return VirtualDevices.store(cam, "color", o);
 	}
 
-	// D9 alarms and e-mail
+	// alarms and e-mail
 	@Implementation
 	protected int CameraGetAlarmMotion(long cam, com.Player.Source.TAlarmMotionDetect o) {
 		return VirtualDevices.read(cam, "motion", o);
@@ -549,7 +549,7 @@ public class ShadowNewAllStreamParser {
 		return VirtualDevices.store(cam, "email", o);
 	}
 
-	// D10 firmware upgrade
+	// firmware upgrade
 	@Implementation
 	protected static int CameraQueryDevVersion(long cam, String customFlag, com.Player.Source.TDevUpgradeInfo o) {
 		VirtualDevices.Device d = VirtualDevices.connected(cam);
@@ -575,7 +575,7 @@ public class ShadowNewAllStreamParser {
 		return d == null || d.offer == null || upgradeId != (d.offer.sVerNo.hashCode() & 0xffff) ? -1 : d.startUpgrade(d.offer);
 	}
 
-	// D11 record plan, D12 remote snapshot
+	// record plan, remote snapshot
 	@Implementation
 	protected int CameraGetDevRecordPlan(long cam, int ch, com.Player.Source.TDevRecordPlanEx o) {
 		return VirtualDevices.read(cam, "plan", ch, o);
@@ -597,7 +597,7 @@ public class ShadowNewAllStreamParser {
 		return 0;
 	}
 
-	// D13 raw custom commands, D14 custom JSON commands
+	// raw custom commands, custom JSON commands
 	@Implementation
 	protected byte[] CallCustomFunc(long cam, int mesid, byte[] buffer) {
 		byte[] reply = VirtualDevices.custom(cam, mesid, buffer);
@@ -630,7 +630,7 @@ public class ShadowNewAllStreamParser {
 		return c == null ? null : c.customData;
 	}
 
-	// D15 sweeper robot
+	// sweeper robot
 	@Implementation
 	protected int KlGetPowerState(long cam) {
 		return VirtualDevices.value(cam, "power", 0);
@@ -720,7 +720,7 @@ public class ShadowNewAllStreamParser {
 		return 1;
 	}
 
-	// D16 face library and attendance: devices after version 532 speak the "2" calls only
+	// face library and attendance: devices after version 532 speak the "2" calls only
 	@Implementation
 	protected int NativeAddUserImg(long cam, com.Player.Core.UserImg.UserImgEntity.AddImgStruct s, String img) {
 		return VirtualDevices.addFace(cam, false, s, img);
@@ -802,7 +802,7 @@ public class ShadowNewAllStreamParser {
 		return VirtualDevices.contrastRecords(cam, true, q);
 	}
 
-	// D17 smart-switch gateway: each request is answered through swithDataCallback
+	// smart-switch gateway: each request is answered through swithDataCallback
 	@org.robolectric.annotation.RealObject
 	private NewAllStreamParser realParser;
 	private VirtualDevices.Device gateway;
@@ -829,7 +829,7 @@ public class ShadowNewAllStreamParser {
 		return 0;
 	}
 
-	// D18 lock, keyboard, serial port
+	// lock, keyboard, serial port
 	@Implementation
 	protected int CameraSetLock(long cam, int ctrl, com.Player.Source.TLockControl o) {
 		return VirtualDevices.lock(cam, ctrl, o);
@@ -863,7 +863,7 @@ public class ShadowNewAllStreamParser {
 		return len;
 	}
 
-	// ==== live and recorded streams (M1-M11) ====
+	// ==== live and recorded streams ====
 
 	@Implementation
 	protected static int CameraPlay(long cam, int streamNo, int mediaType) {
@@ -1072,7 +1072,7 @@ public class ShadowNewAllStreamParser {
 		return 0;
 	}
 
-	// -- recordings (M9-M10) --
+	// -- recordings --
 
 	@Implementation
 	protected static long CameraSearchRecFile(long cam, com.Player.Source.Date_Time from, com.Player.Source.Date_Time to, int type) {
@@ -1157,6 +1157,6 @@ public class ShadowNewAllStreamParser {
 		return Recordings.playTime(cam, from, to);
 	}
 
-	// ==== logs (L1) ====
+	// ==== logs ====
 	@Implementation protected String CLTGetLogData(int timeout) { return NativeLog.poll(timeout); }
 }

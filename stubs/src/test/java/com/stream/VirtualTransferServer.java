@@ -1,7 +1,7 @@
 /*
  * Stand-in for the transfer server that libNewAllStreamParser's client talks to (it can't be
  * had): a virtual server kept in memory, reached through ShadowNewAllStreamParser's section
- * "client environment and transfer server (P1-P9)". It listens "on this machine": a client whose
+ * "client environment and transfer server". It listens "on this machine": a client whose
  * address is a loopback address connects, any other address fails. It holds users and
  * passwords, each user's device node tree, rights handed to accepter users, arming and notify
  * settings, alarm records and push messages, device groups, the LAN devices a search finds

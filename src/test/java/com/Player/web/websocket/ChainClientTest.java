@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** ChainClient over PostClient1 (C21): lookup 41001 on the port given to setupHost, then raw requests over https (USER_HTTPS). */
+/** ChainClient over PostClient1: lookup 41001 on the port given to setupHost, then raw requests over https (USER_HTTPS). */
 @RunWith(RobolectricTestRunner.class)
 public class ChainClientTest extends CloudTestBase {
 	ChainClient chain;

@@ -26,7 +26,7 @@ import java.util.Arrays;
 
 import stubs.cloud.CloudServer;
 
-/** ClientCoreSCS (C20) against the cloud stand-in's SCS server, set up the way an app sets it up. */
+/** ClientCoreSCS against the cloud stand-in's SCS server, set up the way an app sets it up. */
 @RunWith(RobolectricTestRunner.class)
 public class ScsClientTest extends CloudTestBase {
 	ClientCoreSCS scs;
