@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Set up, connect and log in; accounts; and the login rules the transfer-server jobs rest on. */
+/** Set up, connect and log in; accounts; and the login rules the transfer-server calls rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerClientSessionTest {
 	static final String HOST = "127.0.0.1";

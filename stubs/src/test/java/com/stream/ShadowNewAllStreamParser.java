@@ -1,7 +1,7 @@
 /*
  * Stand-in for libNewAllStreamParser (the native transfer-server client, device set-up and
  * stream library, which can't be had): a Robolectric shadow of com.stream.NewAllStreamParser.
- * Only the natives that the jobs call are answered here, over a virtual transfer server and
+ * Only the natives that the tests reach are answered here, over a virtual transfer server and
  * virtual devices kept in memory; every other native keeps Robolectric's 0/null.
  */
 package com.stream;
