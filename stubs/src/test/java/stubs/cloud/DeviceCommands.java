@@ -28,7 +28,7 @@ class DeviceCommands {
 			for (JSONObject s : st.shares) {
 				JSONObject n = node(st, s.getString("node_id"));
 				if (u.id.equals(s.getString("to_userid")) && n != null && "0".equals(parent)) {
-					nodes.add(((JSONObject) n.clone()).fluentPut("share_sou", s.getString("from_userid")).fluentPut("share_type", s.getIntValue("share_type")));
+					nodes.add(n.clone().fluentPut("share_sou", s.getString("from_userid")).fluentPut("share_type", s.getIntValue("share_type")));
 				}
 			}
 			return ok(new JSONObject().fluentPut("nodes", page(nodes, b)));
@@ -86,7 +86,7 @@ class DeviceCommands {
 				.filter(s -> b.getString("dev_id").equals(s.getString("dev_id")) && u.id.equals(s.getString("from_userid"))).collect(Collectors.toList()))));
 		srv.onSession(239, (u, b) -> ok(new JSONObject().fluentPut("devs", st.shares.stream()
 				.filter(s -> u.id.equals(s.getString(b.getIntValue("share_type") == 1 ? "from_userid" : "to_userid")))
-				.map(s -> ((JSONObject) node(st, s.getString("node_id")).clone()).fluentPut("share_to", s.getString("to_userid"))
+				.map(s -> node(st, s.getString("node_id")).clone().fluentPut("share_to", s.getString("to_userid"))
 						.fluentPut("share_sou", s.getString("from_userid")).fluentPut("dev_rights", s.get("dev_rights")))
 				.collect(Collectors.toList()))));
 		srv.onSession(240, (u, b) -> {
@@ -204,7 +204,7 @@ class DeviceCommands {
 
 	/** Channel chNo of device node dev: a copy of it under it, with its own id and name. */
 	private static void channel(CloudState st, CloudState.User u, JSONObject dev, String name, int chNo) {
-		JSONObject c = ((JSONObject) dev.clone()).fluentPut("node_id", st.newId()).fluentPut("parent_node_id", dev.getString("node_id"))
+		JSONObject c = dev.clone().fluentPut("node_id", st.newId()).fluentPut("parent_node_id", dev.getString("node_id"))
 				.fluentPut("node_type", 2).fluentPut("node_name", name).fluentPut("dev_ch_no", chNo)
 				.fluentPut("conn_params", dev.getString("conn_params").replaceAll("DevChNo=\\d+", "DevChNo=" + chNo));
 		c.put("dev_id", "did" + c.getString("node_id"));
