@@ -743,10 +743,10 @@ public class NewLiveSource implements SourceInterface {
 	private static final int NPC_D_MPI_MON_CAMERA_CONN_STATE_DISCONNECT	   = 3;	    // 断开状态，需要重新传入参数连接
 	
 	// 连接错误代码
-	private static final int  NPC_D_MPI_MON_ERROR_USERID_ERROR			= (int)-101;	// 用户ID错误
-	private static final int NPC_D_MPI_MON_ERROR_USERPWD_ERROR			= (int)-102;	// 密码错误
-	private static final int  NPC_D_MPI_MON_ERROR_REJECT_ACCESS			= (int)-111;	// 拒绝访问，可能当前服务器不允许访问
-	private static final int  NPC_D_MPI_MON_ERROR_CAMERA_OFFLINE		= (int)-112;	// 设备不在线
+	private static final int  NPC_D_MPI_MON_ERROR_USERID_ERROR			= -101;	// 用户ID错误
+	private static final int NPC_D_MPI_MON_ERROR_USERPWD_ERROR			= -102;	// 密码错误
+	private static final int  NPC_D_MPI_MON_ERROR_REJECT_ACCESS			= -111;	// 拒绝访问，可能当前服务器不允许访问
+	private static final int  NPC_D_MPI_MON_ERROR_CAMERA_OFFLINE		= -112;	// 设备不在线
 	
 	//断开连接原因	
 	private static final int NPC_D_MPI_MON_CLIENT_DISCAUSE_PEER_CLOSE       = 1; 	// 对端关闭连接
