@@ -101,7 +101,7 @@ public class UserInfo{
 	public static  UserInfo getUserInfo(Context context){
 		UserInfo userInfo=null;
 		try {
-			userInfo = (UserInfo) JSON.parseObject(SharedPrefsUtil.getValue(context, "loginInfoSingle",""), UserInfo.class);
+			userInfo = JSON.parseObject(SharedPrefsUtil.getValue(context, "loginInfoSingle",""), UserInfo.class);
 		} catch (Exception e) {
 
 		}
@@ -119,7 +119,7 @@ public class UserInfo{
 	public static  UserInfo getUserInfo(Context context,String key){
 		UserInfo userInfo=null;
 		try {
-			userInfo = (UserInfo) JSON.parseObject(SharedPrefsUtil.getValue(context, "loginInfoSingle",""), UserInfo.class);
+			userInfo = JSON.parseObject(SharedPrefsUtil.getValue(context, "loginInfoSingle",""), UserInfo.class);
 			if(userInfo==null||userInfo.getSaveKey().equals(key)){
 				return userInfo;
 			}else{
