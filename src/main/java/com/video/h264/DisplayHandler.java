@@ -119,7 +119,7 @@ public class DisplayHandler extends Handler
 					lastHeight = tmpVideoHeight;
 					if(playerCore.DisplayMode == 1)
 					{
-						bm = Bitmap.createBitmap((int) VideoWidth, (int)VideoHeight, Bitmap.Config.RGB_565);
+						bm = Bitmap.createBitmap(VideoWidth, VideoHeight, Bitmap.Config.RGB_565);
 					}
 					else if(playerCore.FMT_RGB == 1)
 					{
@@ -150,7 +150,7 @@ public class DisplayHandler extends Handler
 						
 						if(playerCore.DisplayMode == 1)
 						{
-							bm = Bitmap.createBitmap((int) VideoWidth, (int)VideoHeight, Bitmap.Config.RGB_565);
+							bm = Bitmap.createBitmap(VideoWidth, VideoHeight, Bitmap.Config.RGB_565);
 						}
 						else if(playerCore.FMT_RGB == 1)
 						{
