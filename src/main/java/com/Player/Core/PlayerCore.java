@@ -1432,7 +1432,7 @@ public class PlayerCore {
         LastCountTime = System.currentTimeMillis();
 
         if (AVCountTime > 1000 * 4) {
-            FrameBitRate = (int) ((VideoBitRate * 8) / 4096);
+            FrameBitRate = (VideoBitRate * 8) / 4096;
             LastCountTime = 0;
             VideoBitRate = 0;
             AVCountTime = 0;
