@@ -244,8 +244,8 @@ public class DecodeGlDisplay {
 								mFrame.iAudioSampleRate, mFrame.iLen);
 
 						mp4Maker.writeaudioframe(
-								(byte[]) mFrame.iData.clone(),
-								(int) mFrame.iLen, (int) mFrame.iPTS);
+								mFrame.iData.clone(),
+								mFrame.iLen, mFrame.iPTS);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -315,8 +315,8 @@ public class DecodeGlDisplay {
 
 				try {
 					ByteBuffer mPacket_au = ByteBuffer.wrap(
-							(byte[]) mFrame.iData.clone(), 0,
-							(int) mFrame.iLen);
+							mFrame.iData.clone(), 0,
+							mFrame.iLen);
 
 					mPacket_au.position(0);
 
@@ -409,7 +409,7 @@ public class DecodeGlDisplay {
 						if (playerCore.GetOpenLog()) {
 							Log.w("adpcm", "audio is pcm");
 						}
-						s = (int) mFrame.iLen;
+						s = mFrame.iLen;
 						if (pcmBuffer.capacity() < s) {
 							pcmBuffer = ByteBuffer.allocate(s);
 						}
@@ -552,7 +552,7 @@ public class DecodeGlDisplay {
 									mFrame.Framekind = 0;
 									int days = 1024;
 									if (mFrame.iLen < days)
-										days = (int) mFrame.iLen;
+										days = mFrame.iLen;
 									for (int i = 0; i < days - 4; i++) {
 										if (mFrame.iData[i + 1] == 0
 												&& mFrame.iData[i + 2] == 0
@@ -658,7 +658,7 @@ public class DecodeGlDisplay {
 										&& mFrame.EncodeType != 3) {
 									int scanLen = 1024;
 									if (mFrame.iLen < scanLen)
-										scanLen = (int) mFrame.iLen;
+										scanLen = mFrame.iLen;
 									for (int i = 0; i < scanLen - 4; i++) {
 										if (mFrame.iData[i + 1] == 0
 												&& mFrame.iData[i + 2] == 0
@@ -691,7 +691,7 @@ public class DecodeGlDisplay {
 									maxLen = 5;
 								playerCore.isWriteMp4Data = true;
 								mp4Maker.writevideoframeEx(mFrame.iData,
-										(int) mFrame.iLen, playerCore.FrameRate,
+										mFrame.iLen, playerCore.FrameRate,
 										mFrame.EncodeType, mFrame.iPTS);
 								maxLen = maxLen * playerCore.Videorecordtime;
 								if (mp4Maker.getMP4FrameSize() > maxLen) {// 录像到规定的时间点
@@ -731,7 +731,7 @@ public class DecodeGlDisplay {
 				long demillTime1 = System.currentTimeMillis();
 
 				ByteBuffer pBuffer = ByteBuffer.wrap(mFrame.iData, 0,
-						(int) mFrame.iLen);
+						mFrame.iLen);
 
 				// 获取电量
 				playerCore.PowerLeft = mFrame.nParam2;
@@ -782,7 +782,7 @@ public class DecodeGlDisplay {
 
 						// 视频解码
 						int decoded = decoder.DecodeOneFrameEx(pBuffer,
-								(int) mFrame.iLen);
+								mFrame.iLen);
 
 						if (playerCore.GetOpenLog())
 							endDecode = System.currentTimeMillis();
@@ -872,7 +872,7 @@ public class DecodeGlDisplay {
 										}
 									}
 									decoder.DecodeOneFrameEx(pBuffer,
-											(int) mFrame.iLen);
+											mFrame.iLen);
 									continue;
 								}
 							}
@@ -965,7 +965,7 @@ public class DecodeGlDisplay {
 									&& mFrame.EncodeType != 3) {
 								int scanLen = 1024;
 								if (mFrame.iLen < scanLen)
-									scanLen = (int) mFrame.iLen;
+									scanLen = mFrame.iLen;
 								for (int i = 0; i < scanLen - 4; i++) {
 									if (mFrame.iData[i + 1] == 0
 											&& mFrame.iData[i + 2] == 0
@@ -999,7 +999,7 @@ public class DecodeGlDisplay {
 								maxLen = 5;
 							playerCore.isWriteMp4Data = true;
 							mp4Maker.writevideoframeEx(mFrame.iData,
-									(int) mFrame.iLen, playerCore.FrameRate,
+									mFrame.iLen, playerCore.FrameRate,
 									mFrame.EncodeType, mFrame.iPTS);
 							maxLen = maxLen * playerCore.Videorecordtime;
 							if (mp4Maker.getMP4FrameSize() > maxLen) {// 录像到规定的时间点
@@ -1059,7 +1059,7 @@ public class DecodeGlDisplay {
 				// 播放完成或出错时返回文件总时间
 				if (mFrame.iFrameFlag == 2
 						|| mFrame.iFrameFlag == 1) {
-					currentPlayTime = (int) playerCore.GetFileAllTime_Int();
+					currentPlayTime = playerCore.GetFileAllTime_Int();
 					Log.d("total and current", "GetFileAllTime_Int:"
 							+ currentPlayTime + ",因播放完或错误导致停止");
 				}
