@@ -146,7 +146,7 @@ public class qyGLView extends GLSurfaceView {
 					pitch = 18.0f * (1.0f - t);
 					float scaleSize = 1.2f + t * 0.8f;
 					float scaleYj = 0.85f;
-					qyJniApi.MoveTarget(0.0f, (float) ((0.28f + t * 0.22f) * viewRadius), 0.0f);
+					qyJniApi.MoveTarget(0.0f, (0.28f + t * 0.22f) * viewRadius, 0.0f);
 					
 					qyJniApi.ScaleTarget(scaleYj, scaleSize, scaleYj);
 					qyJniApi.MoveCameraEx(pitch, yaw, roll);
@@ -429,7 +429,7 @@ public class qyGLView extends GLSurfaceView {
 				else if (4 == showType) {
 					float t = qyJniApi.GetSpanAg() / 301.0f;
 					
-					qyJniApi.MoveTarget(0.0f, (float) ((0.28f + t * 0.22f) * glView.viewRadius), 0.0f);
+					qyJniApi.MoveTarget(0.0f, (0.28f + t * 0.22f) * glView.viewRadius, 0.0f);
 				}
 			}
 		}
@@ -632,7 +632,7 @@ public class qyGLView extends GLSurfaceView {
 			float scaleSize = 1.2f + t * 0.8f;
 			float scaleYj = 0.85f;
 			
-			qyJniApi.MoveTarget(0.0f, (float) ((0.28f + t * 0.22f) * viewRadius), 0.0f);
+			qyJniApi.MoveTarget(0.0f, (0.28f + t * 0.22f) * viewRadius, 0.0f);
 			
 			qyJniApi.ScaleTarget(scaleYj, scaleSize, scaleYj);
 			
