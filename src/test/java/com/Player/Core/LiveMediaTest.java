@@ -228,8 +228,8 @@ public class LiveMediaTest extends LivePlayTestBase {
 		assertEquals(alarm.sAlarmTime, got.sAlarmTime);
 		assertEquals(null, core.CameraGetAlarmInfo());
 		await(() -> custom[0] != null);
-		assertEquals("hall", ((com.Player.Source.TDevChannelInfo) custom[0].tDevChannelInfo.get(0)).sDevName);
-		assertEquals(2, ((com.Player.Source.TDevRecordType) custom[0].tDevRecordType.get(0)).type);
+		assertEquals("hall", custom[0].tDevChannelInfo.get(0).sDevName);
+		assertEquals(2, custom[0].tDevRecordType.get(0).type);
 		assertEquals(2, custom[0].tDevAlarmEvent.size());
 	}
 
