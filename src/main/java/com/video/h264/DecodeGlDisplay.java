@@ -550,10 +550,10 @@ public class DecodeGlDisplay {
 							if (playerCore.GetIsSnapVideo()) {// 视频录像标志如果是这个的话就写文件
 								if (mp4Maker == null) {
 									mFrame.Framekind = 0;
-									int days = 1024;
-									if (mFrame.iLen < days)
-										days = mFrame.iLen;
-									for (int i = 0; i < days - 4; i++) {
+									int scanLen = 1024;
+									if (mFrame.iLen < scanLen)
+										scanLen = mFrame.iLen;
+									for (int i = 0; i < scanLen - 4; i++) {
 										if (mFrame.iData[i + 1] == 0
 												&& mFrame.iData[i + 2] == 0
 												&& mFrame.iData[i + 3] == 0x01) {
