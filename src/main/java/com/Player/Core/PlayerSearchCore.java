@@ -197,10 +197,7 @@ public class PlayerSearchCore {
 		if(Newstreamparser == null) {
 			return;
 		}
-		if (searchHandle !=0){
-			if (fileList) Newstreamparser.CameraFileListRelease(searchHandle); else Newstreamparser.Camera_SearchRelease(searchHandle);
-			searchHandle = 0;
-		}
+		releaseSearch();
 
 		Newstreamparser.Camera_Stop();
 

@@ -202,14 +202,12 @@ public class DLVideoDecodeThread extends Thread {
 				ByteBuffer frameBuffer = rgbBuffer;
 				if (frameBuffer != null) {
 					synchronized (frameBuffer) {
-						if (frameBuffer != null) {
-							frameBuffer.position(0);
-							if (bitmap != null && !bitmap.isRecycled()) {
-								synchronized (bitmap) {
-									if (bitmap != null && !bitmap.isRecycled()) {
-										bitmap.copyPixelsFromBuffer(frameBuffer);
-										Log.e(logTag, "copy buffer:" + frameBuffer.position());
-									}
+						frameBuffer.position(0);
+						if (bitmap != null && !bitmap.isRecycled()) {
+							synchronized (bitmap) {
+								if (bitmap != null && !bitmap.isRecycled()) {
+									bitmap.copyPixelsFromBuffer(frameBuffer);
+									Log.e(logTag, "copy buffer:" + frameBuffer.position());
 								}
 							}
 						}
