@@ -38,21 +38,30 @@ public class MP4ThreadTest {
 		return out.toByteArray();
 	}
 
+	private MP4Thread writer(ClipStream clip) throws Exception {
+		MP4Thread mp4 = new MP4Thread();
+		assertTrue(mp4.initMP4Writer(clip.width, clip.height, clip.fps, new File(dir.getRoot(), "tmp").getPath()));
+		return mp4;
+	}
+
+	/** Writes the queued frames to clip.mp4 and opens that file. */
+	private MP4Demuxer written(MP4Thread mp4) throws Exception {
+		File out = new File(dir.getRoot(), "clip.mp4");
+		assertTrue(mp4.WriteMP4(out.getPath()));
+		return MP4Demuxer.createRawMP4Demuxer(NIOUtils.readableChannel(out));
+	}
+
 	@Test
 	public void mp4FileHoldsTheClipFramesWithThreeAndFourByteStartCodes() throws Exception {
 		ClipStream clip = TestClip.clip();
 		List<byte[]> frames = clip.frames;
-		MP4Thread mp4 = new MP4Thread();
-		assertTrue(mp4.initMP4Writer(clip.width, clip.height, clip.fps, new File(dir.getRoot(), "tmp").getPath()));
+		MP4Thread mp4 = writer(clip);
 		for (int i = 0; i < frames.size(); i++) {
 			List<byte[]> nals = TestClip.nals(frames.get(i));
 			if (i == 1) nals.add(0, new byte[] {9, (byte) 0xF0}); // 以访问单元分隔符开头的帧
 			mp4.writeQueue(TestClip.annexB(nals, i % 2 == 0)); // 其余 NAL 用 3 字节起始码
 		}
-		File out = new File(dir.getRoot(), "clip.mp4");
-		assertTrue(mp4.WriteMP4(out.getPath()));
-
-		MP4Demuxer demuxer = MP4Demuxer.createRawMP4Demuxer(NIOUtils.readableChannel(out));
+		MP4Demuxer demuxer = written(mp4);
 		DemuxerTrack track = demuxer.getVideoTrack();
 		assertEquals(frames.size(), track.getMeta().getTotalFrames());
 		for (byte[] frame : frames) {
@@ -68,17 +77,13 @@ public class MP4ThreadTest {
 	public void predictedFramesLedBySupplementalInfoAreNoSyncSamples() throws Exception {
 		ClipStream clip = TestClip.clip();
 		List<byte[]> frames = clip.frames;
-		MP4Thread mp4 = new MP4Thread();
-		assertTrue(mp4.initMP4Writer(clip.width, clip.height, clip.fps, new File(dir.getRoot(), "tmp").getPath()));
+		MP4Thread mp4 = writer(clip);
 		for (byte[] frame : frames) {
 			List<byte[]> nals = TestClip.nals(frame);
 			nals.add(0, new byte[] {6, 5, 1, 0, (byte) 0x80}); // 每帧以增强信息开头
 			mp4.writeQueue(TestClip.annexB(nals, true));
 		}
-		File out = new File(dir.getRoot(), "clip.mp4");
-		assertTrue(mp4.WriteMP4(out.getPath()));
-
-		MP4Demuxer demuxer = MP4Demuxer.createRawMP4Demuxer(NIOUtils.readableChannel(out));
+		MP4Demuxer demuxer = written(mp4);
 		DemuxerTrack track = demuxer.getVideoTrack();
 		for (byte[] frame : frames) {
 			List<byte[]> nals = TestClip.nals(frame);
@@ -90,16 +95,12 @@ public class MP4ThreadTest {
 	@Test
 	public void longRecordingOfKeyFramesIsWritten() throws Exception {
 		ClipStream clip = TestClip.clip();
-		MP4Thread mp4 = new MP4Thread();
-		assertTrue(mp4.initMP4Writer(clip.width, clip.height, clip.fps, new File(dir.getRoot(), "tmp").getPath()));
+		MP4Thread mp4 = writer(clip);
 		int count = 2500;
 		for (int i = 0; i < count; i++) {
 			mp4.writeQueue(clip.frames.get(0));
 		}
-		File out = new File(dir.getRoot(), "clip.mp4");
-		assertTrue(mp4.WriteMP4(out.getPath()));
-
-		MP4Demuxer demuxer = MP4Demuxer.createRawMP4Demuxer(NIOUtils.readableChannel(out));
+		MP4Demuxer demuxer = written(mp4);
 		assertEquals(count, demuxer.getVideoTrack().getMeta().getTotalFrames());
 		demuxer.close();
 	}
