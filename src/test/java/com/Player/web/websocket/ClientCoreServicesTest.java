@@ -61,12 +61,20 @@ public class ClientCoreServicesTest extends CloudTestBase {
 	}
 
 	@Test
-	public void alarmSubscriptionAndPushSettings() {
+	public void alarmSubscriptionAndPushSettings() throws Exception {
 		registerAndLogin("alice", "pw1");
 		assertEquals(200, code(call(h -> core.alarmSettings(1, "token-1", new int[]{1, 2}, h, "d1", "d2"))));
 		ResponseQueryAlarmSettings s = (ResponseQueryAlarmSettings) call(h -> core.queryAlarmSettings("d2", h)).obj;
 		assertEquals(1, s.b.devs[0].is_arming);
 		assertEquals(2, s.b.devs[0].alarm_events.length);
+		state.users.values().iterator().next().alarmSettings.get("d2")
+				.fluentPut("notifies", list(new JSONObject().fluentPut("notify_type", 1).fluentPut("notify_param", "tok")))
+				.fluentPut("actions", list(new JSONObject().fluentPut("action_type", 2)));
+		s = (ResponseQueryAlarmSettings) call(h -> core.queryAlarmSettings("d2", h)).obj;
+		try (java.io.ObjectOutputStream out = new java.io.ObjectOutputStream(new java.io.ByteArrayOutputStream())) {
+			out.writeObject(s.b.devs[0]); // as an app hands it on in an Intent
+		}
+		assertEquals("tok", s.b.devs[0].notifies[0].notify_param);
 		assertEquals(200, code(call(h -> core.setUserPush(1, 0, "tok", 0, 3, 1, h))));
 		ResponseQueryUserPush p = (ResponseQueryUserPush) call(h -> core.queryUserPush(h)).obj;
 		assertEquals(1, p.b.is_recv_push);
