@@ -184,6 +184,7 @@ public class FileDownloadParser {
 			InputStream inputStream = null;
 			HttpURLConnection connection = null;
 			boolean ioException = false;
+			int startPos = 0;
 			try {
 				// 是否异步打断判断
 				downloadLock.lockInterruptibly();
@@ -194,6 +195,7 @@ public class FileDownloadParser {
 				if (threadState == STATE.STOP) {
 					downloadPos = 0;
 				}
+				startPos = downloadPos;
 				// 尝试远程获取文件长度
 				URL url = new URL(downloadUrl);
 				connection = (HttpURLConnection) url.openConnection();
@@ -233,11 +235,15 @@ public class FileDownloadParser {
 						int readLen = inputStream.read(buffer);
 						if (readLen <= 0) {
 							break;
-						} else if (0 == closeResult) {
-							Log.e(logTag, "ParseInput error, closeResult: " + closeResult);
-							break;
 						}
-						int ret = ParseInput(parseHandle, buffer, readLen);
+						int ret;
+						synchronized (FileDownloadParser.this) { // Stop 关闭解析器时不能同时输入
+							if (0 == closeResult) {
+								Log.e(logTag, "ParseInput error, closeResult: " + closeResult);
+								break;
+							}
+							ret = ParseInput(parseHandle, buffer, readLen);
+						}
 						if (0 != ret) {
 							Log.e(logTag, "ParseInput error, ret= " + ret);
 							break;
@@ -268,8 +274,8 @@ public class FileDownloadParser {
 				if (downloadPos == fileLength) {
 					Log.d(logTag, "download finish");
 				}
-				// 下载出错时从当前位置重新下载
-				if (ioException && downloadPos != fileLength && closeResult != 0 && !exitFlag){
+				// 下载出错时从当前位置重新下载（本次有进展才重试，否则每次都出错时会无限递归）
+				if (ioException && downloadPos != startPos && downloadPos != fileLength && closeResult != 0 && !exitFlag){
 					playState = STATE.REFRESH;
 					this.threadState = STATE.PAUSE;
 					this.run();
@@ -286,8 +292,8 @@ public class FileDownloadParser {
 	public void InitParam(String downloadUrl, ImageView imageView) {
 		this.downloadUrl = downloadUrl;
 		this.displayView = imageView;
-		videoFrames = new java.util.ArrayList<FileStartCallback>();
-		audioFrames = new java.util.ArrayList<FileStartCallback>();
+		videoFrames = java.util.Collections.synchronizedList(new java.util.ArrayList<FileStartCallback>());
+		audioFrames = java.util.Collections.synchronizedList(new java.util.ArrayList<FileStartCallback>());
 	}
 
 	// 解析结果返回
@@ -384,6 +390,7 @@ public class FileDownloadParser {
 			}
 		}
 		// 播放到文件尾后（状态已是 STOP）也要关闭解析器
+		synchronized (this) {
 			if (fileThread != null && 0 != parseHandle) {
 				fileThread.closeResult = ParseClose(parseHandle);
 				parseHandle = 0;
@@ -393,6 +400,7 @@ public class FileDownloadParser {
 					Log.e(logTag, "Stop: ParseClose error");
 				}
 			}
+		}
 	}
 
 	public void Replay() {

@@ -107,4 +107,22 @@ public class FileDownloadParserTest {
 		int peak = TestClip.peak(sound);
 		assertTrue("peak " + peak, peak > 7500 && peak < 8500); // the clip's 440 Hz tone
 	}
+
+	@Test
+	public void serverWithoutALengthIsAskedOnceNotForever() throws Exception {
+		java.util.concurrent.atomic.AtomicInteger requests = new java.util.concurrent.atomic.AtomicInteger();
+		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/", ex -> {
+			requests.incrementAndGet();
+			ex.sendResponseHeaders(200, 0); // chunked: no Content-Length
+			ex.close();
+		});
+		server.start();
+		FileDownloadParser parser = new FileDownloadParser();
+		parser.InitParam("http://127.0.0.1:" + server.getAddress().getPort() + "/rec/0001.h264", new ImageView(Robolectric.setupActivity(HelloJni.class)));
+		parser.Play();
+		Thread.sleep(1000);
+		assertEquals(1, requests.get());
+		parser.Stop();
+	}
 }
