@@ -61,6 +61,8 @@ public class PlayerClientNodeTreeTest {
 		List<TFileListNode> again = new ArrayList<>();
 		assertTrue(FileUtils.GetDevList("0", again));
 		assertEquals(3, again.size());
+		assertTrue(FileUtils.GetDevList("", again)); // an empty id is the root too
+		assertEquals(6, again.size());
 
 		assertTrue(pc.ModifyNodeName(node("" + dvr), "Front door") > 0);
 		assertTrue(pc.CoordinateSetDevCoor("UM-1", 120, 30) > 0);

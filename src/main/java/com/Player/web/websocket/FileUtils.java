@@ -66,7 +66,7 @@ public class FileUtils {
 		if(playerClient == null){
 			playerClient = new PlayerClient();
 		}
-		long lRet = playerClient.DevListQuery(Integer.parseInt(dwQueryNodeId));
+		long lRet = playerClient.DevListQuery(Integer.parseInt(TextUtils.isEmpty(dwQueryNodeId) ? "0" : dwQueryNodeId));
 		if(lRet!=0) {
 			playerClient.DevListMoveFirst(lRet);
 			while(true){
