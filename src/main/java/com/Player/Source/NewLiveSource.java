@@ -1981,11 +1981,12 @@ public class NewLiveSource implements SourceInterface {
 			PlayGlCore _obj) {
 		return InitParam(iVendorId, umid, sDevUserName, sDevPwd, iChNo, iStreamNo, StreamType, coreOf(_obj));
 	}
-	/** The play paths read a PlayerCore (version callback, talk rate, progress): a GL core gets one carrying its settings. */
+	/** The play paths read a PlayerCore (version callback, talk rate, file length): a GL core, which has no version callback, gets one carrying its settings and file. */
 	private PlayerCore coreOf(PlayGlCore gl) {
 		playerGlcore = gl;
 		PlayerCore pc = new PlayerCore(gl.mContext);
 		pc.RecordSamplingRate = gl.RecordSamplingRate;
+		pc.videofile = gl.videofile;
 		return pc;
 	}
 	@Override

@@ -198,6 +198,18 @@ public class GlPlayTest extends LivePlayTestBase {
 	}
 
 	@Test
+	public void recordingOnTheGlCoreTellsItsLength() {
+		com.Player.Source.TVideoFile file = new com.Player.Source.TVideoFile();
+		file.FileName = "/mnt/sd/20260101/080000.h264";
+		file.shour = 8;
+		file.ehour = 8;
+		file.esecond = 1;
+		gl.InitParam(CONN, 1, new GlDisplayView(activity));
+		gl.Play(file);
+		assertEquals(1000, gl.GetFileAllTime_Int());
+	}
+
+	@Test
 	public void glAudioLoopPlaysTheClipSound() throws Exception {
 		java.io.ByteArrayOutputStream pcm = new java.io.ByteArrayOutputStream();
 		org.robolectric.shadows.ShadowAudioTrack.OnAudioDataWrittenListener listener = (track, data, format) -> {
