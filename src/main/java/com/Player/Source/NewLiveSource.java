@@ -885,7 +885,8 @@ public class NewLiveSource implements SourceInterface {
 	@Override
 	public int StartPPtTalk(int _iEncodeType,int iChNo){
 		if(Newstreamparser!=null){
-			return Newstreamparser.Camera_StartTalk(_iEncodeType, 2, playercore.RecordSamplingRate == 16000 ? 2 : playercore.RecordSamplingRate == 32000 ? 0 : 4, iChNo);
+			int rate = playerGlcore != null ? playerGlcore.RecordSamplingRate : playercore.RecordSamplingRate; // GL 核心的采样率可在播放后再设
+			return Newstreamparser.Camera_StartTalk(_iEncodeType, 2, rate == 16000 ? 2 : rate == 32000 ? 0 : 4, iChNo);
 		}else{
 			return 0;
 		}
@@ -1981,11 +1982,10 @@ public class NewLiveSource implements SourceInterface {
 			PlayGlCore _obj) {
 		return InitParam(iVendorId, umid, sDevUserName, sDevPwd, iChNo, iStreamNo, StreamType, coreOf(_obj));
 	}
-	/** The play paths read a PlayerCore (version callback, talk rate, file length): a GL core, which has no version callback, gets one carrying its settings and file. */
+	/** The play paths read a PlayerCore (version callback, file length): a GL core, which has no version callback, gets one carrying its file; talk reads the GL core's rate. */
 	private PlayerCore coreOf(PlayGlCore gl) {
 		playerGlcore = gl;
 		PlayerCore pc = new PlayerCore(gl.mContext);
-		pc.RecordSamplingRate = gl.RecordSamplingRate;
 		pc.videofile = gl.videofile;
 		return pc;
 	}

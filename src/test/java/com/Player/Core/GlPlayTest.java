@@ -193,6 +193,10 @@ public class GlPlayTest extends LivePlayTestBase {
 		}
 		gl.StopPPTAudio();
 		assertTrue(!stream.talking);
+		gl.SetRecordSamplingRate(16000); // set during play
+		assertEquals(1, gl.StartPPTAudio());
+		await(() -> stream.talkSampleRate == 2);
+		gl.StopPPTAudio();
 		gl.SetPtzEx(PlayerCore.CORE_FOCUSOUT, 5, 1, 2);
 		assertEquals(java.util.Arrays.toString(new int[] {PlayerCore.CORE_FOCUSOUT, 5, 1, 2}), java.util.Arrays.toString(stream.ptz.get(0)));
 	}
